@@ -1,0 +1,5 @@
+package app.auth.nav;
+
+/** Marker type only used as a constructor parameter. */
+public class StandardNavMarker {
+}

@@ -1,0 +1,7 @@
+package app.contacts.ui;
+
+/**
+ * Has no fields or methods, so every instance is interchangeable.
+ */
+public class EmptyContactArgs {
+}

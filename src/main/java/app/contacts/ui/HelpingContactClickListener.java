@@ -1,0 +1,30 @@
+package app.contacts.ui;
+
+import android.view.View;
+
+import fr.ixneria.dmp.patient.network.dto.DMPDataMobile;
+import fr.ixneria.dmp.ui.fragments.contactlist.ContactListFragment;
+import fr.ixneria.dmp.ui.utils.ContactType;
+
+import app.commons.navigation.NavigationHelper;
+
+import app.auth.nav.ResultKt;
+
+public final class HelpingContactClickListener implements View.OnClickListener {
+   public final ContactListFragment fragment;
+   public final DMPDataMobile mobile;
+
+   public HelpingContactClickListener(ContactListFragment fragment, DMPDataMobile mobile) {
+      this.fragment = fragment;
+      this.mobile = mobile;
+   }
+
+   /**
+    * Navigates with ResultKt.toUpdateContactAction for the contact captured at construction and
+    * type HELPING. Every click passes that same object.
+    */
+   @Override
+   public final void onClick(View view) {
+      NavigationHelper.navigatorFor(this.fragment).navigate(ResultKt.toUpdateContactAction(this.mobile, ContactType.HELPING));
+   }
+}

@@ -1,0 +1,7 @@
+package app.crypto.error;
+
+/**
+ * Only the implicit no-argument constructor exists, and it logs nothing.
+ */
+public class NativeCryptoIoException  extends NativeCryptoException{
+}

@@ -1,0 +1,37 @@
+package app.cva.nav;
+
+import app.cva.detail.CvaDetailViewModel;
+import app.cva.detail.LoadVaccinationCoroutine;
+import fr.ixneria.dmp.cva.models.Vaccination;
+import fr.ixneria.dmp.ui.fragments.cva.CvaDetailFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import navigation.helpers.NavigationHelper;
+
+/**
+ * Starts loading the vaccination that this detail screen was opened with, using the fragment's
+ * view model.
+ */
+public final class LoadVaccinationLambda extends Lambda implements Function0 {
+    public final CvaDetailFragment fragment;
+
+    public LoadVaccinationLambda(CvaDetailFragment cvaDetailFragment) {
+        super(0);
+        this.fragment = cvaDetailFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        CvaDetailViewModel viewModel = this.fragment.getViewModel();
+        // The vaccination is read from the navigation arguments on each invoke, not captured when
+        // the lambda is created.
+        Vaccination vaccination = this.fragment.getArgs().getVaccination();
+        Intrinsics.a((Object) vaccination, "args.vaccination");
+        viewModel.get_isLoading().a(Boolean.valueOf(true));
+        // Launches the loading coroutine in the view model's scope
+        d.a.a.a.y0.m.j1.a.b(NavigationHelper.viewModelScope(viewModel), null, null, new LoadVaccinationCoroutine(viewModel, vaccination, null), 3, null);
+        return Unit.a;
+    }
+}

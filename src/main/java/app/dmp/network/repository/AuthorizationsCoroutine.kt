@@ -1,0 +1,33 @@
+package app.dmp.network.repository
+
+import app.core.network.api.model.responses.SealedAuthorizationsResponse
+import app.network.result.ApiClientFactory
+import app.network.result.ApiError
+import app.network.result.request.ApiRequest
+import fr.ixneria.dmp.domain.network.request.HealthWorkerAPI
+import fr.ixneria.dmp.network.models.RequestFailedCause
+import fr.ixneria.dmp.patient.network.wrapper.AuthorizationsWrapper
+
+/**
+ * Returns either a SealedAuthorizationsResponse or an ApiError.
+ */
+suspend fun authorizations(): Any {
+    val request = ApiRequest()
+    // Uses addHeaderInterceptor with only the base URL, with no named header mode.
+    request.headers.addHeaderInterceptor(ApiClientFactory.apiBaseUrl ?: "")
+    request.headers.add(SessionTimerInterceptor())
+    request.interceptors.add(SessionTokenInterceptor())
+    request.interceptors.add(SessionTimerInterceptor())
+    val retrofit = ApiClientFactory.apiClient(request)
+    val api = retrofit.create(HealthWorkerAPI::class.java)
+    val response = api.getAuthorizations()
+    // The payload is read from habilitationsResponseMobile. A missing body or a missing field ends
+    // in ApiError.
+    val body = (response.body() as AuthorizationsWrapper?)?.habilitationsResponseMobile
+
+    return if (response.isSuccessful && body != null) {
+        SealedAuthorizationsResponse(body)
+    } else {
+        ApiError(RequestFailedCause.from(response.a()))
+    }
+}

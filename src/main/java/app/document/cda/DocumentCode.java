@@ -1,0 +1,39 @@
+package app.document.cda;
+
+/**
+ * Document type codes. Unlike the ClassCode entries, each constant names its own code system OID.
+ */
+public enum DocumentCode implements CodedValue {
+    GENERIC_EXP_PAT("EXP_PATIENT", "1.2.250.1.213.1.1.4.6", "Expression personnelle du patient"),
+    MASQUE_PS("MASQUE_PS", "1.2.250.1.213.1.1.4.13", "Document masqué aux professionnels de santé"),
+    NOTE_VACCINATION("87273-9", "2.16.840.1.113883.6.1", "Note de vaccination");
+    
+    public final String code;
+    public final String label;
+    public final String systemOid;
+
+    /**
+     * Argument order is code, OID, label. Swapping the last two still compiles but mislabels the
+     * entry.
+     */
+    private DocumentCode(String str, String str2, String str3) {
+        this.code = str;
+        this.systemOid = str2;
+        this.label = str3;
+    }
+
+    @Override // app.document.cda.CodedValue
+    public String getCode() {
+        return this.code;
+    }
+
+    @Override // app.document.cda.CodedValue
+    public String getLabel() {
+        return this.label;
+    }
+
+    @Override // app.document.cda.CodedValue
+    public String getSystemOid() {
+        return this.systemOid;
+    }
+}

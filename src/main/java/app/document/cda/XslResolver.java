@@ -1,0 +1,61 @@
+package app.document.cda;
+
+import android.content.Context;
+
+import d.y.d.Intrinsics;
+
+import app.resource.ids.StyleIds;
+
+import w.a.a.b.IOUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import javax.xml.transform.Source;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.URIResolver;
+import javax.xml.transform.stream.StreamSource;
+
+/**
+ * Serves the two bundled stylesheets to the XSLT processor when a stylesheet refers to them by
+ * file name.
+ */
+public final class XslResolver implements URIResolver {
+    public final Context context;
+
+    public XslResolver(Context context) {
+        this.context = context;
+    }
+
+    public final String resourceXslName(Context context, int i) {
+        return context.getResources().getResourceEntryName(i) + ".xsl";
+    }
+
+    public final Source loadStylesheet(int i) throws TransformerException {
+        try {
+            // Reads the whole resource into memory. Read and null failures surface as
+            // TransformerException.
+            byte[] bytes = IOUtils.toByteArray(context.getResources().openRawResource(i));
+            return new StreamSource(new ByteArrayInputStream(bytes));
+        } catch (IOException | NullPointerException e) {
+            throw new TransformerException("Error in xsl transformation", e);
+        }
+    }
+
+    @Override // javax.xml.transform.URIResolver
+    public Source resolve(String str, String str2) throws TransformerException {
+        int i;
+        // Matches the href against each raw resource's entry name plus ".xsl". The style resource
+        // is checked first, so it wins if both names match.
+        if (Intrinsics.areEqual(str, resourceXslName(context, StyleIds.style))) {
+            i = StyleIds.style;
+        } else if (!Intrinsics.areEqual(str, resourceXslName(context, StyleIds.utility))) {
+            // Returning null lets the processor fall back to its default resolution for any other
+            // href.
+            return null;
+        } else {
+            i = StyleIds.utility;
+        }
+        return loadStylesheet(i);
+    }
+}

@@ -1,0 +1,56 @@
+package app.document.network
+
+import app.document.error.ReferenceException
+import app.network.result.ApiClientFactory
+import app.network.result.ApiError
+import app.mobile.core.network.request.ApiRequest
+import app.network.helpers.RequestHelpers
+import fr.ixneria.dmp.document.cda.repository.DocumentRepository
+import fr.ixneria.dmp.document.models.DocumentForSearch
+import fr.ixneria.dmp.network.models.RequestFailedCause
+import fr.ixneria.dmp.patient.models.PatientId
+import w.b.a.a.b.z0
+
+/**
+ * Recherche des documents par requête.
+ */
+suspend fun getDocumentByQuery(patientId: PatientId, requestParam: String): Any {
+    val sessionRequest = ApiRequest()
+
+    RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", sessionRequest.interceptors)
+    RequestHelpers.addSessionTimerInterceptor(sessionRequest.interceptors)
+    RequestHelpers.addSessionTokenInterceptor(sessionRequest.networkInterceptors)
+    RequestHelpers.addSessionTimerInterceptor(sessionRequest.networkInterceptors)
+    val documentApi = RequestHelpers.resolveChecked(ApiClientFactory, sessionRequest,
+        DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)")
+
+    val patientIdString = patientId.identifier
+    // The last argument is null for a free query; getLastVersionDocument fills that slot with a
+    // last name.
+    val response = documentApi.searchDocumentsByQuery(patientIdString, requestParam, null)
+
+    val documentReferences = response.b?.entry
+
+    // Any other outcome, including a null entry list, returns the cause derived from a(). An empty
+    // entry list still succeeds with no documents.
+    if (response.b() && null != documentReferences) {
+        val sourceList = ArrayList<DocumentForSearch>()
+        // Entries whose l_2 is not a z0 are skipped without error.
+        val objectList = documentReferences
+                .mapNotNull { it.l_2 as? z0 }
+        objectList.forEach { value: z0 ->
+            try {
+                val result = DocumentForSearch(value)
+                DocumentRepository.loadDocumentType(result)
+                sourceList.add(result)
+            } catch (e: ReferenceException) {
+                // forEach is inline, so this return leaves the whole function and discards every
+                // document already built.
+                return ApiError(RequestFailedCause.OTHERERROR)
+            }
+        }
+        DocumentRepository.setIsAuthor(sourceList, patientId)
+        return SealedDocumentListResponse(sourceList)
+    }
+    return ApiError(RequestFailedCause.from(response.a()))
+}

@@ -1,0 +1,63 @@
+package app.document.network
+
+import app.network.helpers.RequestHelpers
+import app.network.request.ApiRequest
+import app.network.result.ApiClientFactory
+import app.network.result.ApiError
+import fr.ixneria.dmp.document.cda.repository.DocumentRepository
+import fr.ixneria.dmp.document.models.DocumentForSearch
+import fr.ixneria.dmp.network.models.RequestFailedCause
+import org.hl7.fhir.instance.model.Bundle
+import app.document.error.ReferenceException
+import w.b.a.a.b.z0
+
+object GetDocumentCoroutine {
+    suspend fun getDocument(
+        documentId: String
+    ): Any {
+        val request = ApiRequest().apply {
+            RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", headers)
+            RequestHelpers.addSessionTimerInterceptor(headers)
+            RequestHelpers.addSessionTokenInterceptor(interceptors)
+            RequestHelpers.addSessionTimerInterceptor(interceptors)
+        }
+
+        val documentApi: DocumentApi = RequestHelpers.createApi(
+            ApiClientFactory, request, DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)"
+        ) as DocumentApi
+
+        // A single id still produces a list, because every z0 entry in the Bundle becomes a
+        // DocumentForSearch.
+        val response  = documentApi.getDocument(documentId)
+
+        val bundle = response.body() as Bundle?
+        val documentEntries: Iterable<Bundle.a>? = bundle?.entry
+
+        // An empty entry list still succeeds and yields an empty list.
+        return if (response.isSuccessful && documentEntries != null) {
+            val documents = mutableListOf<DocumentForSearch>()
+
+            documentEntries
+                .mapNotNull { it.l as? z0 }
+                .forEach { resource ->
+                    try {
+                        val documentForSearch = DocumentForSearch(resource)
+                        DocumentRepository.loadDocumentType(documentForSearch)
+                        documents.add(documentForSearch)
+                    } catch (e: ReferenceException) {
+                        // This returns from getDocument itself, because forEach is inline. One
+                        // failing entry discards the whole result.
+                        return ApiError(RequestFailedCause.OTHERERROR)
+                    }
+                }
+
+            // No patient id is known in this call, so setIsAuthor receives null instead of a
+            // PatientId.
+            DocumentRepository.setIsAuthor(documents, null)
+
+            SealedDocumentListResponse(documents)
+        } else {
+            ApiError(RequestFailedCause.from(response.code()))
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.home.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.navigation.ResourceIds;
+import fr.ixneria.dmp.ui.views.DocumentCard;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Error-path layout for the last-document block: the section, title, body and retry button are
+ * shown, and show-more and all three document cards are hidden.
+ */
+public final class LastDocumentHiddenVisibility extends Lambda implements Function0 {
+   public final LastDocumentStateObserver observer;
+
+   public LastDocumentHiddenVisibility(LastDocumentStateObserver observer) {
+      super(0);
+      this.observer = observer;
+   }
+
+   @Override
+   public Object invoke() {
+      // 0 is View.VISIBLE and 8 is View.GONE.
+      LinearLayout layout = (LinearLayout)this.observer.fragment._$_findCachedViewById(ResourceIds.layoutLastDoc);
+      Intrinsics.checkNotNullExpressionValue(layout, "layoutLastDoc");
+      layout.setVisibility(0);
+      TextView text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvLastDocTitle);
+      Intrinsics.checkNotNullExpressionValue(text, "tvLastDocTitle");
+      text.setVisibility(0);
+      text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvLastDocBody);
+      Intrinsics.checkNotNullExpressionValue(text, "tvLastDocBody");
+      text.setVisibility(0);
+      Button showMoreButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btLastDocShowMore);
+      Intrinsics.checkNotNullExpressionValue(showMoreButton, "btLastDocShowMore");
+      showMoreButton.setVisibility(8);
+      Button retryButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btLastDocRetry);
+      Intrinsics.checkNotNullExpressionValue(retryButton, "btLastDocRetry");
+      retryButton.setVisibility(0);
+      // A DocumentCard can be held in a LinearLayout variable because it extends LinearLayout. The
+      // variable is reused for all three cards.
+      LinearLayout card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastDoc1);
+      Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc1");
+      card.setVisibility(8);
+      card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastDoc2);
+      Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc2");
+      card.setVisibility(8);
+      card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastDoc3);
+      Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc3");
+      card.setVisibility(8);
+      return Unit.INSTANCE;
+   }
+}

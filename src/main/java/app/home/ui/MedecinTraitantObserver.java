@@ -1,0 +1,122 @@
+package app.home.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.home.ui.collections.IterableSizes;
+import app.navigation.ResourceIds;
+import app.ps.model.PsListCellInfo;
+import app.ui.state.MedecinTraitantState;
+
+import d.y.d.Intrinsics;
+
+import fr.ixneria.dmp.R;
+import fr.ixneria.dmp.commons.utils.StringUtils;
+import fr.ixneria.dmp.patient.models.Authorization;
+import fr.ixneria.dmp.ui.fragments.HomeFragment;
+import fr.ixneria.dmp.ui.utils.ExtensionKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.p.Observer;
+
+/**
+ * Drives the attending doctor block. Errors are delegated, an empty success hides the whole
+ * section, and a non-empty success refills the list. The title is singular only when exactly one
+ * authorization arrives, otherwise plural.
+ */
+public final class MedecinTraitantObserver<T> implements Observer<MedecinTraitantState> {
+    public final HomeFragment fragment;
+
+    public MedecinTraitantObserver(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onChanged(MedecinTraitantState medecinTraitantState) {
+        if (medecinTraitantState instanceof MedecinTraitantState.Error) {
+            // The cause and the error layout callback are handed to the shared request error
+            // handler.
+            ExtensionKt.handleRequestError(this.fragment, ((MedecinTraitantState.Error) medecinTraitantState).cause, new ShowMedecinTraitantError(this));
+        } else if (medecinTraitantState instanceof MedecinTraitantState.Success) {
+            MedecinTraitantState.Success success = (MedecinTraitantState.Success) medecinTraitantState;
+            // No authorizations hides the section, title and retry button instead of showing a
+            // message. The list contents stay as they were.
+            if (success.authorizations.isEmpty()) {
+                LinearLayout linearLayout = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
+                Intrinsics.a((Object) linearLayout, "layoutMedecinTraitant");
+                linearLayout.setVisibility(8);
+                Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
+                Intrinsics.a((Object) button, "btMedecinTraitantRetry");
+                button.setVisibility(8);
+                TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
+                Intrinsics.a((Object) textView, "tvMedecinTraitantBody");
+                textView.setVisibility(8);
+                textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
+                Intrinsics.a((Object) textView, "tvMedecinTraitantTitle");
+                textView.setVisibility(8);
+                RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
+                Intrinsics.a((Object) recyclerView, "medecinTraitantRecyclerView");
+                recyclerView.setVisibility(8);
+            } else {
+                LinearLayout linearLayout2 = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
+                Intrinsics.a((Object) linearLayout2, "layoutMedecinTraitant");
+                linearLayout2.setVisibility(0);
+                Button button2 = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
+                Intrinsics.a((Object) button2, "btMedecinTraitantRetry");
+                button2.setVisibility(8);
+                TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
+                Intrinsics.a((Object) textView2, "tvMedecinTraitantBody");
+                textView2.setVisibility(8);
+                textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
+                Intrinsics.a((Object) textView2, "tvMedecinTraitantTitle");
+                textView2.setVisibility(0);
+                RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
+                Intrinsics.a((Object) recyclerView2, "medecinTraitantRecyclerView");
+                recyclerView2.setVisibility(0);
+                // Turn each authorization into a list cell and refresh the doctor list
+                HomeFragment homeFragment = this.fragment;
+                List<Authorization> authorizations = success.authorizations;
+                // The capacity matches the number of authorizations, so the loop never grows the
+                // list.
+                ArrayList<PsListCellInfo> cells = new ArrayList<>(IterableSizes.collectionSizeOrDefault(authorizations, 10));
+                for (Authorization authorization : authorizations) {
+                    String nationalId = authorization.getNationalId();
+                    // A missing national id becomes an empty string, so several cells may share
+                    // the id "" and differ only by name.
+                    if (nationalId == null) {
+                        nationalId = "";
+                    }
+                    String formattedFirstNameLastName = StringUtils.Companion.getFormattedFirstNameLastName(authorization.getFirstName(),
+                            authorization.getLastName());
+                    List<String> libSpeciality = authorization.getLibSpeciality();
+                    String speciality;
+                    if (libSpeciality != null) {
+                        // The speciality list is reduced to one string. A null list or a null
+                        // result becomes an empty string.
+                        speciality = d.v.f.b(libSpeciality);
+                    } else {
+                        speciality = null;
+                    }
+                    if (speciality == null) {
+                        speciality = "";
+                    }
+                    // info2 is always empty for these cells, so the third line of each card shows
+                    // blank.
+                    cells.add(new PsListCellInfo(nationalId, formattedFirstNameLastName, speciality, ""));
+                }
+                // The fragment's list is refilled in place rather than replaced by a new list
+                // object.
+                homeFragment.psList.clear();
+                homeFragment.psList.addAll(cells);
+                // This rebinds every row, because no finer change notification is given.
+                homeFragment.psListAdapter.notifyDataSetChanged();
+                ((TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle)).setText(success.authorizations.size() == 1 ? R.string.home_medecin_traitant_title_single : R.string.home_medecin_traitant_title_plural);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.home.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Observer;
+
+import app.navigation.ResourceIds;
+import app.home.state.RefundState;
+import fr.ixneria.dmp.ui.fragments.HomeFragment;
+import fr.ixneria.dmp.ui.utils.ExtensionKt;
+
+/**
+ * Sets the visibility of the refund section on the home screen from each emitted RefundState.
+ */
+public final class RefundStateObserver<T> implements Observer {
+    public final HomeFragment fragment;
+
+    @Override
+    public void onChanged(Object t) {
+        RefundState refundState = (RefundState) t;
+        if (refundState instanceof RefundState.RefundError) {
+            // Errors go to handleRequestError with ShowRefundError as the callback, and the retry
+            // views are left as they are on this path.
+            ExtensionKt.handleRequestError(this.fragment, ((RefundState.RefundError) refundState).error, new ShowRefundError(this));
+        } else {
+            if (refundState instanceof RefundState.RefundVisible) {
+                LinearLayout linearLayout = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
+                // 0 is View.VISIBLE; the 8 used below is View.GONE.
+                linearLayout.setVisibility(0);
+                CardView cardView = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
+                cardView.setVisibility(0);
+                TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
+                textView.setVisibility(0);
+            } else if (refundState instanceof RefundState.RefundHidden) {
+                LinearLayout linearLayout2 = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
+                linearLayout2.setVisibility(8);
+                CardView cardView2 = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
+                cardView2.setVisibility(8);
+                TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
+                textView2.setVisibility(8);
+            } else {
+                // Any other state changes nothing, including the retry views.
+                return;
+            }
+            // Both the visible and hidden states hide the retry text and button.
+            TextView textView3 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundRetry);
+            textView3.setVisibility(8);
+            Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btRefundRetry);
+            button.setVisibility(8);
+        }
+    }
+
+    public RefundStateObserver(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+}

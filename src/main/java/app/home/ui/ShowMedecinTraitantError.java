@@ -1,0 +1,52 @@
+package app.home.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation.ResourceIds;
+
+import d.Unit;
+import d.y.c.Function0;
+import d.y.d.Intrinsics;
+import d.y.d.Lambda;
+
+import fr.ixneria.dmp.R;
+
+/**
+ * Error layout for the attending doctor block: the section, retry button, body and title are
+ * visible, and the list is hidden.
+ */
+public final class ShowMedecinTraitantError extends Lambda implements Function0 {
+    public final MedecinTraitantObserver owner;
+
+    @Override
+    public Object invoke() {
+        LinearLayout linearLayout = (LinearLayout) this.owner.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
+        Intrinsics.a((Object) linearLayout, "layoutMedecinTraitant");
+        linearLayout.setVisibility(0);
+        Button button = (Button) this.owner.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
+        Intrinsics.a((Object) button, "btMedecinTraitantRetry");
+        button.setVisibility(0);
+        TextView textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
+        Intrinsics.a((Object) textView, "tvMedecinTraitantBody");
+        textView.setVisibility(0);
+        textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
+        Intrinsics.a((Object) textView, "tvMedecinTraitantTitle");
+        textView.setVisibility(0);
+        RecyclerView recyclerView = (RecyclerView) this.owner.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
+        Intrinsics.a((Object) recyclerView, "medecinTraitantRecyclerView");
+        // Hiding the list keeps rows from an earlier success out of sight. The fragment's list
+        // data is not cleared here.
+        recyclerView.setVisibility(8);
+        ((TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle)).setText(R.string.home_medecin_traitant_title_single);
+        return Unit.INSTANCE;
+    }
+
+    public ShowMedecinTraitantError(MedecinTraitantObserver medecinTraitantObserver) {
+        super(0);
+        this.owner = medecinTraitantObserver;
+    }
+}

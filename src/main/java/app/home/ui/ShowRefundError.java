@@ -1,0 +1,49 @@
+package app.home.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.navigation.ResourceIds;
+
+import d.Unit;
+import d.y.c.Function0;
+import d.y.d.Intrinsics;
+import d.y.d.Lambda;
+
+/**
+ * Refund error layout: the section, title, retry text and retry button are visible, and the refund
+ * card is hidden.
+ */
+public final class ShowRefundError extends Lambda implements Function0 {
+    public final RefundStateObserver owner;
+
+    @Override
+    public Object invoke() {
+        LinearLayout linearLayout = (LinearLayout) this.owner.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
+        Intrinsics.a((Object) linearLayout, "layoutRefund");
+        linearLayout.setVisibility(0);
+        CardView cardView = (CardView) this.owner.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
+        Intrinsics.a((Object) cardView, "cardViewRefund");
+        // Hiding the card keeps an earlier refund result out of view while the retry prompt shows.
+        cardView.setVisibility(8);
+        TextView textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
+        Intrinsics.a((Object) textView, "tvRefundTitle");
+        textView.setVisibility(0);
+        textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvRefundRetry);
+        Intrinsics.a((Object) textView, "tvRefundRetry");
+        textView.setVisibility(0);
+        Button button = (Button) this.owner.fragment._$_findCachedViewById(ResourceIds.btRefundRetry);
+        Intrinsics.a((Object) button, "btRefundRetry");
+        button.setVisibility(0);
+        // No text is set here, so the title and retry views keep their current text.
+        return Unit.INSTANCE;
+    }
+
+    public ShowRefundError(RefundStateObserver refundStateObserver) {
+        super(0);
+        this.owner = refundStateObserver;
+    }
+}

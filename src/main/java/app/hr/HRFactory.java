@@ -1,0 +1,174 @@
+package app.hr;
+
+import fr.ixneria.dmp.healthworker.models.HealthFacility;
+import fr.ixneria.dmp.healthworker.models.Healthworker;
+
+import i.a.c1;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpression;
+import javax.xml.xpath.XPathFactory;
+
+import kotlin.coroutines.CoroutineContext;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import d.y.d.i_2;
+import app.document.cda.Hl7NamespaceContext;
+import common.util.text.concat.StringConcat;
+
+/**
+ * Utility class to create an HR from an XML document.
+ */
+public final class HRFactory {
+
+    public final Document document;
+    /**
+     * Keyed by the expression string. Only selectNode reads or fills it; selectNodes and
+     * InformationNoticeCoroutine compile afresh on every call.
+     */
+    public final HashMap<String, XPathExpression> xpathCache;
+    public final ExecutorService mainExecutor;
+    public final ExecutorService sneakyExecutor;
+    public final CoroutineContext mainContext;
+    public final CoroutineContext sneakyContext;
+    public XPath xPath;
+
+    public HRFactory(Document document) {
+        this.document = document;
+        this.xpathCache = new HashMap();
+        // One worker thread, so work sent to mainExecutor runs one task at a time.
+        this.mainExecutor = Executors.newSingleThreadExecutor();
+        // At most three tasks on sneakyExecutor run at once.
+        this.sneakyExecutor = Executors.newFixedThreadPool(3);
+
+        i_2.a(mainExecutor, "mainExecutor");
+        this.mainContext = d.a.a.a.y0.m.j1.a.a(null, 1, null).plus(new c1(mainExecutor));
+        i_2.a(sneakyExecutor, "sneakyExecutor");
+       this.sneakyContext = d.a.a.a.y0.m.j1.a.a(null, 1, null).plus(new c1(sneakyExecutor));
+
+        XPath path = XPathFactory.newInstance().newXPath();
+        // Must be set before any expression is compiled, since every path in this class uses the h
+        // prefix.
+        path.setNamespaceContext(new Hl7NamespaceContext());
+        i_2.a(path, "factory.newXPath().apply\u2026espaceContext()\n        }");
+        this.xPath = path;
+    }
+
+    /**
+     * Throws NullPointerException when factory is null or when i is outside the list, because item
+     * then returns null. The result is a deep copy.
+     */
+    public static final Node cloneItem(HRFactory factory, NodeList nodeList, int i) {
+        if (factory == null) {
+            throw null;
+        }
+        return nodeList.item(i).cloneNode(true);
+    }
+
+    /**
+     * Returns null both when no node matches and when the matched node has no value.
+     */
+    public static final String selectText(HRFactory factory, String str, Node node) {
+        Node selectNode = factory.selectNode(node, str, factory.xPath);
+        return selectNode != null ? selectNode.getNodeValue() != null ? d.c0.j.c(selectNode.getNodeValue()).toString() : null : null;
+    }
+
+    /**
+     * Evaluated against node, not against the factory's document. Any failure is rethrown
+     * unchanged, checked or not.
+     */
+    public static final NodeList selectNodes(HRFactory factory, String str, Node node) {
+        NodeList nodeList = null;
+        try {
+            Object evaluate = factory.xPath.compile(str).evaluate(node, XPathConstants.NODESET);
+            if (evaluate instanceof NodeList) {
+                nodeList = (NodeList) evaluate;
+            }
+            return nodeList;
+        } catch (java.lang.Throwable th) {
+            rethrowUnchecked(th);
+            return null;
+        }
+    }
+    public final String getText(Node node, String expression) {
+        Node selectNode = selectNode(node, expression, xPath);
+        return selectNode != null ? selectNode.getNodeValue() != null ? d.c0.j.c(selectNode.getNodeValue()).toString() : null : null;
+    }
+    /**
+     * The cache key is only the expression string. A cached expression is reused even when a
+     * different xPath is passed later.
+     */
+    public final Node selectNode(Node xml, String expression, XPath xPath) {
+        try {
+            XPathExpression xPathExpression = (XPathExpression) this.xpathCache.get(expression);
+            if (xPathExpression == null) {
+                xPathExpression = xPath.compile(expression);
+                Map map = this.xpathCache;
+                i_2.a(
+                        xPathExpression, "localPathExpression");
+                map.put(expression, xPathExpression);
+            }
+            Object evaluate = xPathExpression.evaluate(xml, XPathConstants.NODE);
+            Node node = (Node) evaluate;
+            // A deep copy, so changes made by callers never reach the parsed document.
+            return node != null ? node.cloneNode(true) : null;
+        } catch (java.lang.Throwable th) {
+            rethrowUnchecked(th);
+            return null;
+        }
+    }
+
+    /**
+     * rootPath must select the element that holds assignedPerson, id and code. Each field is null
+     * when its path matches nothing.
+     */
+    public static final Healthworker buildHealthworker(HRFactory factory, Node node, String rootPath) {
+        if (factory == null) {
+            throw null;
+        }
+        String concatStrings = StringConcat.concatStrings(rootPath, "/h:assignedPerson/h:name/h:given/text()");
+        String concatStrings2 = StringConcat.concatStrings(rootPath, "/h:assignedPerson/h:name/h:family/text()");
+        String concatStrings3 = StringConcat.concatStrings(rootPath, "/h:id/@extension");
+        String concatStrings4 = StringConcat.concatStrings(rootPath, "/h:code/@displayName");
+        Healthworker healthworker = new Healthworker();
+        healthworker.setFirstName(factory.getText(node, concatStrings));
+        healthworker.setLastName(factory.getText(node, concatStrings2));
+        healthworker.setIdentifier(factory.getText(node, concatStrings3));
+        healthworker.setSpecialityDisplayName(factory.getText(node, concatStrings4));
+        return healthworker;
+    }
+
+    /**
+     * rootPath must select the element that holds representedOrganization. Name and identifier are
+     * each null when absent.
+     */
+    public static final HealthFacility buildHealthFacility(HRFactory factory, Node node, String rootPath) {
+        if (factory == null) {
+            throw null;
+        }
+        String concatStrings = StringConcat.concatStrings(rootPath, "/h:representedOrganization/h:name/text()");
+        String concatStrings2 = StringConcat.concatStrings(rootPath, "/h:representedOrganization/h:id/@extension");
+        HealthFacility facility = new HealthFacility();
+        facility.setName(factory.getText(node, concatStrings));
+        facility.setIdentifier(factory.getText(node, concatStrings2));
+        return facility;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at each call site, so callers need no throws clause.
+        // The cast is erased, so the original throwable leaves unchanged and the returns after the
+        // calls are never reached.
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.keyboard;
+
+/**
+ * Marker interface.
+ */
+public interface Disposable {
+}

@@ -1,0 +1,6 @@
+package app.tag;
+
+/**
+ * Every Flagged type is also Tagged, so Tagged checks match it too.
+ */
+public interface Flagged extends Tagged{}

@@ -1,0 +1,6 @@
+package app.ui.args;
+
+// Marker type taken by the generated directions constructors
+
+public class ArgsMarker {
+}

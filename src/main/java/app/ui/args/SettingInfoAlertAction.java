@@ -1,0 +1,37 @@
+package app.ui.args;
+
+import app.auth.nav.ResultKt;
+import app.navigation.NavigationHelper;
+
+import fr.ixneria.dmp.patient.network.dto.DMPDataMobile;
+import fr.ixneria.dmp.ui.fragments.settings.SettingInfoAlertFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback for the info alert. super(0) declares the arity that Function0 requires.
+ */
+@SuppressWarnings("all")
+public final class SettingInfoAlertAction extends Lambda implements Function0 {
+    public final SettingInfoAlertFragment fragment;
+
+    public SettingInfoAlertAction(SettingInfoAlertFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        DMPDataMobile dmpDataMobile = SettingInfoAlertFragment.viewModelOf(fragment).getDmpDataMobile();
+
+        // Does nothing until the view model holds the data. Otherwise it navigates with true as
+        // the second argument of toEmail.
+        if (dmpDataMobile != null) {
+            NavigationHelper.findNavController(fragment).navigate(ResultKt.toEmail(dmpDataMobile, true));
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.hr.directions;
+
+import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
+
+import o.p.s_2;
+
+public final class LoadingStateObserver<T> implements s_2 {
+    public final HrFragment fragment;
+
+    public LoadingStateObserver(HrFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        // Shows or hides the loading state. A null value throws NullPointerException when it is
+        // unboxed.
+        Boolean it = (Boolean) value;
+        HrFragment hrFragment = this.fragment;
+        HrFragment.applyLoadingVisible(hrFragment, it.booleanValue());
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.profile;
+
+import android.widget.Button;
+
+import fr.ixneria.dmp.ui.fragments.profile.CreateProfileFragment;
+
+import androidx.lifecycle.Observer;
+import app.navigation.ResourceIds;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ValidateButtonObserver<T> implements Observer {
+    public final CreateProfileFragment fragment;
+
+    public ValidateButtonObserver(CreateProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        Boolean filled = (Boolean) value;
+        Button btValidate = (Button) this.fragment._$_findCachedViewById(ResourceIds.btValidate);
+        Intrinsics.a((Object) btValidate, "btValidate");
+        Intrinsics.a(filled, "filled");
+        btValidate.setEnabled(filled);
+
+    }
+}

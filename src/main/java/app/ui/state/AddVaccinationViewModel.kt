@@ -1,0 +1,220 @@
+package app.ui.state
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import fr.ixneria.dmp.R
+import fr.ixneria.dmp.commons.SingleLiveEvent
+import app.vaccination.cda.CdaParser
+import app.vaccination.cda.VaccinationsFromFileContinuation
+import app.cva.repository.AutocompleteCache
+import fr.ixneria.dmp.cva.models.Vaccination
+import fr.ixneria.dmp.data.utils.BundleMaker
+import fr.ixneria.dmp.document.cda.documents.DocumentMetadata
+import fr.ixneria.dmp.document.cda.documents.XmlDocument
+import fr.ixneria.dmp.document.cda.referentiel.TypeCode
+import fr.ixneria.dmp.document.models.DocumentForSearch
+import fr.ixneria.dmp.document.models.getAttachmentUrl
+import app.document.network.AddDocumentCoroutine
+import app.document.network.GetCdaDocumentCoroutine
+import app.document.network.GetDocumentByType
+import app.document.network.SealedDocumentListResponse
+import app.document.network.SealedXmlDocumentResponse
+import fr.ixneria.dmp.network.models.RequestFailedCause
+import fr.ixneria.dmp.patient.models.PatientId
+import app.network.result.ApiError
+import app.network.result.BundleResponse
+import fr.ixneria.dmp.session.SecuredSession
+import helpers.extensions.DateParser
+import i.a.s0
+import java.util.Date
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import org.hl7.fhir.instance.formats.IParser
+import org.hl7.fhir.instance.formats.JsonParser
+
+class AddVaccinationViewModel(application: Application) : DefaultActivityViewModel(application) {
+    // valeurs persistentes
+    var documentForDisplay: DocumentForSearch? = null
+    var xmlDocument: XmlDocument? = null
+    var metadata: DocumentMetadata? = null
+    var isUpdate: Boolean = false
+    lateinit var job: Job
+    private val patientIdObject = DateParser.patientIdFromSession(SecuredSession)
+
+    private val _addVaccinationLiveData = SingleLiveEvent<AddVaccinationState>()
+    val addVaccinationLiveData: LiveData<AddVaccinationState> = _addVaccinationLiveData
+    private val _autoCompleteLiveData = SingleLiveEvent<AutoCompleteState>()
+    val autoCompleteLiveData: LiveData<AutoCompleteState> = _autoCompleteLiveData
+
+    /**
+     * Stores the response body in metadata, which taskAddVaccination later parses for the existing
+     * vaccinations. Any unexpected failure is caught below and turned into an Error state, so
+     * nothing is thrown to the caller.
+     */
+    suspend fun launchGetCDA(): CDAState {
+        try {
+            // A missing docRef or attachment URL returns OTHERERROR without any network call.
+            val docRef = documentForDisplay?.docRef ?: return CDAState.Error(RequestFailedCause.OTHERERROR)
+            val url = getAttachmentUrl(docRef) ?: return CDAState.Error(RequestFailedCause.OTHERERROR)
+            val apiResult = withContext(s0.b) {
+                GetCdaDocumentCoroutine(
+                    url
+                )
+            }
+            if (apiResult is ApiError)
+                return CDAState.Error(apiResult.cause)
+            // Any response other than ApiError or the expected type throws here; the catch below
+            // converts it through onRequestCatch.
+            if (apiResult !is SealedXmlDocumentResponse)
+                throw IllegalArgumentException(
+                    baseApplication.getString(
+                        R.string.network_invalid_response,
+                        "taskGetCDA",
+                        apiResult.javaClass.name,
+                        SealedXmlDocumentResponse::class.java.name,
+                        ApiError::class.java.name
+                    )
+                )
+            metadata = apiResult.body
+            return CDAState.Success(xmlDocument)
+        } catch (e: Throwable) {
+            return CDAState.Error(onRequestCatch(e))
+        }
+    }
+
+    suspend fun launchGetDoc(): CvaState {
+        try {
+            val typeCode = TypeCode.TYPECODE_VACC
+            // The type filter is sent as "systemOid|code" in a single parameter.
+            val param = "${typeCode.systemOid}|${typeCode.code}"
+            val patientId = patientIdObject ?: return CvaState.Error(RequestFailedCause.OTHERERROR)
+            val apiResult = withContext(s0.b) {
+                GetDocumentByType(
+                    patientId,
+                    param,
+                    "current"
+                )
+            }
+            if (apiResult is ApiError)
+                return CvaState.Error(apiResult.cause)
+            if (apiResult !is SealedDocumentListResponse)
+                throw IllegalArgumentException(
+                    baseApplication.getString(
+                        R.string.network_invalid_response,
+                        "taskCva",
+                        apiResult.javaClass.name,
+                        SealedDocumentListResponse::class.java.name,
+                        ApiError::class.java.name
+                    )
+                )
+            // Only the first document returned is used; an empty list means the patient has no CVA
+            // yet.
+            val maybeCva = apiResult.body.firstOrNull()
+            return if (maybeCva != null) CvaState.HasCva(maybeCva) else CvaState.NoCva
+        } catch (e: Throwable) {
+            return CvaState.Error(onRequestCatch(e))
+        }
+    }
+
+    /**
+     * Serialises the FHIR bundle with the HAPI parser, then re-reads it with Gson so
+     * AddDocumentCoroutine receives a JsonObject. A null bundle gives OTHERERROR.
+     */
+    private suspend fun prepareAndCreateDoc(vaccination: Vaccination, vaccinations: List<Vaccination>, patientId: PatientId, mobileId: String): AddVaccinationState {
+        val bundleMaker = BundleMaker(mobileId, patientId.identifier, DateParser.sessionValue(SecuredSession))
+        val bodyObject = bundleMaker.makeBundleOfVaccinations(
+            Date(),
+            vaccinations,
+            documentForDisplay?.docRef,
+            metadata?.document,
+            mobileId
+        )
+        val jsonMap = bodyObject?.let {
+            val jsonParser: IParser = JsonParser()
+            // A serialisation failure leaves an empty byte array instead of throwing.
+            val body = try {
+                jsonParser.composeBytes(it)
+            } catch (e: Exception) {
+                ByteArray(0)
+            }
+            val parser = com.google.gson.JsonParser()
+            parser.parse(String(body, Charsets.UTF_8)).asJsonObject
+        }
+        if (jsonMap == null)
+            return AddVaccinationState.AddVaccinationErrorState(RequestFailedCause.OTHERERROR)
+
+        val apiResult = withContext(s0.b) {
+            AddDocumentCoroutine(jsonMap)
+        }
+        if (apiResult is ApiError)
+            return AddVaccinationState.AddVaccinationErrorState(apiResult.cause)
+        if (apiResult !is BundleResponse)
+            throw IllegalArgumentException(
+                baseApplication.getString(
+                    R.string.network_invalid_response,
+                    "taskAddVaccination",
+                    apiResult.javaClass.name,
+                    BundleResponse::class.java.name,
+                    ApiError::class.java.name
+                )
+            )
+        // Set only after a successful upload, so the autocomplete cache reloads next time.
+        AutocompleteCache.needsRefresh = true
+        return AddVaccinationState.AddVaccinationSuccessState(vaccination)
+    }
+
+    /**
+     * Always publishes exactly one state, errors included, before clearing the loading flag.
+     */
+    suspend fun taskAddVaccination(vaccination: Vaccination) {
+        _isLoading.sendEvent(true)
+        val state = try {
+            // Patient and mobile ids are read from the session at call time; if either is missing,
+            // the result is OTHERERROR.
+            val patientId = DateParser.patientIdFromSession(SecuredSession)
+            val mobileId = SecuredSession.get(SecuredSession.Info.MOBILE_ID)
+            if (patientId != null) {
+                if (mobileId != null) {
+                    var vaccinations: MutableList<Vaccination> = ArrayList()
+                    // Without a loaded CDA document the list starts empty, so the new vaccination
+                    // becomes the only entry.
+                    val cdaParser = metadata?.document?.let { CdaParser(it) }
+                    if (cdaParser != null) {
+                        vaccinations = withContext(cdaParser.coroutineContext) {
+                            VaccinationsFromFileContinuation(cdaParser)
+                        }.toMutableList()
+                    }
+                    // The edited entry is removed by id before the duplicate check, so it cannot
+                    // match itself.
+                    if (isUpdate) {
+                        // mode update, remplacement de la vaccination modifiée
+                        vaccinations.removeIf { vaccinationInCDA -> vaccinationInCDA.id == vaccination.id}
+                    }
+                    // test de la nouvelle vaccination par rapport à toutes les précédentes
+                    if (vaccinations.any { vaccine ->
+                            vaccine.codeVaccin == vaccination.codeVaccin
+                                    && DateParser.formatDate(
+                                vaccination.doseDate
+                            ) == DateParser.formatDate(vaccine.doseDate)
+                        }) {
+                        // doublon, erreur
+                        AddVaccinationState.AddVaccinationDuplicateState
+                    } else {
+                        // MAJ du doc CDA et service upsert
+                        vaccinations += vaccination
+                        // The whole list is sent, so the document is rebuilt with every
+                        // vaccination, not only the new one.
+                        prepareAndCreateDoc(vaccination, vaccinations, patientId, mobileId)
+                    }
+                } else
+                    AddVaccinationState.AddVaccinationErrorState(RequestFailedCause.OTHERERROR)
+            } else {
+                AddVaccinationState.AddVaccinationErrorState(RequestFailedCause.OTHERERROR)
+            }
+        } catch (e: Throwable) {
+            AddVaccinationState.AddVaccinationErrorState(onRequestCatch(e))
+        }
+        _addVaccinationLiveData.sendEvent(state)
+        _isLoading.sendEvent(false)
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.state;
+
+import app.document.cda.ConversionResult;
+import fr.ixneria.dmp.network.models.RequestFailedCause;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import app.network.helpers.RequestHelpers;
+
+@Metadata(d1 = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\b6\u0018\u00002\u00020\u0001:\u0002\u0003\u0004B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002\u0082\u0001\u0002\u0005\u0006\u00a8\u0006\u0007", d2 = {"Lfr/ixneria/dmp/ui/viewmodels/CDAState;", "", "()V", "Error", "Success", "Lfr/ixneria/dmp/ui/viewmodels/CDAState$Error;", "Lfr/ixneria/dmp/ui/viewmodels/CDAState$Success;", "app_productionRelease"}, mv = {1, 1, 16})
+public abstract class CDAState {
+    public CDAState(DefaultConstructorMarker marker) {
+    }
+
+    public CDAState() {
+    }
+
+    public static final class Error extends CDAState {
+        public final RequestFailedCause cause;
+
+        public Error(RequestFailedCause cause) {
+            super(null);
+            this.cause = cause;
+        }
+
+        @Override
+        public String toString() {
+            return RequestHelpers.appendFailureCause(RequestHelpers.newBuilderFrom("Error(cause="), this.cause, ")");
+        }
+
+        @Override
+        public int hashCode() {
+            RequestFailedCause cause = this.cause;
+            return cause != null ? cause.hashCode() : 0;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof Error) {
+                    Error error = (Error) other;
+                    if (Intrinsics.areEqual(this.cause, error.cause)) {
+                        return true;
+                    }
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    public static final class Success extends CDAState {
+        public final ConversionResult document;
+
+        public Success(ConversionResult document) {
+            super(null);
+            this.document = document;
+        }
+
+        @Override
+        public String toString() {
+            return RequestHelpers.newBuilderFrom("Success(document=").append(this.document).append(")").toString();
+        }
+
+        @Override
+        public int hashCode() {
+            ConversionResult document = this.document;
+            return document != null ? document.hashCode() : 0;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof Success) {
+                    Success success = (Success) other;
+                    if (Intrinsics.areEqual(this.document, success.document)) {
+                        return true;
+                    }
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+}

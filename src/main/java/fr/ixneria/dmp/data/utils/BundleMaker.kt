@@ -1,0 +1,923 @@
+package fr.ixneria.dmp.data.utils
+
+import androidx.annotation.Keep
+import fr.ixneria.dmp.cda.documents.CdaUtils
+import fr.ixneria.dmp.cva.models.Vaccination
+import fr.ixneria.dmp.document.cda.DocumentFormat
+import fr.ixneria.dmp.document.cda.referentiel.TypeCode
+import fr.ixneria.dmp.document.models.DocumentInfo
+import fr.ixneria.dmp.document.models.getAuthorList
+import fr.ixneria.dmp.patient.INSType
+import fr.ixneria.dmp.patient.models.PatientInfo
+import fr.ixneria.dmp.patient.network.dto.DMPDataMobile
+import app.document.cda.ClassCode
+import app.document.cda.CdaMapper
+import app.document.cda.DocumentCode
+import app.document.error.ConversionException
+import app.document.error.ReferenceException
+import app.document.error.TransformException
+import app.vaccination.cda.VaccinationCdaBuilder
+import app.utils.DateParser
+import w.b.a.a.b.a0_2
+import w.b.a.a.b.b2
+import w.b.a.a.b.b3
+import w.b.a.a.b.g5
+import w.b.a.a.b.h
+import w.b.a.a.b.h4
+import w.b.a.a.b.j2
+import w.b.a.a.b.k1
+import w.b.a.a.b.l1
+import w.b.a.a.b.m0
+import w.b.a.a.b.m3
+import w.b.a.a.b.n0
+import w.b.a.a.b.o3
+import w.b.a.a.b.p2
+import w.b.a.a.b.q2
+import w.b.a.a.b.r3
+import w.b.a.a.b.r_2
+import w.b.a.a.b.t1
+import w.b.a.a.b.u1
+import w.b.a.a.b.u3
+import w.b.a.a.b.u4
+import w.b.a.a.b.y_2
+import w.b.a.a.b.z0
+import w.b.a.a.b.z_2
+import w.b.a.b.a
+import org.hl7.fhir.instance.model.Bundle
+import org.w3c.dom.Document
+import java.nio.charset.StandardCharsets
+import java.text.ParseException
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Traducteur de document DMP au format FHIR
+ */
+class BundleMaker constructor(
+        private var mobileId: String,
+        private val ins: String,
+        private val patientInfo: PatientInfo
+) {
+    //region référencés
+
+    /**
+     * bundle qui représente la requete d'envoi de document
+     */
+    private lateinit var bundle: Bundle
+
+    /**
+     * titre du document
+     */
+    private var title: String? = null
+
+    /**
+     * commentaire
+     */
+    private var commentaire: String? = null
+
+    /**
+     * contenu du document au format base64
+     */
+    private var base64Content: String? = null
+
+    /**
+     * format du document
+     */
+    private var formatCode: DocumentFormat? = null
+
+    /**
+     * date de création du document
+     */
+    private var dateCreationDoc: Date? = null
+
+    /**
+     * date de l'acte du document
+     */
+    private var dateActe: Date? = null
+
+    /**
+     * si vrai, le document est marqué masqué pour le PS
+     */
+    private var isMasquePS: Boolean = false
+
+    /**
+     * référence du document à remplacer (null si aucun)
+     */
+    private var documentToReplace: z0? = null
+
+    /**
+     * si vrai, le document est un volonté et droit du patient
+     */
+    private var isVolontesEtDroits: Boolean = false
+
+    /**
+     * document original à modifier
+     */
+    private var originalDocument: Document? = null
+
+    /**
+     * Liste des personnes à prévenir en cas d'urgence
+     */
+    private var emergencyPersonnes: List<DMPDataMobile>? = null
+
+    /**
+     * Liste des personnes de confiance
+     */
+    private var trustedPersonnes: List<DMPDataMobile>? = null
+
+    /**
+     * Liste des personnes aidant le patient
+     */
+    private var helpingPersons: List<DMPDataMobile>? = null
+
+    /**
+     * Liste des personnes aidées par le patient
+     */
+    private var helpedPersons: List<DMPDataMobile>? = null
+
+    private var isCVA: Boolean = false
+    /**
+     * liste des vaccinations
+     */
+    private var vaccinations: List<Vaccination>? = null
+
+
+    /**
+     * représente le document de référence généré
+     */
+    private lateinit var generatedDocumentReference: z0
+
+    /**
+     * Document CDA généré
+     */
+    private lateinit var generatedCDA: String
+    //end region
+
+    init {
+        // This initialises the lateinit bundle before any make method runs.
+        this.reset()
+    }
+
+    private fun reset() {
+        this.bundle = Bundle()
+        this.title = null
+        this.commentaire = null
+        this.base64Content = null
+        this.formatCode = null
+        this.dateCreationDoc = null
+        this.dateActe = null
+        this.isMasquePS = false
+        this.documentToReplace = null
+        this.isVolontesEtDroits = false
+        this.emergencyPersonnes = null
+        this.trustedPersonnes = null
+        this.originalDocument = null
+        this.vaccinations = null
+        this.isCVA = false
+    }
+
+    /**
+     * créé un bundle d'un document non structuré masqué ou non
+     * i.e. on passe tous les paramètres qui requis et les autres à null
+     * @param documentInfo documentInfo
+     * @return le bundle construit
+     */
+    fun makeBundleOfNonStructuredDocument(documentInfo: DocumentInfo): Bundle? {
+        // The instance is reused across make calls, so all document state is cleared and a fresh
+        // Bundle is created before each build.
+        this.reset()
+
+        this.title = documentInfo.documentTitle
+        this.commentaire = documentInfo.comment
+        this.formatCode = documentInfo.type
+        this.base64Content = documentInfo.base64Content
+        // The creation date is always the moment of the call.
+        this.dateCreationDoc = Date()
+        this.dateActe = documentInfo.dateActe
+        this.isMasquePS = DateParser.isTrue(documentInfo.checked)
+        // A replaced document is used only when docUpdate is true. A null or false value builds a
+        // new document.
+        this.documentToReplace = if (documentInfo.docUpdate == true) documentInfo.documentRef else null
+        this.createBundle()
+        return this.bundle
+    }
+
+
+    /**
+     * créé un bundle d'un document structuré(volonté et droits)
+     * i.e. on passe tous les paramètres qui requis et les autres à null
+     *
+     * @param creationDate  date de création du document
+     * @param emergencyPersonnes  personnes à Contacter en cas d'urgences
+     * @param trustedPersonnes personnes de confiance
+     * @param helpingPersons personnes aidant le patient
+     * @param helpedPersons personnes aidés par le patient
+     * @param willAndRightToReplaceMetadata document à remplacer
+     * @param originalCdaVolontesEtDroits document original de la version historique
+     * @param mobileId mobile id
+     * @return le bundle construit
+     */
+    fun makeBundleOfVolontesEtDroits(creationDate: Date,
+                                     emergencyPersonnes: List<DMPDataMobile>,
+                                     trustedPersonnes: List<DMPDataMobile>,
+                                     helpingPersons: List<DMPDataMobile>,
+                                     helpedPersons: List<DMPDataMobile>,
+                                     willAndRightToReplaceMetadata: z0?,
+                                     originalCdaVolontesEtDroits: Document?,
+                                     mobileId: String): Bundle? {
+        this.reset()
+        this.title = "Volontés et droits du patient"
+        this.formatCode = DocumentFormat.VOLONTES_ET_DROITS
+        this.dateCreationDoc = creationDate
+        // For structured documents, the act date equals the creation date.
+        this.dateActe = creationDate
+        this.isMasquePS = false
+        this.isVolontesEtDroits = true
+        this.documentToReplace = willAndRightToReplaceMetadata
+        this.originalDocument = originalCdaVolontesEtDroits
+        this.emergencyPersonnes = emergencyPersonnes
+        this.trustedPersonnes = trustedPersonnes
+        this.mobileId = mobileId
+        this.helpingPersons = helpingPersons
+        this.helpedPersons = helpedPersons
+        this.createBundle()
+
+        return this.bundle
+    }
+
+
+    /**
+     * créé un bundle d'un document structuré (historique des vaccinations)
+     * i.e. on passe tous les paramètres qui requis et les autres à null
+     *
+     * @param creationDate  date de création du document
+     * @param vaccinations list des vaccinations
+     * @param cvaToReplaceMetadata document à remplacer
+     * @param originalCva document original de la version historique
+     * @param mobileId mobile id
+     * @return le bundle construit
+     */
+    fun makeBundleOfVaccinations(creationDate: Date,
+                                 vaccinations: List<Vaccination>,
+                                 cvaToReplaceMetadata: z0?,
+                                 originalCva: Document?,
+                                 mobileId: String): Bundle? {
+        this.reset()
+        this.title = "Historique des vaccinations"
+        this.formatCode = DocumentFormat.VACCINATIONS
+        this.dateCreationDoc = creationDate
+        this.dateActe = creationDate
+        this.isMasquePS = false
+        this.isVolontesEtDroits = false
+        this.isCVA = true
+        this.documentToReplace = cvaToReplaceMetadata
+        this.originalDocument = originalCva
+        this.vaccinations = vaccinations
+        this.mobileId = mobileId
+        this.createBundle()
+
+        return this.bundle
+    }
+
+    /**
+     * génère le bundle avec les attributs renseignés
+     *
+     * @throws TransformException quand une exception de transformation survient.
+     * (voir "cause" pour plus de détail)
+     */
+    private fun createBundle() {
+        try {
+            val bundle = this.bundle
+            // The bundle is a transaction with exactly three entries, DocumentReference, CDA
+            // mapping and Binary, added in that order to match setTotal(3).
+            bundle.setType(Bundle.f.TRANSACTION)
+
+            // create meta
+            val meta = b3()
+            // This tags the bundle with the IHE ITI-65 profile URI.
+            meta.a("http://ihe.net/fhir/tag/iti-65")
+            bundle.setMeta(meta)
+
+            // total entry
+            bundle.setTotal(3)
+
+            // create doc DOC_REF
+            val docRef = this.createDocumentReference(DOC_ID)
+            this.generatedDocumentReference = docRef
+
+            val docRefEntry = Bundle.a()
+            docRefEntry.l_2 = docRef
+            bundle.addEntry(docRefEntry)
+
+            // create cda
+            val docCDAEntry = Bundle.a()
+            // The DocumentReference is built first because both the CDA mapping and the CDA
+            // generators take it as input.
+            val indexed = docRef.m()
+            val cda = CdaMapper.buildDocument(docRef, indexed, this.mobileId, patientInfo)
+            docCDAEntry.l_2 = cda
+            bundle.addEntry(docCDAEntry)
+
+            // create Binary CDA content
+            val docBinaryEntry = Bundle.a()
+
+            val generator = CdaUtils()
+            // isVolontesEtDroits is tested before isCVA. Each make method sets at most one of the
+            // two, and setting neither selects the unstructured path. Null person or vaccination
+            // lists become empty lists.
+            val cdaSrc = if (this.isVolontesEtDroits) {
+                generator.buildVolontesEtDroitsCDA(this.emergencyPersonnes ?: emptyList(),
+                    this.trustedPersonnes ?: emptyList(), this.helpingPersons ?: emptyList(),
+                    this.helpedPersons ?: emptyList(), docRef, originalDocument)
+
+            } else if (this.isCVA) {
+                val cvaBuilder = VaccinationCdaBuilder()
+                cvaBuilder.renderDocument(vaccinations ?: emptyList(), docRef, this.originalDocument)
+
+            } else {
+                // This flag is reset because the same generator type also builds volontés et
+                // droits documents.
+                generator.isVolontesEtDroits = false
+                generator.buildCDAFromDocumentReference(docRef, this.base64Content, null)
+            }
+
+            this.generatedCDA = cdaSrc
+            z.a.a.a("cda : $cdaSrc")
+
+            // DOC_CONTENT_REF must match the "#doc01content" URL that createAttachment writes,
+            // because that URL is how the DocumentReference points to this Binary.
+            val binary = r_2()
+            binary.id = DOC_CONTENT_REF
+            // The CDA is always stored as UTF-8 bytes, whatever the platform's default charset is.
+            binary.a(cdaSrc.toByteArray(StandardCharsets.UTF_8))
+            docBinaryEntry.l_2 = binary
+
+            bundle.addEntry(docBinaryEntry)
+
+        } catch (e: ReferenceException) {
+            throw TransformException(ERREUR_REQ_DOC + " (métadonnées document)", e)
+        } catch (e: ConversionException) {
+            throw TransformException(ERREUR_REQ_DOC + " (CDA R2", e)
+        } catch (e: ParseException) {
+            throw TransformException(ERREUR_REQ_DOC + " (identifiant patient)", e)
+        }
+
+    }
+
+    /**
+     * génère la pièce jointe du document (type MIME, langue, titre, url du contenu et format)
+     *
+     * @param docCommentaire commentaire du document
+     * @param formatCode format du document
+     * @return le contenu de la référence de document
+     */
+    private fun createAttachment(docCommentaire: String?, formatCode: DocumentFormat?): z0.a {
+        val attachmentContent = z0.a()
+        val attachment = h()
+
+        // type MIME
+        if (a.a("text/xml")) {
+            attachment.i = null
+        } else {
+            if (attachment.i == null) {
+                attachment.i = y_2()
+            }
+            val contentType = attachment.i
+            contentType.i = "text/xml"
+            contentType.i()
+        }
+
+        // langue
+        if (a.a("fr-FR")) {
+            attachment.j = null
+        } else {
+            if (attachment.j == null) {
+                attachment.j = y_2()
+            }
+            val language = attachment.j
+            language.i = "fr-FR"
+            language.i()
+        }
+
+        // titre de la pièce jointe
+        if (docCommentaire != null) {
+            if (a.a(docCommentaire)) {
+                attachment.o = null
+            } else {
+                if (attachment.o == null) {
+                    attachment.o = u4()
+                }
+                val attachmentTitle = attachment.o
+                attachmentTitle.i = docCommentaire
+                attachmentTitle.i()
+            }
+        }
+
+        // url vers le contenu binaire
+        if (a.a("#" + DOC_CONTENT_REF)) {
+            attachment.l_2 = null
+        } else {
+            if (attachment.l_2 == null) {
+                attachment.l_2 = g5()
+            }
+            attachment.l_2.b("#" + DOC_CONTENT_REF)
+        }
+        attachmentContent.j = attachment
+
+        // format
+        if (formatCode != null) {
+            val codingFormat = a0_2()
+            codingFormat.a(formatCode.code)
+            codingFormat.b(formatCode.label)
+            codingFormat.c(formatCode.systemOid)
+            if (attachmentContent.k == null) {
+                attachmentContent.k = ArrayList()
+            }
+            attachmentContent.k.add(codingFormat)
+        }
+        return attachmentContent
+    }
+
+    /**
+     * génère une référence de document au format FHIR
+     *
+     * @param docId id du document
+     * @return la documentReference
+     */
+    @Throws(ParseException::class)
+    private fun createDocumentReference(docId: String): z0 {
+        // create Doc Ref
+        val docRef = z0()
+
+        // create MasterIdentifier
+        val masterIdentifier = j2()
+        masterIdentifier.a("urn:ietf:rfc:3986")
+        val timestamp = DateParser.formatDate(Date())
+        // The OID is this prefix, then mobileId read as a Long, then ".1.", then the timestamp.
+        // For example, mobileId "0042" gives "...1.8.42.1." followed by the timestamp, because
+        // leading zeros are dropped. A non-numeric mobileId throws NumberFormatException, which
+        // createBundle does not wrap.
+        masterIdentifier.b("urn:oid:" + ("1.2.250.1.213.4.1.1.1.8." + mobileId.toLong()) + "." + "1" + "." + timestamp)
+
+        docRef.k = masterIdentifier
+
+        // Create id DOC ref
+        val docRefIdentifier = j2()
+        // DOC_ID identifies this DocumentReference within the bundle, and the same value is used
+        // on every build.
+        docRefIdentifier.b(docId)
+        if (docRefIdentifier.i == null) {
+            docRefIdentifier.i = k1(j2.b())
+        }
+        val docRefUse = docRefIdentifier.i
+        docRefUse.i = j2.a.OFFICIAL
+        docRefUse.i()
+        if (docRef.l_2 == null) {
+            docRef.l_2 = ArrayList()
+        }
+        docRef.l_2.add(docRefIdentifier)
+
+        // create PATIENT
+        val patient = o3()
+
+        // set ID
+        val patientHumanName = DateParser.buildHumanName(patientInfo)
+        if (patient.m == null) {
+            patient.m = ArrayList()
+        }
+        patient.m.add(patientHumanName)
+
+        // sexe du patient
+        when (patientInfo.sex) {
+            "F" -> patient.a(l1.FEMALE)
+            "M" -> patient.a(l1.MALE)
+            "U" -> patient.a(l1.UNKNOWN)
+        }
+
+        // date de naissance du patient
+        val birthDate = patientInfo.birthDate
+        if (birthDate != null) {
+            try {
+                // The birth date is expected as yyyyMMdd, for example "19800131". A null result
+                // clears the field, and a ParseException is swallowed so that a bad birth date
+                // omits the field instead of failing the whole build.
+                val date = DateParser.parseDate(birthDate, "yyyyMMdd")
+                if (date == null) {
+                    patient.p = null
+                } else {
+                    if (patient.p == null) {
+                        patient.p = n0()
+                    }
+                    patient.p.a(date)
+                }
+            } catch (e: ParseException) {
+                // date de naissance non renseignée si elle est invalide
+            }
+        }
+        patient.setId("patient")
+        docRef.a().add(patient)
+
+        // add PATIENT ID
+        val patientIdentifierOfficial = createPatientIdentifier(j2.a.OFFICIAL, this.ins)
+        patient.j().add(patientIdentifierOfficial)
+
+        // add Patient NumeroReleve
+        val patientIdentifierUsual = createPatientIdentifier(j2.a.USUAL, this.ins)
+        patient.j().add(patientIdentifierUsual)
+
+        // Subject (patient)
+        val patientRef = "#" + patient.getId()
+        val patientReference = h4()
+        patientReference.a(patientRef)
+        docRef.m = patientReference
+
+        // type code
+        val documentCode = when {
+            this.isVolontesEtDroits -> TypeCode.TYPECODE_EXPPAT_1
+            this.isCVA -> TypeCode.TYPECODE_VACC
+            else -> TypeCode.TYPECODE_EXPPAT_2
+        }
+
+        val type = z_2()
+        val codingType = a0_2()
+        codingType.a(documentCode.code)
+        codingType.b(documentCode.label)
+        codingType.c(documentCode.systemOid)
+        type.a(codingType)
+        docRef.n = type
+
+        // classCode
+        val classCode = ClassCode.CLASS_CODE_EXP_PATIENT
+
+        val clazz = z_2()
+        val codingClass = a0_2()
+        codingClass.a(classCode.code)
+        codingClass.b(classCode.label)
+        codingClass.c(classCode.systemOid)
+        clazz.a(codingClass)
+        docRef.o = clazz
+
+        // author
+        val dPatientOfficial = CdaMapper.buildAuthor(patientIdentifierOfficial, patientInfo)
+        docRef.a().add(dPatientOfficial)
+
+        val authorRef = "#" + dPatientOfficial.getId()
+        val author = h4()
+        author.a(authorRef)
+        if (docRef.p == null) {
+            docRef.p = ArrayList()
+        }
+        docRef.p.add(author)
+
+        // auth
+        val dPatientUsual = CdaMapper.buildAuthorWithId("legalAuth", patientIdentifierOfficial, patientInfo)
+        docRef.a().add(dPatientUsual)
+
+
+        val authenticator = h4()
+        authenticator.a("#" + dPatientUsual.getId())
+
+        docRef.r = authenticator
+
+        // create Date
+        if (docRef.t == null) {
+            docRef.t = p2()
+        }
+        docRef.t.a(this.dateCreationDoc)
+
+        // précision de la date de création
+        val extensionStatus = b2()
+        if (extensionStatus.i == null) {
+            extensionStatus.i = g5()
+        }
+        extensionStatus.i.b("urn:dmp:creationTime:date-precision")
+        extensionStatus.value = q2(14)
+        if (docRef.i == null) {
+            docRef.i = ArrayList()
+        }
+        docRef.i.add(extensionStatus)
+
+        // set status
+        val statusDocRef = t1.CURRENT
+        if (docRef.u == null) {
+            docRef.u = k1(u1())
+        }
+        val status = docRef.u
+        status.i = statusDocRef
+        status.i()
+
+        // titre du document
+        val title = this.title
+        if (a.a(title)) {
+            docRef.x = null
+        } else {
+            if (docRef.x == null) {
+                docRef.x = u4()
+            }
+            val description = docRef.x
+            description.i = title
+            description.i()
+        }
+
+        //create securityLabel
+        val securityLabelDRef = z_2()
+        val codingStateSecLabel = a0_2()
+        // Every document carries the HL7 confidentiality code "N" (Normal). A masked document gets
+        // a second label added below rather than a replacement for this one.
+        codingStateSecLabel.a("N")
+        codingStateSecLabel.b("Normal")
+        codingStateSecLabel.c("2.16.840.1.113883.5.25")
+        securityLabelDRef.a(codingStateSecLabel)
+        docRef.a(securityLabelDRef)
+
+        // Manage patientMasked document
+        if (this.isMasquePS) {
+            // create securityLabel
+            val secLabelMasquePS = DocumentCode.MASQUE_PS
+
+            val securityLabelMasque = z_2()
+            val codingMasqueSecLabel = a0_2()
+            codingMasqueSecLabel.a(secLabelMasquePS.code)
+            codingMasqueSecLabel.b(secLabelMasquePS.label)
+            codingMasqueSecLabel.c(secLabelMasquePS.systemOid)
+            securityLabelMasque.a(codingMasqueSecLabel)
+            docRef.a(securityLabelMasque)
+        }
+
+        // Manage format
+        val attachment = this.createAttachment(this.commentaire, this.formatCode)
+        docRef.e().add(attachment)
+
+        // Create Content
+        val content = z0.b()
+
+        // contentType
+        val contentType = z_2()
+        if (content.k == null) {
+            content.k = ArrayList()
+        }
+        content.k.add(contentType)
+
+        // type contentType
+        val type2 = DocumentCode.GENERIC_EXP_PAT
+
+        val codingType2 = a0_2()
+        codingType2.a(type2.code)
+        codingType2.b(type2.label)
+        codingType2.c(type2.systemOid)
+        contentType.a(codingType2)
+
+        // volontés et droits
+        manageVolontesEtDroits(content)
+
+        // This must run after the patient author and authenticator are in docRef, because the id
+        // lookups in manageCva rely on them to avoid duplicates.
+        manageCva(docRef)
+
+        // Context
+        val context = r3()
+
+        val dateStartCount = b2()
+        if (dateStartCount.i == null) {
+            dateStartCount.i = g5()
+        }
+        dateStartCount.i.b("urn:dmp:serviceStartTime:date-precision")
+
+        dateStartCount.value = q2(8)
+
+        if (context.h == null) {
+            context.h = ArrayList()
+        }
+        context.h.add(dateStartCount)
+
+        // période : dates des vaccinations, sinon celle du CVA remplacé
+        if (isCVA) {
+            // The period start is the first vaccination date in list order, not the earliest one,
+            // and the end is the last in list order, so the list must already be sorted for start
+            // to precede end. If the list is empty or its first date is null, the start comes from
+            // documentToReplace via h().h().e(), and then from the current time. An empty list
+            // clears the end date.
+            val startDate = vaccinations?.map { it.date }?.firstOrNull()
+                    ?: documentToReplace?.let { it.h().h().e() } ?: Date()
+            context.a(startDate)
+            val endDate = vaccinations?.map { it.date }?.lastOrNull()
+            if (endDate == null) {
+                context.j = null
+            } else {
+                if (context.j == null) {
+                    context.j = m0()
+                }
+                context.j.a(endDate)
+            }
+        } else {
+            // For non-CVA documents the period starts at dateActe, which comes from documentInfo
+            // for unstructured documents and may be null.
+            context.a(dateActe)
+
+        }
+
+        content.l_2 = context
+
+        // Spécialité clinique
+        val contentFormat = DocumentCode.GENERIC_EXP_PAT
+
+        val codingSpecialite = z_2()
+        val codingSpecialiteComplex = a0_2()
+        codingSpecialiteComplex.a(contentFormat.code)
+        codingSpecialiteComplex.b(contentFormat.label)
+        codingSpecialiteComplex.c(contentFormat.systemOid)
+        codingSpecialite.a(codingSpecialiteComplex)
+        content.m = codingSpecialite
+
+
+        // Profil de santé
+        val profilSante = DocumentCode.GENERIC_EXP_PAT
+
+        val contentHealthProfil = z_2()
+        val codingHealthProfil = a0_2()
+        codingHealthProfil.a(profilSante.code)
+        codingHealthProfil.b(profilSante.label)
+        codingHealthProfil.c(profilSante.systemOid)
+        contentHealthProfil.a(codingHealthProfil)
+        content.n = contentHealthProfil
+
+        // patient source
+        content.o = patientReference
+        docRef.A = content
+
+        // manage replacement
+        if (this.documentToReplace != null) {
+            // manage remplacement Id
+
+            if (this.documentToReplace!!.getId() == null || this.documentToReplace!!.getId() == "") {
+                val replaceMasterId = this.documentToReplace!!.o()
+                val id = replaceMasterId.j()
+                this.documentToReplace!!.setId(id)
+            }
+            // The replaced document is added to docRef, and the REPLACES relation then points to
+            // it by local reference.
+            docRef.a().add(this.documentToReplace!!)
+
+            val relationToReplace = z0.d_2()
+            val code = z0.e.REPLACES
+            if (relationToReplace.j == null) {
+                relationToReplace.j = k1(z0.f())
+            }
+            val relationCode = relationToReplace.j
+            relationCode.i = code
+            relationCode.i()
+            val replaceTarget = "#" + this.documentToReplace!!.getId()
+            val replaceReference = h4()
+            replaceReference.a(replaceTarget)
+            relationToReplace.k = replaceReference
+            if (docRef.w_3 == null) {
+                docRef.w_3 = ArrayList()
+            }
+            docRef.w_3.add(relationToReplace)
+        }
+        return docRef
+    }
+
+    private fun manageCva(docRef: z0) {
+        // reprise des auteurs du CVA remplacé
+        if (documentToReplace != null && this.isCVA) {
+            for (author in documentToReplace!!.getAuthorList()) {
+                // Authors of the replaced CVA whose id is already in docRef are skipped. This runs
+                // after the patient author was added, which keeps it from being duplicated.
+                if (DateParser.findResourceById(docRef, author.getId()) == null) {
+                    docRef.a().add(author)
+                    val authorRef = "#" + author.getId()
+                    val authorReference = h4()
+                    authorReference.a(authorRef)
+                    if (docRef.p == null) {
+                        docRef.p = ArrayList()
+                    }
+                    docRef.p.add(authorReference)
+
+                    // Only the first entry of author.k() is read, and it must cast to u3.a. An
+                    // empty list throws IndexOutOfBoundsException. substring(1) drops the leading
+                    // '#', so "#x" is looked up as "x".
+                    val typeReference = author.k()[0] as u3.a?
+                    val reference = typeReference?.e()
+                    val refernceValue = reference?.e()
+                    val referenceValueWithoutHash = refernceValue?.substring(1)
+                    val linkedResource = DateParser.findResourceById(documentToReplace!!, referenceValueWithoutHash)
+                    // The linked resource is copied only when it is an m3 and docRef does not
+                    // already hold one with that id, so authors sharing a resource add it only
+                    // once.
+                    if (linkedResource is m3 && DateParser.findResourceById(docRef, referenceValueWithoutHash) == null) {
+                        docRef.a().add(linkedResource)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun manageVolontesEtDroits(content: z0.b) {
+
+        // reprise des événements du document remplacé autres que le générique
+        if (documentToReplace != null && isVolontesEtDroits) {
+            // This applies only when a volontés et droits document is replaced. Its event codes
+            // are carried over into the new content.
+            val existingContext = documentToReplace!!.h()
+            val codingList = existingContext.e()
+            if (codingList.isNotEmpty()) {
+                for (cType in codingList) {
+                    // Only the first coding of each entry is examined, and it must cast to a0_2.
+                    val coding = cType.c()[0] as a0_2
+
+                    if (DocumentCode.GENERIC_EXP_PAT.code != coding.c() && DocumentCode.GENERIC_EXP_PAT.systemOid != coding.j()) {
+                        val types = z_2()
+                        if (content.k == null) {
+                            content.k = ArrayList()
+                        }
+                        content.k.add(types)
+                        types.a(coding)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This keeps the companion and its constants from being removed or renamed by code shrinking.
+     */
+    @Keep
+    companion object {
+        private const val DOC_CONTENT_REF = "doc01content"
+        private const val DOC_ID = "doc01"
+        private const val ERREUR_REQ_DOC = "erreur lors de la construction de la requete d'envoi de document"
+
+        /**
+         * génère l'identifiant patient à partir de l'INS
+         *
+         * @param usual      usage de l'id (usual ou official)
+         * @param patientId identifiant du patient au format HL7 V2.5 CX
+         * @return l'identifiant patient correspondant
+         * @throws ParseException si l'id n'a pas pu être parsé
+         */
+        @Throws(ParseException::class)
+        private fun createPatientIdentifier(usual: j2.a?, patientId: String?): j2 {
+            if (patientId == null) {
+                throw ParseException("Le champ patientId au fomat HL7 V2.5 CX est null et ne peut donc pas être parsé", 0)
+            }
+            // The INS is an HL7 V2.5 CX value split on '^', with trailing empty fields dropped
+            // before the count check. For example, "123^^^&1.2.3&ISO^X" gives 5 fields, id "123"
+            // and system "urn:oid:1.2.3". Fields 0, 3 and 4 must not be blank, and 5 to 10 fields
+            // are accepted.
+            val patientIdSplit = patientId.split("\\^".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (patientIdSplit.size < 5) {
+                throw ParseException("patientId incorrect : nombre de champs incorrect (<5)", 5)
+            }
+
+            if (patientIdSplit.size > 10) {
+                throw ParseException("patientId incorrect : nombre de champs incorrect (>10)", 10)
+            }
+
+            if (patientIdSplit[0].trim { it <= ' ' } == "" || patientIdSplit[3].trim { it <= ' ' } == "" || patientIdSplit[4].trim { it <= ' ' } == "") {
+                throw ParseException("patientId incorrect : champs vide ou null", 0)
+            }
+
+            // extract & check id
+            val id = patientIdSplit[0]
+
+            // extract & check root oid
+            val authorityTokens = patientIdSplit[3].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var rootOid: String? = null
+            // The assigning authority must split into exactly three parts: an empty namespace, the
+            // OID, then "ISO". For example, "&1.2.3&ISO" becomes ["", "1.2.3", "ISO"]. Any other
+            // shape is rejected.
+            if (authorityTokens.size == 3 && authorityTokens[0] == "" && authorityTokens[2] == "ISO") {
+                rootOid = authorityTokens[1]
+            } else {
+                throw ParseException("patientId incorrect : autorité d'affectation incorrecte (doit être égale à \"ISO\")", 3)
+            }
+
+            // extract type & full id
+            val type = if (patientIdSplit.size < 7) null else patientIdSplit[6]
+            var fullId = ""
+            if (patientIdSplit[4] == INSType.INS_C.value() || patientIdSplit[4] == INSType.SONDE.value()) {
+                fullId = patientIdSplit[4]
+            }
+
+            // init identifiant patient
+            val patientIdentifier = j2()
+            patientIdentifier.b(id ?: fullId)
+            // A null usage leaves the identifier without a use value.
+            if (usual != null) {
+                if (patientIdentifier.i == null) {
+                    patientIdentifier.i = k1(j2.b())
+                }
+                val use = patientIdentifier.i
+                use.i = usual
+                use.i()
+            }
+
+            if (rootOid != null) {
+                patientIdentifier.a("urn:oid:$rootOid")
+            }
+
+            return patientIdentifier
+        }
+    }
+}

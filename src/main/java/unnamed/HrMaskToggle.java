@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.widget.Switch;
+
+import d.y.d.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.navigation.ResourceIds;
+import app.ui.hr.directions.HrPrivacyObserver;
+import fr.ixneria.dmp.commons.ui.SilentSwitch;
+import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
+import fr.ixneria.dmp.ui.viewmodels.HRDocumentDetailsViewModel;
+
+public final class HrMaskToggle extends Lambda implements Function0 {
+    
+    public final int kind;
+    public final Object owner;
+    public HrMaskToggle(int kind, Object owner) {
+        super(0);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 passes true and kind 1 passes false. Both send the switch's current checked
+        // state, read when invoked.
+        switch (this.kind) {
+            case 0: {
+                HrPrivacyObserver observer = (HrPrivacyObserver) this.owner;
+                HRDocumentDetailsViewModel viewModel = HrFragment.viewModelOf(observer.fragment);
+                // The switch is read from the fragment's view, so this runs only after that view
+                // exists.
+                Switch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
+                i_2.a(switchView, "switchMaskDocument");
+                viewModel.launchSavePatientPreference(true, switchView.isChecked());
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                HrPrivacyObserver observer = (HrPrivacyObserver) this.owner;
+                HRDocumentDetailsViewModel viewModel = HrFragment.viewModelOf(observer.fragment);
+                Switch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
+                i_2.a(switchView, "switchMaskDocument");
+                viewModel.launchSavePatientPreference(false, switchView.isChecked());
+                return Unit.INSTANCE;
+            }
+        }
+        // A kind other than 0 or 1 ends in a NullPointerException.
+        throw null;
+    }
+}
