@@ -1,0 +1,64 @@
+#!/usr/bin/env bash
+# Build step that Maven runs in generate-sources (pom.xml), after the AARs are copied to target/aars:
+#  1. unpacks each AAR once: its classes.jar (and libs/*.jar) into target/classes, its res/ for aapt;
+#  2. compiles src/main/res with Debian's aapt into R.java (target/generated-sources/r) and target/res.apk;
+#  3. stages src/main/java, less the files named in build/excluded-sources.txt, into
+#     target/generated-sources/app, the source root of both compilers;
+#  4. writes Robolectric's test_config.properties (binary resources) onto the test class path.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+top=$(pwd)
+T=$top/target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# The app's other R packages that the code imports.
+APP_PACKAGES="fr.ixneria.dmp.commons:fr.ixneria.dmp.hr:fr.ixneria.dmp.cva:app.health.record.document"
+
+mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
+
+# 1. AARs
+S=()
+P=""
+for a in "$T"/aars/*.aar; do
+  n=$(basename "$a" .aar)
+  d=$T/aar/$n
+  if [ ! -f "$d/.unpacked" ]; then
+    rm -rf "$d" && mkdir -p "$d"
+    (cd "$d" && unzip -q -o "$a")
+    if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*'); fi
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qq -o "$j" -x 'META-INF/*'); done
+    # aapt 10 rejects the newer <id name="x"/> form: rewrite it to <item type="id" name="x"/>.
+    if [ -d "$d/res" ]; then
+      find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' {} +
+    fi
+    touch "$d/.unpacked"
+  fi
+  [ -d "$d/res" ] && S+=(-S "$d/res")
+  pk=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  P="$P:$pk"
+done
+
+# 2. Resources
+rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+  -I "$FRAMEWORK" --extra-packages "$APP_PACKAGES$P" \
+  -J "$T/generated-sources/r" -F "$T/res.apk"
+
+# 3. Sources, less the exclusion list
+STAGE=$T/generated-sources/app
+rm -rf "$STAGE" && mkdir -p "$STAGE"
+grep -v '^\s*\(#\|$\)' build/excluded-sources.txt | sed 's#\s*$##' | sort -u > "$T/excluded.txt" || true
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./#src/main/java/#' | sort) > "$T/sources.txt"
+comm -23 "$T/sources.txt" "$T/excluded.txt" | while read -r f; do
+  rel=${f#src/main/java/}
+  mkdir -p "$STAGE/$(dirname "$rel")"
+  ln -s "$top/$f" "$STAGE/$rel"
+done
+
+# 4. Robolectric reads the resource apk and the manifest from here.
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$T/res.apk
+android_merged_manifest=$top/src/main/AndroidManifest.xml
+android_custom_package=fr.ixneria.dmp
+EOF
