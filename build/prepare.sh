@@ -13,7 +13,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The app's other R packages that the code imports.
 APP_PACKAGES="fr.ixneria.dmp.commons:fr.ixneria.dmp.hr:fr.ixneria.dmp.cva:app.health.record.document"
 
-mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r" stubs/src/main/java
 
 # 1. AARs
 S=()
@@ -24,8 +24,8 @@ for a in "$T"/aars/*.aar; do
   if [ ! -f "$d/.unpacked" ]; then
     rm -rf "$d" && mkdir -p "$d"
     (cd "$d" && unzip -q -o "$a")
-    if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*'); fi
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qq -o "$j" -x 'META-INF/*'); done
+    if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*' >/dev/null); fi
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qq -o "$j" -x 'META-INF/*' >/dev/null); done
     # aapt 10 rejects the newer <id name="x"/> form: rewrite it to <item type="id" name="x"/>.
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' {} +
