@@ -43,6 +43,24 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
   -I "$FRAMEWORK" --extra-packages "$APP_PACKAGES$P" \
   -J "$T/generated-sources/r" -F "$T/res.apk"
+# aapt 10 knows no "navigation" resource type: the navigation graphs live in res/xml, and each R
+# gets a navigation class naming the same resources.
+nav=" $(grep -l '<navigation' src/main/res/xml/*.xml 2>/dev/null | xargs -r -n1 basename | sed 's/\.xml$//' | tr '\n' ' ') "
+for r in $(grep -rl 'public static final class xml [{]' "$T/generated-sources/r"); do
+  awk -v names="$nav" '
+    /public static final class xml [{]/ { inxml = 1 }
+    inxml && /public static final int / {
+      line = $0; sub(/.*public static final int /, "", line); split(line, kv, "=")
+      value = kv[2]; sub(/;.*/, "", value)
+      if (index(names, " " kv[1] " ")) navs = navs "        public static final int " kv[1] "=" value ";\n"
+    }
+    inxml && /^    [}]/ { inxml = 0 }
+    { lines[NR] = $0 }
+    END {
+      for (i = 1; i < NR; i++) print lines[i]
+      printf "    public static final class navigation {\n%s    }\n}\n", navs
+    }' "$r" > "$r.tmp" && mv "$r.tmp" "$r"
+done
 
 # 3. Sources, less the exclusion list
 STAGE=$T/generated-sources/app
