@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             var startDate = new Date();
             // If this returns null, the start is now, so the deadline lies a full timeout ahead.
             // An unparsable date leaves the session untouched.
-            var dateConnect = o.w.a.a(dateConnexion, "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            var dateConnect = core.extensions.ExtensionsKt.toDate(dateConnexion, "yyyy-MM-dd'T'HH:mm:ss'Z'");
             if (dateConnect != null) {
                 startDate = dateConnect;
             }

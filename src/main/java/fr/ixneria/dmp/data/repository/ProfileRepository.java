@@ -9,9 +9,9 @@ import androidx.lifecycle.LiveData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.v.m;
-import d.y.d.f;
-import d.y.d.i_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.legacy.pseudo.PseudoListKeys;
 import app.legacy.pseudo.common.util.collections.Lists;
@@ -31,14 +31,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import q.h.c.k;
-import q.h.c.l;
-import q.h.c.s_2;
-import q.h.c.y.a;
-import q.h.c.y.b;
-import q.h.c.y.d_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 public final class ProfileRepository {
 
@@ -46,14 +46,14 @@ public final class ProfileRepository {
 
     public static final Companion Companion = new Companion(null);
     public final SharedPreferences preferences;
-    public final r_2<List<Profile>> _profileList;
+    public final MutableLiveData<List<Profile>> _profileList;
 
     @Keep
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -67,17 +67,17 @@ public final class ProfileRepository {
 
     public ProfileRepository(SharedPreferences preferences) {
         this.preferences = preferences;
-        this._profileList = new r_2<>();
+        this._profileList = new MutableLiveData<>();
         initProfileList();
     }
 
     // PROFILES
 
     public final List<Profile> getProfilesList() {
-        List<Profile> list = _profileList.a();
+        List<Profile> list = _profileList.getValue();
         // The copy protects the stored list from callers adding or removing entries, but it holds
         // the same Profile objects, so changing one still changes the stored profile.
-        List profiles = list == null ? m.g : list;
+        List profiles = list == null ? EmptyList.INSTANCE : list;
         return new ArrayList<>(profiles);
     }
 
@@ -95,37 +95,36 @@ public final class ProfileRepository {
 
         String str = string;
         if (str == null || str.length() == 0) {
-            _profileList.b(new ArrayList());
+            _profileList.setValue(new ArrayList());
             return;
         }
 
         Gson gson = new Gson();
         Type type = new TypeToken<List<? extends Profile>>() {
         }.getType();
-        r_2<List<Profile>> profiles = this._profileList;
+        MutableLiveData<List<Profile>> profiles = this._profileList;
         Object parsed;
 
         if (string == null) {
             parsed = null;
         } else {
-            a jsonReader = new a(new StringReader(string));
-            jsonReader.h = gson.j;
-            parsed = gson.a(jsonReader, type);
+            JsonReader jsonReader = gson.newJsonReader(new StringReader(string));
+            parsed = gson.fromJson(jsonReader, type);
             if (parsed != null) {
                 try {
                     // Anything after the first JSON value makes loading throw, so the saved string
                     // must hold exactly one JSON document.
-                    if (jsonReader.peek() != b.END_DOCUMENT) {
-                        throw new k("JSON document was not fully consumed.");
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (d_2 e) {
-                    throw new s_2(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new k(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
-        ((r_2) profiles).b(parsed);
+        ((MutableLiveData) profiles).setValue(parsed);
     }
 
     // PROFILE CRUD
@@ -144,7 +143,7 @@ public final class ProfileRepository {
         // its name, and only an unknown name adds an entry.
         Profile byName = getByName(username);
         if (byName == null) {
-            List<Profile> list = _profileList.a();
+            List<Profile> list = _profileList.getValue();
             if (list != null) {
                 list.add(new Profile(username, photoPath, encryptedLogin));
             }
@@ -162,7 +161,7 @@ public final class ProfileRepository {
             // Every profile sharing the old name is renamed. A null photoPath keeps each one's
             // current photo.
             for (Profile next : getProfilesList()) {
-                if (i_2.a((Object) next.getName(), (Object) byName.getName())) {
+                if (Intrinsics.areEqual((Object) next.getName(), (Object) byName.getName())) {
                     next.setName(newUsername);
                     if (photoPath != null) {
                         next.setPhotoPath(photoPath);
@@ -174,13 +173,13 @@ public final class ProfileRepository {
     }
 
     public final void delete(String username, boolean removePhoto) {
-        List<Profile> list = _profileList.a();
+        List<Profile> list = _profileList.getValue();
         if (list != null) {
             // Matches are gathered first and removed afterwards, because removing from a list
             // while looping over it with for-each fails.
             List arrayList = new ArrayList();
             for (Profile next : list) {
-                if (i_2.a((Object) username, (Object) next.getName())) {
+                if (Intrinsics.areEqual((Object) username, (Object) next.getName())) {
                     arrayList.add(next);
                 }
             }
@@ -191,7 +190,7 @@ public final class ProfileRepository {
                     removePhotoFrom(profile);
                 }
             }
-            List<Profile> current = _profileList.a();
+            List<Profile> current = _profileList.getValue();
             if (current != null) {
                 current.removeAll(arrayList);
             }
@@ -210,7 +209,7 @@ public final class ProfileRepository {
             Profile next = it.next();
             // Each stored login is decrypted for the comparison. Only the first match's name is
             // used, but delete then removes every profile with that name, along with its photo.
-            if (i_2.a((Object) login, (Object) getLoginFrom(next))) {
+            if (Intrinsics.areEqual((Object) login, (Object) getLoginFrom(next))) {
                 name = next.getName();
                 break;
             }
@@ -225,7 +224,7 @@ public final class ProfileRepository {
     }
 
     public final boolean deleteProfiles() {
-        _profileList.a(new ArrayList());
+        _profileList.postValue(new ArrayList());
         // commit writes synchronously and returns whether the key was removed; the in-memory list
         // is emptied either way.
         return preferences.edit().remove("profileslistkey").commit();
@@ -240,7 +239,7 @@ public final class ProfileRepository {
     public final Profile getByName(String name) {
         Object found = null;
         for (Object next : getProfilesList()) {
-            if (i_2.a((Object) ((Profile) next).getName(), (Object) name)) {
+            if (Intrinsics.areEqual((Object) ((Profile) next).getName(), (Object) name)) {
                 found = next;
                 break;
             }
@@ -252,7 +251,7 @@ public final class ProfileRepository {
 
     private final void updateProfiles() {
         Gson gson = new Gson();
-        Object profiles = _profileList.a();
+        Object profiles = _profileList.getValue();
         String castToJson;
         if (profiles == null) {
             StringWriter writer = new StringWriter();
@@ -261,9 +260,9 @@ public final class ProfileRepository {
                 if (false) {
                     throw (IOException) null;
                 }
-                gson.a(l.a, gson.a(writer));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new k(e);
+                throw new JsonIOException(e);
             }
             castToJson = writer.toString();
         } else {
@@ -273,9 +272,9 @@ public final class ProfileRepository {
                 if (false) {
                     throw (IOException) null;
                 }
-                gson.a(profiles, profiles.getClass(), gson.a(writer));
+                gson.toJson(profiles, profiles.getClass(), gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new k(e);
+                throw new JsonIOException(e);
             }
             castToJson = writer.toString();
         }
@@ -285,7 +284,7 @@ public final class ProfileRepository {
             preferences.edit().putString("profileslistkey", castToJson).apply();
         } catch (Exception e) {
         }
-        _profileList.a(_profileList.a());
+        _profileList.postValue(_profileList.getValue());
     }
 
     private final void removePhotoFrom(Profile profile) {
@@ -316,7 +315,7 @@ public final class ProfileRepository {
         // username updates that profile.
         PseudoListKeys pseudoListKeys = new PseudoListKeys();
         for (String key : Lists.listOf(pseudoListKeys.getKeys())) {
-            SecureSharedPref instance = SecureSharedPref.companion.getInstance();
+            SecureSharedPref instance = SecureSharedPref.getInstance();
             String str = "";
             if (instance != null) {
                 String str2 = instance.get(key, str);
@@ -328,21 +327,21 @@ public final class ProfileRepository {
                 store(str, key, null);
             }
         }
-        List<Profile> profiles = _profileList.a();
+        List<Profile> profiles = _profileList.getValue();
         if (profiles != null) {
             profiles.size();
         }
         // The old entries are removed only after every key has been copied, so a value is not lost
         // before it is stored here.
         String[] keys = pseudoListKeys.getKeys();
-        SecureSharedPref instance2 = SecureSharedPref.companion.getInstance();
+        SecureSharedPref instance2 = SecureSharedPref.getInstance();
         if (instance2 != null) {
             instance2.sharedPreferences.edit().remove("PseudoListKey").commit();
         }
         int length = keys.length;
         for (int i = 0; i < length; i++) {
             String str3 = keys[i];
-            SecureSharedPref instance3 = SecureSharedPref.companion.getInstance();
+            SecureSharedPref instance3 = SecureSharedPref.getInstance();
             if (instance3 != null) {
                 instance3.sharedPreferences.edit().remove(str3).commit();
             }

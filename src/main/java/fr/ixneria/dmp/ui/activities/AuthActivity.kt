@@ -124,7 +124,6 @@ class AuthActivity : BaseActivity(){
 
         if (intent.getBooleanExtra("automatic_deconnect", false)) {
             newInfoPopup(
-                this,
                 getString(R.string.expired_session_popup_title),
                 getString(R.string.expired_session_popup_message)
             ) {

@@ -57,8 +57,8 @@ class LaunchScreen : BaseActivity() {
                     // The safe calls make this a no-op when no SecureSharedPref instance exists
                     // yet.
                     ssp?.sharedPreferences?.edit()?.clear()?.apply()
-                    viewModel.setPanicState(true)
-                    newInfoPopup(this@LaunchScreen, getString(R.string.security_check_failure_title),
+                    viewModel.isPanicState = true
+                    newInfoPopup(getString(R.string.security_check_failure_title),
                             getString(R.string.security_check_failure)) { finish() }
                 } else {
                     try {
@@ -127,7 +127,7 @@ class LaunchScreen : BaseActivity() {
                     // closes the app instead of moving on.
                     if (InitState.isSecurityCheckFinished) {
                         viewModel.alzheimer()
-                        newInfoPopup(this@LaunchScreen, getString(R.string.expired_keys_title),
+                        newInfoPopup(getString(R.string.expired_keys_title),
                                 getString(R.string.expired_keys_message)) { finish() }
                     } else {
                         openNextScreen()
@@ -138,10 +138,10 @@ class LaunchScreen : BaseActivity() {
                 }
                 is MaintenanceState.Error -> {
                     // The status code at ordinal 3 only shows the token message, without an action
-                    if (it.status.ordinal == 3) {
-                        newInfoPopup(this@LaunchScreen, null, getString(R.string.DMPInvalidJWTTokenError))
+                    if (it.cause.ordinal == 3) {
+                        newInfoPopup(null, getString(R.string.DMPInvalidJWTTokenError))
                     } else {
-                        newInfoPopup(this@LaunchScreen, getString(R.string.DMPSystemErrorTitle),
+                        newInfoPopup(getString(R.string.DMPSystemErrorTitle),
                                 getString(DmpStatusCode.DMPSystemError.id)) { finish() }
                     }
                     return@observe
@@ -149,7 +149,7 @@ class LaunchScreen : BaseActivity() {
                 else -> return@observe
             }
 
-            twoButtonDialog(this@LaunchScreen, null, message, positiveAction, negativeAction, positiveButtonText,
+            twoButtonDialog(null, message, positiveAction, negativeAction, positiveButtonText,
                     negativeButtonText, false)
         }
 
@@ -158,7 +158,7 @@ class LaunchScreen : BaseActivity() {
         viewModel.informationPopup.observe(this) {
             if (it != null) {
                 if (it.activationMsg) {
-                    newInfoPopup(this@LaunchScreen, it.message) { setupSecurity(this@LaunchScreen) }
+                    newInfoPopup(null, it.message) { setupSecurity(this@LaunchScreen) }
                 } else {
                     setupSecurity(this)
                 }
@@ -191,7 +191,7 @@ class LaunchScreen : BaseActivity() {
 
     private fun openNextScreen() {
         // A true result opens AuthActivity and any other result opens OnboardingActivity.
-        startActivity(when (viewModel.isOnBoarding()) {
+        startActivity(when (viewModel.isOnBoarding) {
             true -> Intent(this@LaunchScreen, AuthActivity::class.java)
             else -> Intent(this@LaunchScreen, OnboardingActivity::class.java)
         })

@@ -40,7 +40,7 @@ class OnboardingActivity : BaseActivity() {
         // itself changes nothing.
         container.setPageTransformer(true, NoOpPageTransformer)
 
-        window.statusBarColor = getThemeColor(R.attr.colorOnBackgroundSecondary)
+        window.statusBarColor = getThemeColor(this, R.attr.colorOnBackgroundSecondary)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.background_auth)
 
         container.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

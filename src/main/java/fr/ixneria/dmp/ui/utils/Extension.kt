@@ -2,7 +2,7 @@ package fr.ixneria.dmp.ui.utils
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import app.shared.core.network.errors.DMPErrorCodes
+import app.codes.DmpStatusCode as DMPErrorCodes
 import app.security.InitState
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseActivity

@@ -10,7 +10,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.dmp.network.repository.LogoutCoroutine
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.security.SecureSharedPref
 import fr.ixneria.dmp.session.SecuredSession
@@ -30,6 +29,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     fun getBaseApplication(): Application {
         return getApplication()
     }
+
+    val baseApplication: Application
+        @JvmName("baseApplication") get() = getApplication()
 
     protected val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean>
@@ -70,7 +72,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             // The logout call runs on the IO dispatcher. The session reset and the LiveData update
             // after it run back on the main thread, where setting value is allowed.
             val logoutSucceeded = withContext(Dispatchers.IO) {
-                LogoutCoroutine()
+                app.dmp.network.repository.logout()
             }
 
             // reset the session
@@ -96,13 +98,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         return SecureSharedPref.getInstance()?.get(permission, "false").toBoolean()
     }
 
-    fun setTimer(timer: String?) {
-        SecuredSession.set(SecuredSession.Info.BACKGROUND_TIMER, timer)
-    }
-
-    fun getTimer(): String? {
-        return SecuredSession.get(SecuredSession.Info.BACKGROUND_TIMER)
-    }
+    var timer: String?
+        get() = SecuredSession.get(SecuredSession.Info.BACKGROUND_TIMER)
+        set(timer) {
+            SecuredSession.set(SecuredSession.Info.BACKGROUND_TIMER, timer)
+        }
 
     /**
      * Maps a request failure to a cause for the UI. Connectivity is checked before the exception
@@ -166,6 +166,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             }
         }
     }
+
+    protected fun Throwable.onRequestCatch(): RequestFailedCause = onRequestCatch(this)
 
     protected val isConnected: Boolean
         get() {

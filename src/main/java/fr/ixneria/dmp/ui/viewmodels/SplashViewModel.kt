@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.dmp.network.repository.MobileVersionCoroutine
-import app.dmp.network.repository.PopupInfoCoroutine
+import app.dmp.network.repository.mobileVersion
+import app.dmp.network.repository.popupInfo
 import app.network.result.ApiError
 import app.network.result.PopupInfoResponse
 import app.network.result.VersionResponse
@@ -52,7 +52,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
             val asyncDeferred = async {
                 try {
                     val appVersionCode = getAppVersionCode()
-                    when (val response = withContext(Dispatchers.IO, MobileVersionCoroutine(appVersionCode))) {
+                    when (val response = withContext(Dispatchers.IO) { mobileVersion(appVersionCode) }) {
                         is ApiError -> MaintenanceState.Error(response.cause)
                         is VersionResponse -> manageMobileVersionResponse(response.version)
                         else -> throw IllegalArgumentException(
@@ -138,8 +138,8 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
             // on résout la requête et la tempo en parallèle
             val asyncDeferred = async {
                 val info = try {
-                    when (val response = withContext(Dispatchers.IO, PopupInfoCoroutine())) {
-                        is PopupInfoResponse -> response.infoPopup
+                    when (val response = withContext(Dispatchers.IO) { popupInfo() }) {
+                        is PopupInfoResponse -> response.popupInfo
                         else -> {
                             PopupInfo(false, "")
                         }

@@ -1,0 +1,125 @@
+package standin.host;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/**
+ * The app's start command (stubs/start-app.sh): runs the app the way its host does. Robolectric
+ * creates the Application named in the manifest and Host launches the launcher activity; the
+ * backend and security stand-ins run beside it. The screen reached is printed as text, then the
+ * person at the keyboard drives the app with one command a line:
+ *   tap <id or text>       click a button, link, switch or dialog button
+ *   type <id> <text>       type into a field
+ *   back                   the Back key
+ *   wait [seconds]         let time pass (default 3)
+ *   screen                 print the screen again
+ *   quit                   stop (also at the end of the input)
+ * The app's preferences are kept in target/app-data between runs, as a device keeps them.
+ */
+public final class AppHost {
+
+    private static final Path APP_DATA = new File("target/app-data").toPath();
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static final class Session {
+
+        @Test
+        public void run() throws IOException {
+            StandIns.start();
+            Host host = new Host();
+            restore(host);
+            host.launch();
+            host.pump(3000);
+            print(host);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String line;
+            while (host.top() != null && (line = in.readLine()) != null) {
+                String[] words = line.trim().split("\\s+", 3);
+                String command = words[0];
+                if (command.isEmpty()) {
+                    continue;
+                }
+                if (command.equals("quit")) {
+                    break;
+                } else if (command.equals("tap") && words.length > 1) {
+                    String target = line.trim().substring(4).trim();
+                    if (!host.tap(target)) {
+                        System.out.println("Nothing to tap called " + target);
+                        continue;
+                    }
+                } else if (command.equals("type") && words.length > 2) {
+                    if (!host.type(words[1], words[2])) {
+                        System.out.println("No field called " + words[1]);
+                        continue;
+                    }
+                } else if (command.equals("back")) {
+                    host.back();
+                } else if (command.equals("wait")) {
+                    host.pump(words.length > 1 ? (long) (Double.parseDouble(words[1]) * 1000) : 3000);
+                } else if (!command.equals("screen")) {
+                    System.out.println("Commands: tap <id or text>, type <id> <text>, back, wait [s], screen, quit");
+                    continue;
+                }
+                host.pump(command.equals("screen") ? 0 : 1500);
+                print(host);
+            }
+            save(host);
+            StandIns.stop();
+        }
+
+        private static void print(Host host) {
+            for (String message : host.drainLog()) {
+                System.out.println("(host) " + message);
+            }
+            System.out.println(host.describe());
+            System.out.flush();
+        }
+
+        // The app's files from the last run, put back before the app reads them.
+        private static void restore(Host host) throws IOException {
+            copy(APP_DATA, host.application().getDataDir().toPath());
+        }
+
+        private static void save(Host host) throws IOException {
+            copy(host.application().getDataDir().toPath().resolve("shared_prefs"), APP_DATA.resolve("shared_prefs"));
+        }
+
+        private static void copy(Path from, Path to) throws IOException {
+            if (!Files.isDirectory(from)) {
+                return;
+            }
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = to.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(target);
+                    } else {
+                        Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+        }
+    }
+}

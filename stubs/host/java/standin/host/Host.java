@@ -1,0 +1,376 @@
+package standin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Stand-in for the part of an Android device that runs the app: it launches the launcher activity
+ * from the manifest, starts the activities the app asks for and closes the ones it finishes (the
+ * activity manager's work, which Robolectric leaves to its caller), lets time pass on the main
+ * thread, and reads the screen back as text. Used by the app's start command (AppHost) and by the
+ * tests.
+ */
+public final class Host {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<String> log = new ArrayList<>();
+    private CharSequence lastToast;
+
+    public Application application() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Starts the app as a launcher would: the manifest's MAIN/LAUNCHER activity.
+     */
+    public Activity launch() {
+        Application app = application();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("The manifest declares no launcher activity");
+        }
+        start(intent);
+        settle();
+        return top();
+    }
+
+    /**
+     * The activity on top, or null once the app has closed.
+     */
+    public Activity top() {
+        ActivityController<? extends Activity> controller = stack.peek();
+        return controller == null ? null : controller.get();
+    }
+
+    /**
+     * Lets the given time pass: the main thread runs what falls due, background work runs on its
+     * own threads meanwhile.
+     */
+    public void pump(long millis) {
+        long step = 20;
+        for (long elapsed = 0; elapsed < millis; elapsed += step) {
+            try {
+                Thread.sleep(step);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
+    }
+
+    /**
+     * Pumps until [condition] holds or [timeoutMillis] has passed; true when it holds.
+     */
+    public boolean pumpUntil(java.util.function.BooleanSupplier condition, long timeoutMillis) {
+        for (long elapsed = 0; elapsed < timeoutMillis; elapsed += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            pump(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    public void back() {
+        Activity activity = top();
+        if (activity != null) {
+            activity.onBackPressed();
+            settle();
+        }
+    }
+
+    /**
+     * Clicks the view whose id name or text is [target], in the dialogs first, then on the screen.
+     */
+    public boolean tap(String target) {
+        View view = find(target, false);
+        if (view == null) {
+            return false;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+        return true;
+    }
+
+    /**
+     * Types [text] into the field whose id name is [target] (or into the field inside that view).
+     */
+    public boolean type(String target, String text) {
+        View view = find(target, true);
+        EditText field = view == null ? null : firstEditText(view);
+        if (field == null) {
+            return false;
+        }
+        field.requestFocus();
+        field.setText(text);
+        settle();
+        return true;
+    }
+
+    /**
+     * What the screen shows, as text: the activity and its navigation destination, every visible
+     * text, field, button and switch, and the dialogs on top.
+     */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        if (activity == null) {
+            return "The app is closed.\n";
+        }
+        out.append("Screen: ").append(activity.getClass().getSimpleName());
+        String destination = destination(activity);
+        if (destination != null) {
+            out.append(" > ").append(destination);
+        }
+        out.append('\n');
+        describe(activity.getWindow().getDecorView(), out, "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                out.append("Dialog:\n");
+                describe(dialog.getWindow().getDecorView(), out, "  ");
+            }
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            out.append("Toast: ").append(toast).append('\n');
+            lastToast = toast;
+        }
+        return out.toString();
+    }
+
+    // The activity manager's part: start what the app asked for, close what it finished.
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next;
+            while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
+                changed |= start(next);
+            }
+            boolean topFinished = false;
+            for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    topFinished |= controller == stack.peek();
+                    controller.pause().stop().destroy();
+                    it.remove();
+                    changed = true;
+                }
+            }
+            if (topFinished && !stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+        }
+    }
+
+    private boolean start(Intent intent) {
+        Application app = application();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null
+                    || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                log.add("No activity on this device handles " + intent);
+                return false;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        Class<? extends Activity> activityClass;
+        try {
+            activityClass = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            log.add("No activity class " + component.getClassName());
+            return false;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                ActivityController<? extends Activity> old = stack.pop();
+                old.pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(activityClass, new Intent(intent).setComponent(component)).setup());
+        return true;
+    }
+
+    /**
+     * Messages of the host itself (intents nothing handles), drained on read.
+     */
+    public List<String> drainLog() {
+        List<String> copy = new ArrayList<>(log);
+        log.clear();
+        return copy;
+    }
+
+    private static String destination(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) {
+                NavDestination current = ((NavHostFragment) fragment).getNavController().getCurrentDestination();
+                if (current != null) {
+                    return current.getLabel() != null ? current.getLabel().toString()
+                            : idName(activity.getResources(), current.getId());
+                }
+            }
+        }
+        return null;
+    }
+
+    private void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view.getResources(), view.getId());
+        String tag = id == null ? "" : " #" + id;
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            out.append(indent).append("[field").append(tag).append("] \"").append(field.getText()).append('"');
+            if (field.getHint() != null) {
+                out.append(" (").append(field.getHint()).append(')');
+            }
+            out.append('\n');
+        } else if (view instanceof CompoundButton) {
+            CompoundButton button = (CompoundButton) view;
+            out.append(indent).append(button.isChecked() ? "[x]" : "[ ]").append(tag).append(' ')
+                    .append(button.getText()).append(button.isEnabled() ? "" : " (disabled)").append('\n');
+        } else if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                boolean button = view.isClickable() || view instanceof android.widget.Button;
+                out.append(indent).append(button ? "<" : "").append(text.getText()).append(button ? ">" : "")
+                        .append(tag).append(view.isEnabled() ? "" : " (disabled)").append('\n');
+            }
+        } else if (view instanceof ImageView && view.getContentDescription() != null) {
+            out.append(indent).append("(image: ").append(view.getContentDescription()).append(')').append(tag).append('\n');
+        } else if (view instanceof WebView) {
+            out.append(indent).append("(web page: ").append(((WebView) view).getUrl()).append(')').append(tag).append('\n');
+        }
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX()) {
+                    describe(page, out, indent);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private View find(String target, boolean idOnly) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        Activity activity = top();
+        if (activity != null) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            View found = find(root, target, idOnly);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String target, boolean idOnly) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (target.equals(idName(view.getResources(), view.getId()))) {
+            return view;
+        }
+        if (!idOnly && view instanceof TextView && !(view instanceof EditText)
+                && target.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target, idOnly);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(Resources resources, int id) {
+        if (id == View.NO_ID || resources == null) {
+            return null;
+        }
+        try {
+            return resources.getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}
