@@ -8,11 +8,11 @@ import app.safe.error.SafeBaseException;
 public interface SafeListener {
 
     /**
-     * Notified when a new {@link SafeCipher} has been created.
+     * Notified when the key of a {@link SafeCipher} has expired.
      *
-     * @param safeObject the created SafeCipher.
+     * @param safeObject the expired SafeCipher.
      */
-    void onCreated(SafeCipher safeObject);
+    void onExpired(SafeCipher safeObject);
 
     /**
      * Notified when a  {@link SafeCipher} has been opened.
@@ -29,11 +29,11 @@ public interface SafeListener {
     void onClosed(SafeCipher safeObject);
 
     /**
-     * Notified when a  {@link SafeCipher} is failed.
+     * Notified when a  {@link SafeCipher} is blocked.
      *
-     * @param safeObject the failed SafeCipher.
+     * @param safeObject the blocked SafeCipher.
      */
-    void onFailed(SafeCipher safeObject);
+    void onBlocked(SafeCipher safeObject);
 
     /**
      * Notified when an error occurred during accessing a SafeCipher.

@@ -8,13 +8,13 @@ import app.crypto.check.ArgumentChecks;
 import app.crypto.error.InvalidArgumentException;
 import app.crypto.model.KeyUsage;
 import app.crypto.model.Operation;
-import app.crypto.gok;
+import app.crypto.NativeCipher;
 
 /**
  * Each method null-checks its required arguments, then calls the inherited routine while holding
- * BlackWhiteAPI.d.
+ * BlackWhiteAPI.nativeLock.
  */
-public class CryptoProvider extends gok implements CryptoOperations {
+public class CryptoProvider extends NativeCipher implements CryptoOperations {
 
     public byte[] decrypt(Algorithm algo, byte[] cipherText, KeyHandle key, byte[] iv)
             throws InvalidArgumentException {
@@ -23,7 +23,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
         ArgumentChecks.checkNotNull(Operation.DECRYPT, "KEY", key);
         // Every operation in this class locks the same object, so they run one at a time with any
         // other code locking it.
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             return ech(algo.getId(), cipherText, key.handle, iv, null, true, null, 1, 1);
         }
     }
@@ -32,7 +32,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
             throws InvalidArgumentException {
         ArgumentChecks.checkNotNull(Operation.ENCRYPT, "algorithm", algo);
         ArgumentChecks.checkNotNull(Operation.ENCRYPT, "KEY", key);
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             return tjv(algo.getId(), data, key.handle, iv, 1, true, true, 1L, 1);
         }
     }
@@ -41,7 +41,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
             throws InvalidArgumentException {
         ArgumentChecks.checkNotNull(Operation.SIGN, "algorithm", algo);
         ArgumentChecks.checkNotNull(Operation.SIGN, "KEY", key);
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             return rxy(algo.getId(), key.handle, data, true);
         }
     }
@@ -50,7 +50,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
             throws InvalidArgumentException {
         ArgumentChecks.checkNotNull(Operation.VERIFY, "algorithm", algo);
         ArgumentChecks.checkNotNull(Operation.VERIFY, "KEY", key);
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             return psq(algo.getId(), key.handle, data, signature, 1L, 1, null);
         }
     }
@@ -64,7 +64,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
 
         long usageMask = KeyUsage.getMask(keyUsage);
         long result;
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             // A null label takes the unlabeled generation routine; a non-null label goes to a
             // different routine.
             if (label == null) {
@@ -78,7 +78,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
     }
 
     public byte[] randomBytes(int length) {
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             // length is passed through without any range check.
             return jfc(length, 1, 1L, 1L, true, 1, null, true, null, 1);
         }
@@ -87,7 +87,7 @@ public class CryptoProvider extends gok implements CryptoOperations {
     public byte[] digest(Algorithm algo, byte[] data) throws InvalidArgumentException {
         // Only the algorithm is checked; digesting involves no key.
         ArgumentChecks.checkNotNull(Operation.DIGEST, "algorithm", algo);
-        synchronized (BlackWhiteAPI.d) {
+        synchronized (BlackWhiteAPI.nativeLock) {
             return zrk(algo.getId(), data, 1L, 1, null, 1L);
         }
     }

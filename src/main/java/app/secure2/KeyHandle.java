@@ -1,8 +1,8 @@
 package app.secure2;
 
-import app.natives.mnd;
+import app.natives.NativeCrypto;
 
-public class KeyHandle extends mnd {
+public class KeyHandle extends NativeCrypto {
 
     /**
      * Value returned by key generation and handed back unchanged to each operation.

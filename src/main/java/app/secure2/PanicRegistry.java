@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.talnora.fpl.ita.secu.bw.client.IPanic;
 
-import app.secure.urc;
+import tkf.urc;
 
 public class PanicRegistry extends urc {
 

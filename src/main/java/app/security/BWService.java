@@ -5,6 +5,22 @@ import android.util.Base64;
 
 import com.talnora.fpl.ita.secu.bw.client.BlackWhiteAPI;
 
+import app.crypto.base.AlreadyLoadedException;
+import app.crypto.base.NotInitializedException;
+import app.crypto.base.NotLoadedException;
+import app.crypto.base.PanicModeException;
+import app.crypto.error.NativeCryptoException;
+import app.crypto.model.KeyUsage;
+import app.safe.SafeCipher;
+import app.safe.SafeListener;
+import app.safe.error.SafeBaseException;
+import app.safe.model.SafeStorageType;
+import app.secure.crypto.CryptoOperations;
+import app.secure.crypto.algorithm.Algorithm;
+import app.secure2.CryptoProvider;
+import app.secure2.KeyHandle;
+import app.secure2.PanicRegistry;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -23,29 +39,29 @@ public final class BWService {
     /**
      * Instance de l'API PLATFORM pour les opérations de coffre fort
      */
-    public q.j.a.a.a.a.a.k.a safeApi;
+    public SafeCipher safeApi;
 
     /**
      * Instance de l'API PLATFORM pour les opérations cryptographiques
      */
-    public q.j.a.a.a.a.a.h.a cryptoApi;
+    public CryptoOperations cryptoApi;
 
     /**
      * Clé de chiffrement appelé keyCrypt
      */
-    public q.j.a.a.a.a.a.d_2 keyCrypt;
+    public KeyHandle keyCrypt;
 
     /**
      * Clé de signature nommé keySign
      * Cette clé sert à vérifier la signature des données à déchiffrer.
      */
-    public q.j.a.a.a.a.a.d_2 keySign;
+    public KeyHandle keySign;
 
     /**
      * Clé de signature nommé keyToken, générée à partir de la graine
      * Cette clé sert à signer le Token
      */
-    public q.j.a.a.a.a.a.d_2 keyToken;
+    public KeyHandle keyToken;
 
     /**
      * IV utilisé pour le chiffrement
@@ -58,12 +74,12 @@ public final class BWService {
 
     public BWService(final Context context) throws IllegalAccessException {
 
-        // BlackWhiteAPI.b(context) is tried only when BlackWhiteAPI.d() is false. Its exception is
+        // BlackWhiteAPI.load(context) is tried only when BlackWhiteAPI.d() is false. Its exception is
         // dropped, so construction always goes on to the next check.
         if (!BlackWhiteAPI.d()) {
             try {
-                BlackWhiteAPI.b(context);
-            } catch (q.j.a.a.a.a.a.i.a ignored) {
+                BlackWhiteAPI.load(context);
+            } catch (AlreadyLoadedException ignored) {
             }
         }
 
@@ -76,13 +92,13 @@ public final class BWService {
                     // BlackWhiteAPI.a() has been called.
                     final PanicHandler panicCallback = new PanicHandler();
                     BlackWhiteAPI.a();
-                    q.j.a.a.a.a.a.f.a.a(panicCallback);
+                    PanicRegistry.INSTANCE.registerPanic(panicCallback);
                 } else {
                     // Reached when d() is false or a(context) returns false. readyState becomes
                     // true without any panic handler being registered.
                     InitState.markReady();
                 }
-            } catch (final q.j.a.a.a.a.a.i.e notLoadedException) {
+            } catch (final NotLoadedException notLoadedException) {
                 // This is the only failure the constructor rethrows. Any other exception is
                 // dropped and leaves bwInitialized as assigned so far.
                 throw new IllegalAccessException("NotLoadedBlackWhiteAPIException");
@@ -96,8 +112,8 @@ public final class BWService {
             // unWrapData returns null and wrap, encrypt, sign and decrypt return empty arrays.
             try {
                 // Récupération de l'instance de PLATFORM pour le coffre fort
-                this.safeApi = BlackWhiteAPI.a(new SafeCallback(), q.j.a.a.a.a.a.k.d.a.SEED_KEYSTORE_BASED_SAFE);
-            } catch (final q.j.a.a.a.a.a.i.f | q.j.a.a.a.a.a.k.e.h ignored) {
+                this.safeApi = BlackWhiteAPI.a(new SafeCallback(), SafeStorageType.SEED_KEYSTORE_BASED_SAFE);
+            } catch (final PanicModeException | SafeBaseException ignored) {
             }
 
             // Runs even when getting safeApi failed, since none of the keys below read safeApi.
@@ -119,19 +135,19 @@ public final class BWService {
             // Mise à jour des clés utilisées par PLATFORM
             if (null != this.cryptoApi) {
                 // A ClassCastException from this cast is not caught and leaves the method.
-                final q.j.a.a.a.a.a.c crypto = (q.j.a.a.a.a.a.c) this.cryptoApi;
+                final CryptoProvider crypto = (CryptoProvider) this.cryptoApi;
 
-                // Génération d'un vecteur d'initialisation
-                this.iv = crypto.a(128);
+                // Génération d'un vecteur d'initialisation (un bloc AES, 16 octets)
+                this.iv = crypto.randomBytes(16);
 
                 // Clé de signature
-                this.keySign = crypto.a(q.j.a.a.a.a.a.h.b.a.HMAC_SHA_256, 256, false, q.j.a.a.a.a.a.h.d.c.SIGNATURE, null);
+                this.keySign = crypto.generateKey(Algorithm.HMAC_SHA_256, 256, false, KeyUsage.SIGNATURE, null);
                 // Clé de chiffrement
-                this.keyCrypt = crypto.a(q.j.a.a.a.a.a.h.b.a.ALGO_NULL, 256, false, q.j.a.a.a.a.a.h.d.c.ENCRYPTION, null);
+                this.keyCrypt = crypto.generateKey(Algorithm.ALGO_NULL, 256, false, KeyUsage.ENCRYPTION, null);
                 // Clé de signature du token
-                this.keyToken = crypto.a(q.j.a.a.a.a.a.h.b.a.HMAC_SHA_256, 256, false, q.j.a.a.a.a.a.h.d.c.SIGNATURE, SeedHolder.seed);
+                this.keyToken = crypto.generateKey(Algorithm.HMAC_SHA_256, 256, false, KeyUsage.SIGNATURE, SeedHolder.seed);
             }
-        } catch (final q.j.a.a.a.a.a.i.f | q.j.a.a.a.a.a.i.d_2 | q.j.a.a.a.a.a.h.e.b ignored) {
+        } catch (final PanicModeException | NotInitializedException | NativeCryptoException ignored) {
         }
     }
 
@@ -149,12 +165,12 @@ public final class BWService {
                 // Base64.decode throws IllegalArgumentException on malformed input. That exception
                 // is not caught here.
                 final byte[] decodedWrappedData = Base64.decode(wrappedData, Base64.DEFAULT);
-                final byte[] decodedData = this.safeApi.b(decodedWrappedData);
+                final byte[] decodedData = this.safeApi.decrypt(decodedWrappedData);
 
                 if (0 != decodedData.length) {
                     unWrappedData = new String(decodedData, StandardCharsets.UTF_8);
                 }
-            } catch (final q.j.a.a.a.a.a.k.e.h ignored) {
+            } catch (final SafeBaseException ignored) {
             }
         }
 
@@ -173,11 +189,11 @@ public final class BWService {
 
         if (null != this.safeApi) {
             try {
-                wrappedData = this.safeApi.a(secretData);
+                wrappedData = this.safeApi.encrypt(secretData);
 
                 // The output is Base64 text, which is the form unWrapData decodes.
                 wrappedData = Base64.encode(wrappedData, Base64.DEFAULT);
-            } catch (final q.j.a.a.a.a.a.k.e.h ignored) {
+            } catch (final SafeBaseException ignored) {
             }
         }
 
@@ -194,14 +210,14 @@ public final class BWService {
         byte[] encryptedData = null;
 
         if (null != this.cryptoApi) {
-            final q.j.a.a.a.a.a.c crypto = (q.j.a.a.a.a.a.c) this.cryptoApi;
+            final CryptoProvider crypto = (CryptoProvider) this.cryptoApi;
             try {
                 // decrypt uses the same iv and keyCrypt fields, so only this instance's current
                 // keys can reverse the result.
-                encryptedData = crypto.b(q.j.a.a.a.a.a.h.b.a.AES_CBC_PKCS7PADDING_256, this.iv, this.keyCrypt, secretData);
+                encryptedData = crypto.encrypt(Algorithm.AES_CBC_PKCS7PADDING_256, secretData, this.keyCrypt, this.iv);
 
                 encryptedData = Base64.encode(encryptedData, Base64.DEFAULT);
-            } catch (final q.j.a.a.a.a.a.h.e.b ignored) {
+            } catch (final NativeCryptoException ignored) {
             }
         }
 
@@ -215,27 +231,27 @@ public final class BWService {
      * @param base64Encode si l'on souhaite récupérer la donnée encodé en Base64
      * @return un tableau de byte contenant la donnée signé
      */
-    public final byte[] sign(final byte[] secretData, final q.j.a.a.a.a.a.d_2 signkey, final boolean base64Encode) {
+    public final byte[] sign(final byte[] secretData, final KeyHandle signkey, final boolean base64Encode) {
 
         byte[] signedData = null;
 
         if (null != this.cryptoApi) {
-            final q.j.a.a.a.a.a.c crypto = (q.j.a.a.a.a.a.c) this.cryptoApi;
+            final CryptoProvider crypto = (CryptoProvider) this.cryptoApi;
             try {
                 // The HMAC is taken over the SHA-256 digest of secretData, not over secretData
                 // itself. decrypt checks it the same way.
-                byte[] ivData = crypto.a(q.j.a.a.a.a.a.h.b.a.SHA_256, secretData);
+                byte[] ivData = crypto.digest(Algorithm.SHA_256, secretData);
 
                 // A null signkey gives an empty array without throwing.
                 if (null != signkey) {
-                    signedData = crypto.a(q.j.a.a.a.a.a.h.b.a.HMAC_SHA_256, signkey, ivData);
+                    signedData = crypto.sign(Algorithm.HMAC_SHA_256, signkey, ivData);
 
                     if (base64Encode) {
                         signedData = Base64.encode(signedData, Base64.DEFAULT);
                     }
                 }
 
-            } catch (final q.j.a.a.a.a.a.h.e.b ignored) {
+            } catch (final NativeCryptoException ignored) {
             }
         }
 
@@ -252,21 +268,21 @@ public final class BWService {
         byte[] decryptedData = null;
 
         if (null != this.cryptoApi) {
-            final q.j.a.a.a.a.a.c crypto = (q.j.a.a.a.a.a.c) this.cryptoApi;
+            final CryptoProvider crypto = (CryptoProvider) this.cryptoApi;
             try {
                 // The digest covers encryptedData as received, still in Base64. A matching
                 // signature is therefore sign(encrypt(x), keySign, true), not a signature over the
                 // raw ciphertext.
-                byte[] ivData = crypto.a(q.j.a.a.a.a.a.h.b.a.SHA_256, encryptedData);
+                byte[] ivData = crypto.digest(Algorithm.SHA_256, encryptedData);
                 byte[] decodedSignature = Base64.decode(signature, Base64.DEFAULT);
                 byte[] decodedCryptedData = Base64.decode(encryptedData, Base64.DEFAULT);
                 // Vérification de l'intégrité
-                if (crypto.a(q.j.a.a.a.a.a.h.b.a.HMAC_SHA_256, this.keySign, decodedSignature, ivData)) {
+                if (crypto.verify(Algorithm.HMAC_SHA_256, this.keySign, ivData, decodedSignature)) {
                     // Decryption happens only after the HMAC check passes. A failed check returns
                     // an empty array.
-                    decryptedData = crypto.a(q.j.a.a.a.a.a.h.b.a.AES_CBC_PKCS7PADDING_256, this.iv, this.keyCrypt, decodedCryptedData);
+                    decryptedData = crypto.decrypt(Algorithm.AES_CBC_PKCS7PADDING_256, decodedCryptedData, this.keyCrypt, this.iv);
                 }
-            } catch (final q.j.a.a.a.a.a.h.e.b ignored) {
+            } catch (final NativeCryptoException ignored) {
             }
         }
 
@@ -276,53 +292,47 @@ public final class BWService {
     /**
      * Le SafeCallback est utilisé lors de la génération du coffre fort {@link BWService#safeApi}
      */
-    public final class SafeCallback implements q.j.a.a.a.a.a.k.b {
+    public final class SafeCallback implements SafeListener {
 
         @Override
-        public void a(final q.j.a.a.a.a.a.k.a safeApi) {
-            // readyState and initialized are both reset to false together.
-            InitState.readyState.a(false);
-            InitState.initialized = false;
+        public void onOpened(final SafeCipher safeApi) {
+            // readyState and isSecurityCheckFinished are both reset to false together.
+            InitState.readyState.postValue(false);
+            InitState.isSecurityCheckFinished = false;
         }
 
         @Override
-        public void b(final q.j.a.a.a.a.a.k.a safeApi) {
+        public void onBlocked(final SafeCipher safeApi) {
         }
 
         @Override
-        public void c(final q.j.a.a.a.a.a.k.a safeApi) {
+        public void onClosed(final SafeCipher safeApi) {
             try {
-                try {
-                    // Replaces safeApi with a new instance that has its own callback. The keys are
-                    // then rebuilt by initCryptoApi.
-                    BWService.this.safeApi = BlackWhiteAPI.a(new SafeCallback(), q.j.a.a.a.a.a.k.d.a.SEED_KEYSTORE_BASED_SAFE);
-                } catch (final q.j.a.a.a.a.a.i.f | q.j.a.a.a.a.a.k.e.h ignored) {
-                }
-
-                BWService.this.initCryptoApi();
-            } catch (final q.j.a.a.a.a.a.i.d_2 ignored) {
+                // Replaces safeApi with a new instance that has its own callback. The keys are
+                // then rebuilt by initCryptoApi.
+                BWService.this.safeApi = BlackWhiteAPI.a(new SafeCallback(), SafeStorageType.SEED_KEYSTORE_BASED_SAFE);
+            } catch (final PanicModeException | SafeBaseException ignored) {
             }
+
+            BWService.this.initCryptoApi();
         }
 
         @Override
-        public void a(final q.j.a.a.a.a.a.k.a safeApi, final q.j.a.a.a.a.a.k.e.h e) {
+        public void onError(final SafeCipher safeApi, final SafeBaseException e) {
         }
 
         @Override
-        public void d(final q.j.a.a.a.a.a.k.a safeApi) {
-            try {
-                if (null != BWService.this.safeApi) {
-                    BWService.this.safeApi.b(this);
-                }
-                if (null != BWService.this.safeApi) {
-                    BWService.this.safeApi.a(this);
-                }
-
-                // initialized becomes true only when neither safeApi call throws. Both calls
-                // re-check safeApi for null first.
-                InitState.initialized = true;
-            } catch (final q.j.a.a.a.a.a.i.d_2 ignored) {
+        public void onExpired(final SafeCipher safeApi) {
+            if (null != BWService.this.safeApi) {
+                BWService.this.safeApi.removeListener(this);
             }
+            if (null != BWService.this.safeApi) {
+                BWService.this.safeApi.addListener(this);
+            }
+
+            // isSecurityCheckFinished becomes true only when neither safeApi call throws. Both
+            // calls re-check safeApi for null first.
+            InitState.isSecurityCheckFinished = true;
         }
     }
 }

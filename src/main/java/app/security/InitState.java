@@ -1,15 +1,15 @@
 package app.security;
 
-import o.p.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class InitState {
     // region Properties
-    public static final r_2<Boolean> readyState = new r_2<>();
+    public static final MutableLiveData<Boolean> readyState = new MutableLiveData<>();
 
     /**
-     * Set only from BWService.SafeCallback, false in a() and true in d().
+     * Set only from BWService.SafeCallback, false in onOpened() and true in onExpired().
      */
-    public static boolean initialized;
+    public static boolean isSecurityCheckFinished;
 
     public static final InitState INSTANCE;
 
@@ -21,8 +21,8 @@ public final class InitState {
 
     // region Methods
     public static final void markReady() {
-        // The only place readyState becomes true. SafeCallback.a sets it back to false.
-        readyState.a(true);
+        // The only place readyState becomes true. SafeCallback.onOpened sets it back to false.
+        readyState.postValue(true);
     }
     // endregion
 }

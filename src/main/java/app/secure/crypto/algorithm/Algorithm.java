@@ -1,6 +1,5 @@
 package app.secure.crypto.algorithm;
 
-import app.network.helpers.RequestHelpers;
 
 public enum Algorithm {
   /**
@@ -60,7 +59,7 @@ public enum Algorithm {
    * Built from the numeric id, not from the constant name.
    */
   public String getFullName() {
-    return RequestHelpers.newBuilderFrom("").append(this.getId()).toString();
+    return new StringBuilder("").append(this.getId()).toString();
   }
 
   public byte getId() {

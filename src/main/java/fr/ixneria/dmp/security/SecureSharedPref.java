@@ -1,7 +1,6 @@
 package fr.ixneria.dmp.security;
 
 import android.content.SharedPreferences;
-import android.util.Base64;
 
 import androidx.annotation.Keep;
 
@@ -31,9 +30,22 @@ public final class SecureSharedPref {
         super();
         this.sharedPreferences = sharedPreferences;
     }
+
+    // The companion's members as Kotlin's @JvmStatic exposes them on the class
+    public static SecureSharedPref getInstance() {
+        return Companion.getInstance();
+    }
+
+    public static void setupInstance(BWService securityService, SharedPreferences preferences) {
+        Companion.setupInstance(securityService, preferences);
+    }
+
+    public final java.lang.String get(java.lang.String key, java.lang.String defaultValue) {
+        return getString(key, defaultValue);
+    }
     
     public final boolean save(java.lang.String key, java.lang.String value) {
-        byte[] encrypted = securityService.encryptString(value);
+        byte[] encrypted = securityService.wrap(value);
         java.lang.String stored = new java.lang.String(encrypted, StandardCharsets.UTF_8);
         return sharedPreferences.edit().putString(key, stored).commit();
     }
@@ -44,7 +56,7 @@ public final class SecureSharedPref {
             // A stored value equal to the default is returned without decrypting it
             if (!string.equals(value)) {
                 byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
-                value = securityService.decryptToString(bytes);
+                value = securityService.unWrapData(bytes);
                 if (value == null) {
                     value = "";
                 }
@@ -63,13 +75,13 @@ public final class SecureSharedPref {
     public final java.lang.String decrypt(java.lang.String value, java.lang.String signature) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         byte[] signatureBytes = signature.getBytes(StandardCharsets.UTF_8);
-        byte[] decrypted = securityService.decrypt(bytes, Base64.decode(signatureBytes, 0));
+        byte[] decrypted = securityService.decrypt(bytes, signatureBytes);
         return new java.lang.String(decrypted, StandardCharsets.UTF_8);
     }
     
     public final java.lang.String sign(java.lang.String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        byte[] signed = securityService.sign(bytes, securityService.signatureKey, true);
+        byte[] signed = securityService.sign(bytes, securityService.keySign, true);
         return new java.lang.String(signed, StandardCharsets.UTF_8);
     }
     

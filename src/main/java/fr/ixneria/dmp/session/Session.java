@@ -31,7 +31,7 @@ public final class Session {
      * Clears the token and both creator-name fields. The creation date and isChangePrivacyDone are
      * not touched.
      */
-    public final void reset() {
+    public static void reset() {
         tokenSession = null;
         signatureDmpCreationDate = null;
         // This must run before the signature is nulled, because the setter refills
@@ -40,42 +40,42 @@ public final class Session {
         signatureDmpCreatorName = null;
     }
 
-    public final boolean isChangePrivacyDone() {
+    public static boolean isChangePrivacyDone() {
         return isChangePrivacyDone;
     }
 
-    public final void setChangePrivacyDone(boolean isChangePrivacyDone) {
+    public static void setChangePrivacyDone(boolean isChangePrivacyDone) {
         Session.isChangePrivacyDone = isChangePrivacyDone;
     }
 
     @Nullable
-    public final String getTokenSession() {
+    public static String getTokenSession() {
         return tokenSession;
     }
 
-    public final void setTokenSession(@Nullable String tokenSession) {
+    public static void setTokenSession(@Nullable String tokenSession) {
         Session.tokenSession = tokenSession;
     }
 
     @Nullable
-    public final String getSignatureDmpCreationDate() {
+    public static String getSignatureDmpCreationDate() {
         return signatureDmpCreationDate;
     }
 
-    public final void setSignatureDmpCreationDate(@Nullable String signatureDmpCreationDate) {
+    public static void setSignatureDmpCreationDate(@Nullable String signatureDmpCreationDate) {
         Session.signatureDmpCreationDate = signatureDmpCreationDate;
     }
 
     @NonNull
-    public final String getDmpCreationDate() {
+    public static String getDmpCreationDate() {
 
         SecureSharedPref instance;
-        // Returns "" when no signature is set, no SecureSharedPref instance exists, or sign
+        // Returns "" when no signature is set, no SecureSharedPref instance exists, or decrypt
         // returns null.
         String signatureDMP = Session.signatureDmpCreationDate;
 
         if (signatureDMP != null && (instance = SecureSharedPref.Companion.getInstance()) != null) {
-            final String result = instance.sign(Session.dmpCreationDate, signatureDMP);
+            final String result = instance.decrypt(Session.dmpCreationDate, signatureDMP);
             if (result != null) {
                 return result;
             }
@@ -83,13 +83,13 @@ public final class Session {
         return "";
     }
 
-    public final void setDmpCreationDate(@NonNull final String dmpCreationDate) {
+    public static void setDmpCreationDate(@NonNull final String dmpCreationDate) {
 
         SecureSharedPref instance;
 
 
         // The value stored is crypt's result, or "" when there is no instance or crypt returns
-        // null. The signature is then decrypt of that stored value, so the getter needs both
+        // null. The signature is then sign of that stored value, so the getter needs both
         // fields set together.
         instance = SecureSharedPref.Companion.getInstance();
         final String signedDMPCreationDate = instance != null ? instance.crypt(dmpCreationDate) : null;
@@ -98,10 +98,10 @@ public final class Session {
         // The instance is fetched again here, so it can be null at this point even if the first
         // fetch succeeded.
         instance = SecureSharedPref.Companion.getInstance();
-        Session.signatureDmpCreationDate = instance != null ? instance.decrypt(Session.dmpCreationDate) : null;
+        Session.signatureDmpCreationDate = instance != null ? instance.sign(Session.dmpCreationDate) : null;
     }
 
-    public final void setDmpCreatorName(@NonNull final String dmpCreatorName) {
+    public static void setDmpCreatorName(@NonNull final String dmpCreatorName) {
 
         SecureSharedPref instance;
 
@@ -111,21 +111,21 @@ public final class Session {
         Session.dmpCreatorName = signedDMPCreatorName != null ? signedDMPCreatorName : "";
 
         instance = SecureSharedPref.Companion.getInstance();
-        Session.signatureDmpCreatorName = instance != null ? instance.decrypt(Session.dmpCreatorName) : null;
+        Session.signatureDmpCreatorName = instance != null ? instance.sign(Session.dmpCreatorName) : null;
     }
 
     @NonNull
-    public final String getDmpCreatorName() {
+    public static String getDmpCreatorName() {
 
         SecureSharedPref instance;
         // Unlike the creation date, the stored value is returned unchanged when no signature is
-        // set. It falls back to "" only when signing is attempted and fails.
+        // set. It falls back to "" only when decrypting is attempted and fails.
         String result = Session.dmpCreatorName;
         String signatureDMPCreator = Session.signatureDmpCreatorName;
 
         if (signatureDMPCreator != null) {
             instance = SecureSharedPref.Companion.getInstance();
-            result = instance != null ? instance.sign(Session.dmpCreatorName, signatureDMPCreator) : null;
+            result = instance != null ? instance.decrypt(Session.dmpCreatorName, signatureDMPCreator) : null;
             if (result == null) {
                 result = "";
             }
@@ -135,11 +135,11 @@ public final class Session {
     }
 
     @Nullable
-    public final String getSignatureDmpCreatorName() {
+    public static String getSignatureDmpCreatorName() {
         return signatureDmpCreatorName;
     }
 
-    public final void setSignatureDmpCreatorName(@Nullable String signatureDmpCreatorName) {
+    public static void setSignatureDmpCreatorName(@Nullable String signatureDmpCreatorName) {
         Session.signatureDmpCreatorName = signatureDmpCreatorName;
     }
 }

@@ -209,7 +209,7 @@ public final class SafeAPI extends NativeCoreJni implements SafeCipher {
             // it can be activated again.
             case READY:
                 synchronized (BlackWhiteAPI.nativeLock) {
-                    NativeCoreJni.releaseHandle(handle, null, 1L, 1, 1, 1, 1, null, null, 1);
+                    NativeCoreJni.ybb(handle, null, 1L, 1, 1, 1, 1, null, null, 1);
                 }
 
                 handle = -1;
@@ -270,11 +270,11 @@ public final class SafeAPI extends NativeCoreJni implements SafeCipher {
                 // Every native call holds BlackWhiteAPI.nativeLock so that calls from different
                 // Safes or threads never interleave.
                 synchronized (BlackWhiteAPI.nativeLock) {
-                    handle = NativeCoreJni.createHandle(((KeyStoreManager) backend).alias, this.panicManager,
+                    handle = NativeCoreJni.fvw(((KeyStoreManager) backend).alias, this.panicManager,
                                           identity.getId(), method, 1L,
                                           true, 1L, true, 1,
                                           1L, 1L, 1L, 1L);
-                    NativeCoreJni.activateHandle(handle, 1, null);
+                    NativeCoreJni.peo(handle, 1, null);
                 }
 
                 newState = SafeState.READY;
@@ -341,7 +341,7 @@ public final class SafeAPI extends NativeCoreJni implements SafeCipher {
         // operation name.
         if (state == SafeState.READY) {
             synchronized (BlackWhiteAPI.nativeLock) {
-                decrypted = NativeCoreJni.decryptBytes(handle, buffer, true, true, null);
+                decrypted = NativeCoreJni.edn(handle, buffer, true, true, null);
             }
 
         } else {
@@ -434,7 +434,7 @@ public final class SafeAPI extends NativeCoreJni implements SafeCipher {
         // operation name.
         if (state == SafeState.READY) {
             synchronized (BlackWhiteAPI.nativeLock) {
-                encrypted = NativeCoreJni.encryptBytes(handle, buffer, 1L, 1, 1);
+                encrypted = NativeCoreJni.orz(handle, buffer, 1L, 1, 1);
             }
 
         } else {
@@ -448,7 +448,7 @@ public final class SafeAPI extends NativeCoreJni implements SafeCipher {
      */
     public static void registerTypes() {
         synchronized (BlackWhiteAPI.nativeLock) {
-            NativeCoreJni.registerClasses(
+            NativeCoreJni.dkk(
                     SafeIllegalArgumentException.class,
                     SafeNotFoundException.class,
                     SafeDuplicateException.class,

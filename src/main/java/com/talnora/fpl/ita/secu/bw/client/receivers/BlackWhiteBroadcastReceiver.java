@@ -12,7 +12,7 @@ import android.util.Log;
 import com.talnora.fpl.ita.secu.bw.client.services.BlackWhiteLoaderJobService;
 import com.talnora.fpl.ita.secu.bw.client.services.BlackWhiteLoaderService;
 
-import app.crypto.bw.core.lib.common.util.Logger;
+import app.Logger;
 import app.crypto.log.Logs;
 
 /**

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.talnora.fpl.ita.secu.bw.client.BlackWhiteAPI;
 
-import app.crypto.bw.core.lib.common.util.Logger;
+import app.Logger;
 import app.crypto.base.AlreadyLoadedException;
 
 /**
