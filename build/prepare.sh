@@ -1,6 +1,8 @@
 #!/usr/bin/env bash
 # Build step that Maven runs in generate-sources (pom.xml), after the AARs are copied to target/aars:
-#  1. unpacks each AAR once: its classes.jar (and libs/*.jar) into target/classes, its res/ for aapt;
+#  1. unpacks each AAR once: its classes.jar (and libs/*.jar) into target/aar-classes, its res/ for
+#     aapt; target/classes starts each build as a copy of those classes, so nothing compiled by an
+#     earlier build (a file since left out, say) stays on the class path;
 #  2. compiles src/main/res with Debian's aapt into R.java (target/generated-sources/r) and target/res.apk;
 #  3. stages src/main/java, less the files named in build/excluded-sources.txt, into
 #     target/generated-sources/app, the source root of both compilers;
@@ -13,7 +15,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The app's other R packages that the code imports.
 APP_PACKAGES="fr.ixneria.dmp.commons:fr.ixneria.dmp.hr:fr.ixneria.dmp.cva:app.health.record.document"
 
-mkdir -p "$T/classes" "$T/aar" "$T/generated-sources/r" stubs/src/main/java
+mkdir -p "$T/aar-classes" "$T/aar" "$T/generated-sources/r" stubs/src/main/java
 
 # 1. AARs
 S=()
@@ -24,8 +26,8 @@ for a in "$T"/aars/*.aar; do
   if [ ! -f "$d/.unpacked" ]; then
     rm -rf "$d" && mkdir -p "$d"
     (cd "$d" && unzip -q -o "$a")
-    if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*' >/dev/null); fi
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qq -o "$j" -x 'META-INF/*' >/dev/null); done
+    if [ -f "$d/classes.jar" ]; then (cd "$T/aar-classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*' >/dev/null); fi
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/aar-classes" && unzip -qq -o "$j" -x 'META-INF/*' >/dev/null); done
     # aapt 10 rejects the newer <id name="x"/> form: rewrite it to <item type="id" name="x"/>.
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' {} +
@@ -36,6 +38,8 @@ for a in "$T"/aars/*.aar; do
   pk=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   P="$P:$pk"
 done
+
+rm -rf "$T/classes" "$T/kotlin-classes" && cp -al "$T/aar-classes" "$T/classes" && mkdir -p "$T/kotlin-classes"
 
 # 2. Resources
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
