@@ -49,7 +49,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" -F "$T/res.apk"
 # aapt 10 knows no "navigation" resource type: the navigation graphs live in res/xml, and each R
 # gets a navigation class naming the same resources.
-nav=" $(grep -l '<navigation' src/main/res/xml/*.xml 2>/dev/null | xargs -r -n1 basename | sed 's/\.xml$//' | tr '\n' ' ') "
+nav=" $( (grep -l '<navigation' src/main/res/xml/*.xml 2>/dev/null || true) | xargs -r -n1 basename | sed 's/\.xml$//' | tr '\n' ' ') "
 for r in $(grep -rl 'public static final class xml [{]' "$T/generated-sources/r"); do
   awk -v names="$nav" '
     /public static final class xml [{]/ { inxml = 1 }
