@@ -148,6 +148,9 @@ public final class BWService {
                 this.keyToken = crypto.generateKey(Algorithm.HMAC_SHA_256, 256, false, KeyUsage.SIGNATURE, SeedHolder.seed);
             }
         } catch (final PanicModeException | NotInitializedException | NativeCryptoException ignored) {
+        } catch (final LinkageError seedNotDecoded) {
+            // SeedHolder fails to load when its constant does not decode: keyToken, read nowhere,
+            // then stays null while the other keys are set.
         }
     }
 

@@ -103,7 +103,8 @@ public final class BlackWhiteAPI {
 
     /**
      * Initializes the library: registers the safe exception types with the native core and starts
-     * the root and hook scan. False when the native core fails or the library is in panic mode.
+     * the root and hook scan. False when the native core fails or the library is in panic mode: the
+     * library then stays in panic mode, refusing the safe and the crypto operations.
      */
     public static boolean a(Context ctx) throws NotLoadedException {
         if (!d()) {
@@ -114,6 +115,7 @@ public final class BlackWhiteAPI {
             SafeAPI.registerTypes();
         } catch (LinkageError e) {
             Log.e(LOGGER.tag, "BW_API, the native core failed to initialize", e);
+            internalState = BWState.PANICKED;
             return false;
         }
         context.bindService(new Intent(context, IsolatedService.class).putExtra("isolatedServiceStrings", SCAN_STRINGS),
