@@ -23,8 +23,8 @@ import app.document.network.SealedDocumentListResponse
 import app.document.network.SealedXmlDocumentResponse
 import app.network.result.ApiError
 import app.network.result.BundleResponse
-import app.session.patientIdOf
-import app.session.sessionInfoOf
+import fr.ixneria.dmp.session.patientIdOf
+import fr.ixneria.dmp.session.patientInfoOf as sessionInfoOf
 import app.ui.state.CDAState
 import app.ui.state.CvaState
 import app.vaccination.cda.CdaParser

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.extensions.compareMonths
-import util.extensions.currentPatientId
+import fr.ixneria.dmp.session.patientIdOf as currentPatientId
 import util.extensions.formatDisplayDate
 import java.text.SimpleDateFormat
 import java.util.Collections

@@ -33,8 +33,8 @@ import fr.ixneria.dmp.ui.adapter.MonthHeaderItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import session.extensions.patientIdFrom
-import session.extensions.patientInfoFrom
+import fr.ixneria.dmp.session.patientIdOf as patientIdFrom
+import fr.ixneria.dmp.session.patientInfoOf as patientInfoFrom
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -17,8 +17,8 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import core.extensions.format
-import core.extensions.getBirthName
-import core.extensions.getCurrentPatient
+import fr.ixneria.dmp.session.getPatientInfo as getBirthName
+import fr.ixneria.dmp.session.getPatientId as getCurrentPatient
 import core.extensions.normalizeDate
 import core.extensions.orFalse
 import core.extensions.toDate

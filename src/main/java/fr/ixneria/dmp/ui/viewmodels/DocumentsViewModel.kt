@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
-import app.extensions.currentPatientId
+import fr.ixneria.dmp.session.getPatientId as currentPatientId
 import app.extensions.orFalse
 
 import fr.ixneria.dmp.commons.SingleLiveEvent

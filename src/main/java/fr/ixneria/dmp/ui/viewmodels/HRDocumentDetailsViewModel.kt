@@ -61,8 +61,8 @@ import org.hl7.fhir.instance.model.Identifier
 import utils.extensions.authorsExcept
 import utils.extensions.compareMonthTo
 import utils.extensions.formatDate
-import utils.extensions.getPatientId
-import utils.extensions.getPatientInfo
+import fr.ixneria.dmp.session.getPatientId
+import fr.ixneria.dmp.session.getPatientInfo
 import utils.extensions.getValidator
 import utils.extensions.orDefault
 import utils.extensions.orFalse

@@ -32,7 +32,7 @@ import app.ui.state.MedecinTraitantState
 import app.ui.state.RefundState
 import common.utils.format
 import common.utils.parse
-import common.utils.toPatientId
+import fr.ixneria.dmp.session.getPatientId as toPatientId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

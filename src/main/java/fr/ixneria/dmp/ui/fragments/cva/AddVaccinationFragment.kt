@@ -15,8 +15,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import common.utils.formatDate
-import common.utils.getPATV
-import common.utils.getPatientId
+import fr.ixneria.dmp.session.getPatientInfo as getPATV
+import fr.ixneria.dmp.session.getPatientId
 import common.utils.normalizeDate
 import common.utils.parseDate
 import fr.ixneria.dmp.R
