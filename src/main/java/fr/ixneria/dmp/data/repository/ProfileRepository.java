@@ -135,7 +135,7 @@ public final class ProfileRepository {
         if (login.length() == 0) {
             return;
         }
-        byte[] encryptedLogin = SecuredSession.INSTANCE.getSecurityService().crypt(login);
+        byte[] encryptedLogin = SecuredSession.INSTANCE.getSecurityService().wrap(login);
         if (encryptedLogin.length == 0) {
             return;
         }
@@ -220,7 +220,7 @@ public final class ProfileRepository {
     }
 
     public final String getLoginFrom(Profile profile) {
-        return SecuredSession.INSTANCE.getSecurityService().decrypt(profile.getEncryptedLogin());
+        return SecuredSession.INSTANCE.getSecurityService().unWrapData(profile.getEncryptedLogin());
     }
 
     public final boolean deleteProfiles() {
