@@ -16,7 +16,6 @@ public final class EventListenerFactory implements EventListener.Factory {
     @Override
     public final EventListener create(Call call) {
         EventListener delegate = this.eventListener;
-        EventListener.a(delegate, call);
         return delegate;
     }
 }

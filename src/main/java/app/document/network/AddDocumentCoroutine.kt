@@ -7,7 +7,7 @@ import app.network.result.ApiError
 import app.network.result.BundleResponse
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import org.hl7.fhir.instance.model.Bundle
-import q.h.c.m
+import com.google.gson.JsonObject
 
 object AddDocumentCoroutine {
     suspend fun addDocument(

@@ -29,11 +29,11 @@ suspend fun getDocumentByQuery(patientId: PatientId, requestParam: String): Any 
     // last name.
     val response = documentApi.searchDocumentsByQuery(patientIdString, requestParam, null)
 
-    val documentReferences = response.b?.entry
+    val documentReferences = response.body()?.entry
 
     // Any other outcome, including a null entry list, returns the cause derived from a(). An empty
     // entry list still succeeds with no documents.
-    if (response.b() && null != documentReferences) {
+    if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
         // Entries whose l_2 is not a z0 are skipped without error.
         val objectList = documentReferences
@@ -52,5 +52,5 @@ suspend fun getDocumentByQuery(patientId: PatientId, requestParam: String): Any 
         DocumentRepository.setIsAuthor(sourceList, patientId)
         return SealedDocumentListResponse(sourceList)
     }
-    return ApiError(RequestFailedCause.from(response.a()))
+    return ApiError(RequestFailedCause.from(response.code()))
 }

@@ -25,11 +25,11 @@ suspend fun getDocumentByType(patientId: PatientId, classCode: String, typeCode:
         DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)")
     val patientIdString = patientId.identifier
     val response = documentApi.searchDocumentsByType(patientIdString, classCode, typeCode)
-    val documentReferences = response.b?.entry
+    val documentReferences = response.body()?.entry
 
     // Only b() being true together with a non-null entry list builds documents. Otherwise the
     // cause comes from a(). An empty list yields an empty response.
-    if (response.b() && null != documentReferences) {
+    if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
         // Entries whose l_2 is not a z0 are dropped silently.
         val objectList = documentReferences
@@ -50,5 +50,5 @@ suspend fun getDocumentByType(patientId: PatientId, classCode: String, typeCode:
         DocumentRepository.setIsAuthor(sourceList, patientId)
         return SealedDocumentListResponse(sourceList)
     }
-    return ApiError(RequestFailedCause.from(response.a()))
+    return ApiError(RequestFailedCause.from(response.code()))
 }

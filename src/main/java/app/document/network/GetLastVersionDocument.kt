@@ -29,11 +29,11 @@ suspend fun getLastVersionDocument(patientId: PatientId, patientLastName: String
     // its third argument.
     val response = documentApi.searchDocumentsByQuery(patientIdString, "FindLastVersion", patientLastName)
 
-    val documentReferences = response.b?.entry
+    val documentReferences = response.body()?.entry
 
     // A null entry list falls through to the error built from a(). An empty list still returns an
     // empty SealedDocumentListResponse.
-    if (response.b() && null != documentReferences) {
+    if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
         // Entries whose l_2 is not a z0 are left out, so the result may hold fewer documents than
         // entries.
@@ -54,5 +54,5 @@ suspend fun getLastVersionDocument(patientId: PatientId, patientLastName: String
         DocumentRepository.setIsAuthor(sourceList, patientId)
         return SealedDocumentListResponse(sourceList)
     }
-    return ApiError(RequestFailedCause.from(response.a()))
+    return ApiError(RequestFailedCause.from(response.code()))
 }

@@ -22,12 +22,12 @@ suspend fun loadDocTypeGroup(): Any {
     val response = documentApi.listDocumentTypes()
     // A null at either nested level leaves docTypeList null, which is reported as an error rather
     // than as an empty result.
-    val docTypeList = response.b?.codeTypeDocResponse?.typeCodeList
+    val docTypeList = response.body()?.codeTypeDocResponse?.typeCodeList
 
     // The function returns Any, so callers must test for SealedDocTypeResponse or ApiError.
-    return if (response.b() && null != docTypeList) {
+    return if (response.isSuccessful && null != docTypeList) {
         SealedDocTypeResponse(docTypeList)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }

@@ -6,7 +6,7 @@ import app.network.result.SealedResponse;
 
 import app.network.helpers.RequestHelpers;
 
-import d.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -25,11 +25,11 @@ suspend fun updateAccessDocument(maskDataList: BooleanRestWrapper): Any {
     val response = medecinAuteurApi.maskAccess(maskDataList)
     // A missing dmpDataMobile counts as failure even when b() is true. The cause then comes from
     // a().
-    val dmpDataMobile = response.b?.dmpDataMobile
+    val dmpDataMobile = response.body()?.dmpDataMobile
 
-    return if (response.b() && null != dmpDataMobile) {
+    return if (response.isSuccessful && null != dmpDataMobile) {
         DmpDataMobileResponse(dmpDataMobile)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }

@@ -8,7 +8,7 @@ import app.network.helpers.RequestHelpers
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
-import q.h.c.m
+import com.google.gson.JsonObject
 import w.b.a.a.b.z0
 
 /**
@@ -28,10 +28,10 @@ suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String):
     // The response carries an entry list that is rebuilt into documents as in the search calls.
     val response = documentApi
             .updateConfidentiality(confidentialityCode, documentUuid)
-    val documentReferences = response.b?.entry
+    val documentReferences = response.body()?.entry
     // An empty entry list still returns an empty SealedDocumentListResponse. A null one goes to
     // the error from a().
-    if (response.b() && null != documentReferences) {
+    if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
         documentReferences
                 .mapNotNull { entry ->
@@ -58,5 +58,5 @@ suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String):
         DocumentRepository.setIsAuthor(sourceList, null)
         return SealedDocumentListResponse(sourceList)
     }
-    return ApiError(RequestFailedCause.from(response.a()))
+    return ApiError(RequestFailedCause.from(response.code()))
 }

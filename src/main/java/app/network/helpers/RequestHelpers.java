@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import d.a.a.a.y0.e.g0;
-import d.a.a.a.y0.e.x0.b;
-import d.a.a.a.y0.m.i1.h;
 import kotlin.jvm.internal.Intrinsics;
+
+import app.mobile.core.network.request.ApiRequest;
+import app.network.result.ApiClientFactory;
+
+import com.google.gson.JsonObject;
 
 import fr.ixneria.dmp.network.models.RequestFailedCause;
 import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor;
@@ -22,49 +24,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.a.a.a.g.s_2;
-
-import o.d.b.p2.j;
-import o.d.b.p2.k1;
-
 import org.xmlpull.v1.XmlPullParser;
 
-import q.h.c.g;
-import q.h.c.m;
-
-import w.b.a.a.b.u4;
-
 public class RequestHelpers {
-
-    /**
-     * Adds exactly one element to target per call. The returned value is always currentType +
-     * typeMod, whatever was added. The four methods below follow the same rule with a different
-     * adapter call.
-     */
-    public static int addItemO(g source, int index, w.b.a.a.a.f adapter, List target, int currentType, int typeMod) {
-        target.add(adapter.o(source.g.get(index).d()));
-        return currentType + typeMod;
-    }
-
-    public static int addItemP(g source, int index, w.b.a.a.a.f adapter, List target, int currentType, int typeMod) {
-        target.add(adapter.p(source.g.get(index).d()));
-        return currentType + typeMod;
-    }
-
-    public static int addItemY(g source, int index, w.b.a.a.a.f adapter, List target, int currentType, int typeMod) {
-        target.add(adapter.y(source.g.get(index).d()));
-        return currentType + typeMod;
-    }
-
-    public static int addItemF0(g source, int index, w.b.a.a.a.f adapter, List target, int currentType, int typeMod) {
-        target.add(adapter.f0(source.g.get(index).d()));
-        return currentType + typeMod;
-    }
-
-    public static int addItemW0(g source, int index, w.b.a.a.a.f adapter, List target, int currentType, int typeMod) {
-        target.add(adapter.W0(source.g.get(index).d()));
-        return currentType + typeMod;
-    }
 
     /**
      * Example: ("p", 3, "/", 7, "x") gives "p3/7x". A null string part appears as "null".
@@ -100,15 +62,6 @@ public class RequestHelpers {
 
     public static String concatLong(String prefix, long value) {
         return prefix + value;
-    }
-
-    public static void appendWrapped(String key, List target) {
-        target.add(new u4(key));
-    }
-
-    public static int appendWrappedAndSum(String key, List target, int first, int second) {
-        target.add(new u4(key));
-        return first + second;
     }
 
     /**
@@ -186,14 +139,6 @@ public class RequestHelpers {
         return prefix + value;
     }
 
-    public static StringBuilder buildWithValue(String prefix, h value, String suffix) {
-        StringBuilder builder = new StringBuilder();
-        builder.append(prefix);
-        builder.append(value);
-        builder.append(suffix);
-        return builder;
-    }
-
     public static StringBuilder buildFiveParts(String part1, String part2, String part3, String part4, String part5) {
         StringBuilder builder = new StringBuilder();
         builder.append(part1);
@@ -233,46 +178,26 @@ public class RequestHelpers {
         // nulls, and a negative count throws NegativeArraySizeException. Formatting uses the
         // default locale.
         String result = String.format(pattern, Arrays.copyOf(args, count));
-        Intrinsics.a((Object) result, errorMessage);
+        Intrinsics.checkNotNullExpressionValue(result, errorMessage);
         return result;
     }
 
-    /**
-     * The returned object is a new instance, not value, which is only added to extras.
-     */
-    public static k1 addPairAndCreate(List keys, j entry, ArrayList extras, k1 value) {
-        keys.add(entry);
-        extras.add(value);
-        return new k1();
-    }
-
     public static void setFormattedText(TextView view, String template, String value, int offset) {
-        Intrinsics.a(view, template);
-        view.setText(s_2.a(value, offset));
+        Intrinsics.checkNotNullExpressionValue(view, template);
+        view.setText(HtmlCompat.fromHtml(value, offset));
     }
 
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
-        return builder.toString();
+    public static Long readLong(JsonObject store, String key) {
+        return store.get(key).getAsLong();
     }
 
-    public static g0 mergeConfigs(g0 base, g0 override) {
-        g0.c builder = g0.a(base);
-        builder.a(override);
-        return builder.i();
+    public static Boolean readBoolean(JsonObject store, String key) {
+        return store.get(key).getAsBoolean();
     }
 
-    public static Long readLong(m store, String key) {
-        return store.a(key).g();
-    }
-
-    public static Boolean readBoolean(m store, String key) {
-        return store.a(key).b();
-    }
-
-    public static Object resolveChecked(s.a.a.p.g factory, s.a.a.p.m.a request, Class service, String errorMessage) {
-        Object client = factory.a(request).a(service);
-        Intrinsics.a(client, errorMessage);
+    public static <T> T resolveChecked(ApiClientFactory factory, ApiRequest request, Class<T> service, String errorMessage) {
+        T client = factory.createRetrofit(request).create(service);
+        Intrinsics.checkNotNullExpressionValue(client, errorMessage);
         return client;
     }
 
@@ -284,23 +209,16 @@ public class RequestHelpers {
         return bundle.containsKey(key);
     }
 
-    public static boolean readBooleanChecked(b.b_2 sourceError, int index, String errorMessage) {
-        Boolean value = sourceError.a(index);
-        Intrinsics.a(value, errorMessage);
-        // Unboxing a null value here throws NullPointerException.
-        return value;
-    }
-
     /**
      * Parts are joined without a separator, so ("ab", "c", "d") and ("a", "bc", "d") check the
      * same key.
      */
-    public static boolean hasConcatenatedKey(String key, String first, String second, m store) {
-        return store.d(key + first + second);
+    public static boolean hasConcatenatedKey(String key, String first, String second, JsonObject store) {
+        return store.has(key + first + second);
     }
 
-    public static boolean hasKeyPair(String prefix, String suffix, m store) {
-        return store.d(prefix + suffix);
+    public static boolean hasKeyPair(String prefix, String suffix, JsonObject store) {
+        return store.has(prefix + suffix);
     }
 
     /**

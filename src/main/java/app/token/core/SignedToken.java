@@ -14,6 +14,9 @@ public class SignedToken
 	/** The key id */
 	public final String keyId;
 
+	/** The secret key */
+	public final byte[] key;
+
 	/**
 	 * Creates a new Signed token from its serialized representation.
 	 * 
@@ -25,9 +28,9 @@ public class SignedToken
 	{
 		this.keyId = keyId;
 		this.token = token;
+		this.key = key;
 		
-		// The key is only checked for null and never stored. Because the check throws, no instance
-		// escapes with a null key.
+		// Because the check throws, no instance escapes with a null key.
 		if(key == null) {
 			throw new IllegalArgumentException("The Secret cannot be null");
 		}

@@ -10,7 +10,7 @@ import fr.ixneria.dmp.network.wrapper.BooleanRestWrapper
 import app.network.helpers.RequestHelpers
 
 /**
- * No body is read here: response.b() alone decides between EmptyResponse and ApiError.
+ * No body is read here: response.isSuccessful alone decides between EmptyResponse and ApiError.
  */
 internal suspend fun emergencyAccessUpdater(wrapper: BooleanRestWrapper): Any {
     val request = ApiRequest()
@@ -26,6 +26,6 @@ internal suspend fun emergencyAccessUpdater(wrapper: BooleanRestWrapper): Any {
         "retrofit.create(PatientAPI::class.java)",
     ) as PatientApi
     val response = api.accessEmergency(wrapper)
-    return if (response.b()) EmptyResponse
-    else ApiError(RequestFailedCause.from(response.a()))
+    return if (response.isSuccessful) EmptyResponse.INSTANCE
+    else ApiError(RequestFailedCause.from(response.code()))
 }

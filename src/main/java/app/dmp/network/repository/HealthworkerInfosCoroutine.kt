@@ -1,5 +1,6 @@
 package app.dmp.network.repository
 
+import app.network.helpers.RequestHelpers
 import app.core.network.api.model.responses.SealedAuthorResponse
 import app.network.result.ApiClientFactory
 import app.network.result.ApiError
@@ -7,6 +8,8 @@ import app.network.result.request.ApiRequest
 import fr.ixneria.dmp.domain.network.request.HealthWorkerAPI
 import fr.ixneria.dmp.healthworker.wrapper.AuthorResponseWrapper
 import fr.ixneria.dmp.network.models.RequestFailedCause
+import fr.ixneria.dmp.session.network.interceptor.SessionTimerInterceptor
+import fr.ixneria.dmp.session.network.interceptor.SessionTokenInterceptor
 
 /**
  * healthworkerId is passed to getHealthworkerInfos unchanged. The result is a SealedAuthorResponse
@@ -14,11 +17,11 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
  */
 suspend fun healthworkerInfos(healthworkerId: String): Any {
     val request = ApiRequest()
-    request.headers.addHeaderInterceptor(ApiClientFactory.apiBaseUrl ?: "")
+    RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", request.headers)
     request.headers.add(SessionTimerInterceptor())
     request.interceptors.add(SessionTokenInterceptor())
     request.interceptors.add(SessionTimerInterceptor())
-    val retrofit = ApiClientFactory.apiClient(request)
+    val retrofit = ApiClientFactory.createRetrofit(request)
     val api = retrofit.create(HealthWorkerAPI::class.java)
     val response = api.getHealthworkerInfos(healthworkerId)
     // The author field is the payload. The cast throws if a non-null body has another type.
@@ -28,6 +31,6 @@ suspend fun healthworkerInfos(healthworkerId: String): Any {
     return if (response.isSuccessful && body != null) {
         SealedAuthorResponse(body)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }

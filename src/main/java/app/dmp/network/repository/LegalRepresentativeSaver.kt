@@ -8,13 +8,13 @@ import app.dmp.core.network.request.ApiRequest
 import fr.ixneria.dmp.network.dto.StatusResponse
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.network.wrapper.StatusResponseWrapper
-import q.h.c.m
+import com.google.gson.JsonObject
 import app.network.helpers.RequestHelpers
 
 /**
  * Returns StatusResult or ApiError as Any; callers must check the type.
  */
-internal suspend fun legalRepresentativeSaver(body: m): Any {
+internal suspend fun legalRepresentativeSaver(body: JsonObject): Any {
     val request = ApiRequest()
     // A null base URL is passed on as an empty string, and the timer interceptor goes on both
     // header sets.
@@ -29,9 +29,9 @@ internal suspend fun legalRepresentativeSaver(body: m): Any {
         "retrofit.create(PatientAPI::class.java)",
     ) as PatientApi
     val response = api.changeLegalRepresentative(body)
-    val payload: StatusResponse? = (response.b as StatusResponseWrapper?)?.statusResponse
-    // A null statusResponse gives ApiError even when response.b() is true; the error cause always
-    // comes from response.a().
-    return if (response.b() && payload != null) StatusResult(payload)
-    else ApiError(RequestFailedCause.from(response.a()))
+    val payload: StatusResponse? = (response.body() as StatusResponseWrapper?)?.statusResponse
+    // A null statusResponse gives ApiError even when response.isSuccessful is true; the error cause always
+    // comes from response.code().
+    return if (response.isSuccessful && payload != null) StatusResult(payload)
+    else ApiError(RequestFailedCause.from(response.code()))
 }

@@ -27,6 +27,6 @@ internal suspend fun maskedAccessUpdater(wrapper: BooleanRestWrapper): Any {
         "retrofit.create(PatientAPI::class.java)",
     ) as PatientApi
     val response = api.accessMasked(wrapper)
-    return if (response.b()) EmptyResponse
-    else ApiError(RequestFailedCause.from(response.a()))
+    return if (response.isSuccessful) EmptyResponse.INSTANCE
+    else ApiError(RequestFailedCause.from(response.code()))
 }

@@ -8,6 +8,7 @@ import fr.ixneria.dmp.domain.network.request.GlobalAPI
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.network.wrapper.MobileVersionWrapper
 import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor
+import fr.ixneria.dmp.session.network.interceptor.SessionTokenInterceptor
 
 /**
  * Perform a request to get the mobile version.
@@ -15,9 +16,9 @@ import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor
 suspend fun mobileVersion(versionCode: Long): Any {
     val request = ApiRequest()
     // This call passes TOKEN_HEADER, while the home and OTP calls pass FULL_HEADER.
-    request.headers.add(HeaderInterceptor(ApiClientFactory.apiBaseUrl ?: "", "TOKEN_HEADER"))
+    request.headers.add(HeaderInterceptor(ApiClientFactory.baseUrl ?: "", "TOKEN_HEADER"))
     request.interceptors.add(SessionTokenInterceptor())
-    val retrofit = ApiClientFactory.apiClient(request)
+    val retrofit = ApiClientFactory.createRetrofit(request)
     val api = retrofit.create(GlobalAPI::class.java)
     // The platform is always sent as the fixed value ANDROID, together with the caller's
     // versionCode.
@@ -29,6 +30,6 @@ suspend fun mobileVersion(versionCode: Long): Any {
     return if (response.isSuccessful && body != null) {
         VersionResponse(body)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }

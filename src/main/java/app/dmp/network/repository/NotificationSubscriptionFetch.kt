@@ -28,7 +28,7 @@ internal suspend fun notificationSubscriptionFetch(): Any {
     val response = api.getNotificationInformations()
     // A null body passes this nullable cast, but a body of any other type throws
     // ClassCastException.
-    val payload = (response.b as NotificationResponseWrapper?)?.notificationResponse
-    return if (response.b() && payload != null) NotificationInfoResponse(payload)
-    else ApiError(RequestFailedCause.from(response.a()))
+    val payload = (response.body() as NotificationResponseWrapper?)?.notificationResponse
+    return if (response.isSuccessful && payload != null) NotificationInfoResponse(payload)
+    else ApiError(RequestFailedCause.from(response.code()))
 }

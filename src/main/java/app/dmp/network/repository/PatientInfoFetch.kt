@@ -26,8 +26,8 @@ internal suspend fun patientInfoFetch(): Any {
         "retrofit.create(PatientAPI::class.java)",
     ) as PatientApi
     val response = api.getDmpData()
-    // A null wrapper or a null dmpDataMobile leads to ApiError even when response.b() is true.
-    val payload = (response.b as DMPDataMobileWrapper?)?.dmpDataMobile
-    return if (response.b() && payload != null) DmpDataMobileResponse(payload)
-    else ApiError(RequestFailedCause.from(response.a()))
+    // A null wrapper or a null dmpDataMobile leads to ApiError even when response.isSuccessful is true.
+    val payload = (response.body() as DMPDataMobileWrapper?)?.dmpDataMobile
+    return if (response.isSuccessful && payload != null) DmpDataMobileResponse(payload)
+    else ApiError(RequestFailedCause.from(response.code()))
 }

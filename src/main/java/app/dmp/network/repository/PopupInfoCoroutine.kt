@@ -8,6 +8,7 @@ import fr.ixneria.dmp.domain.network.request.GlobalAPI
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.network.wrapper.PopupInfoWrapper
 import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor
+import fr.ixneria.dmp.session.network.interceptor.SessionTokenInterceptor
 
 /**
  * Returns either a PopupInfoResponse or an ApiError, so callers must check which one they got.
@@ -15,9 +16,9 @@ import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor
 suspend fun popupInfo(): Any {
     val request = ApiRequest()
     // This call passes NONE as the header mode, unlike the other calls here.
-    request.headers.add(HeaderInterceptor(ApiClientFactory.apiBaseUrl ?: "", "NONE"))
+    request.headers.add(HeaderInterceptor(ApiClientFactory.baseUrl ?: "", "NONE"))
     request.interceptors.add(SessionTokenInterceptor())
-    val retrofit = ApiClientFactory.apiClient(request)
+    val retrofit = ApiClientFactory.createRetrofit(request)
     val api = retrofit.create(GlobalAPI::class.java)
     val response = api.getPopupInfo()
     val body = (response.body() as PopupInfoWrapper?)?.popupInfoResponse
@@ -26,6 +27,6 @@ suspend fun popupInfo(): Any {
     return if (response.isSuccessful && body != null) {
         PopupInfoResponse(body)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun preferencePatientFetch(): Any {
     ) as PatientApi
     val response = api.getPreferencesPatient()
     // The nullable cast accepts a null body, but a body of another type throws ClassCastException.
-    val payload = (response.b as PreferencesPatientMobileWrapper?)?.preferencesPatientMobile
-    return if (response.b() && payload != null) PreferencesPatientResponse(payload)
-    else ApiError(RequestFailedCause.from(response.a()))
+    val payload = (response.body() as PreferencesPatientMobileWrapper?)?.preferencesPatientMobile
+    return if (response.isSuccessful && payload != null) PreferencesPatientResponse(payload)
+    else ApiError(RequestFailedCause.from(response.code()))
 }

@@ -9,15 +9,16 @@ import fr.ixneria.dmp.domain.network.wrapper.SendOtpParametersWrapper
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.network.wrapper.StatusResponseWrapper
 import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor
+import fr.ixneria.dmp.session.network.interceptor.SessionTokenInterceptor
 
 /**
  * Returns either a StatusResult or an ApiError, so callers must check the type of the result.
  */
 suspend fun sendOtpChoice(parametersWrapper: SendOtpParametersWrapper): Any {
     val request = ApiRequest()
-    request.headers.add(HeaderInterceptor(ApiClientFactory.apiBaseUrl ?: "", "FULL_HEADER"))
+    request.headers.add(HeaderInterceptor(ApiClientFactory.baseUrl ?: "", "FULL_HEADER"))
     request.interceptors.add(SessionTokenInterceptor())
-    val retrofit = ApiClientFactory.apiClient(request)
+    val retrofit = ApiClientFactory.createRetrofit(request)
     val api = retrofit.create(AuthAPI::class.java)
     val response = api.suspendSendOTPChoice(parametersWrapper)
     // The cast throws if a non-null body is not a StatusResponseWrapper.
@@ -27,6 +28,6 @@ suspend fun sendOtpChoice(parametersWrapper: SendOtpParametersWrapper): Any {
     return if (response.isSuccessful && body != null) {
         StatusResult(body)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }

@@ -1,5 +1,6 @@
 package app.dmp.network.repository
 
+import app.network.helpers.RequestHelpers
 import app.network.result.ApiClientFactory
 import app.network.result.ApiError
 import app.network.result.StatusResult
@@ -14,20 +15,20 @@ suspend fun updateNotificationSubscription(
 ): Any {
     val request = ApiRequest()
     // A null base URL is passed on as an empty string rather than failing here.
-    q.a.a.a.a.a(ApiClientFactory.baseUrl ?: "", request.headers)
-    q.a.a.a.a.a(request.headers)
-    q.a.a.a.a.b(request.sessionHeaders)
-    q.a.a.a.a.a(request.sessionHeaders)
+    RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", request.headers)
+    RequestHelpers.addSessionTimerInterceptor(request.headers)
+    RequestHelpers.addSessionTokenInterceptor(request.sessionHeaders)
+    RequestHelpers.addSessionTimerInterceptor(request.sessionHeaders)
     // Creates the patient API client configured by this request
-    val patientServices = q.a.a.a.a.a(
+    val patientServices = RequestHelpers.resolveChecked(
         ApiClientFactory,
         request,
         PatientAPI::class.java,
         "retrofit.create(PatientAPI::class.java)"
     ) as PatientAPI
     val response = patientServices.subscribeNotification(NotificationParameterWrapper(notificationParameter))
-    val statusResponse = response.b?.statusResponse
+    val statusResponse = response.body()?.statusResponse
     // A successful call whose body or statusResponse is null still returns ApiError, so callers
     // always get either StatusResult or ApiError, never null.
-    return if (response.b() && statusResponse != null) StatusResult(statusResponse) else ApiError(RequestFailedCause.from(response.a()))
+    return if (response.isSuccessful && statusResponse != null) StatusResult(statusResponse) else ApiError(RequestFailedCause.from(response.code()))
 }

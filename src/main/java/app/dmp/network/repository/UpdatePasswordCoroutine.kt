@@ -1,5 +1,6 @@
 package app.dmp.network.repository
 
+import app.network.helpers.RequestHelpers
 import app.network.result.ApiClientFactory
 import app.network.result.ApiError
 import app.network.result.StatusResult
@@ -11,20 +12,20 @@ import fr.ixneria.dmp.patient.network.wrapper.UpdatePwdParametersWrapper
 suspend fun updatePassword(updatePwdParametersWrapper: UpdatePwdParametersWrapper): Any {
     val request = ApiRequest()
     // When ApiClientFactory.baseUrl is null, an empty string is passed instead.
-    q.a.a.a.a.a(ApiClientFactory.baseUrl ?: "", request.headers)
-    q.a.a.a.a.a(request.headers)
-    q.a.a.a.a.b(request.sessionHeaders)
-    q.a.a.a.a.a(request.sessionHeaders)
+    RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", request.headers)
+    RequestHelpers.addSessionTimerInterceptor(request.headers)
+    RequestHelpers.addSessionTokenInterceptor(request.sessionHeaders)
+    RequestHelpers.addSessionTimerInterceptor(request.sessionHeaders)
     // Creates the patient API client configured by this request
-    val patientServices = q.a.a.a.a.a(
+    val patientServices = RequestHelpers.resolveChecked(
         ApiClientFactory,
         request,
         PatientAPI::class.java,
         "retrofit.create(PatientAPI::class.java)"
     ) as PatientAPI
     val response = patientServices.changePassword(updatePwdParametersWrapper)
-    val statusResponse = response.b?.statusResponse
+    val statusResponse = response.body()?.statusResponse
     // Only a successful call with a non-null statusResponse yields StatusResult. Every other
-    // outcome becomes an ApiError built from response.a().
-    return if (response.b() && statusResponse != null) StatusResult(statusResponse) else ApiError(RequestFailedCause.from(response.a()))
+    // outcome becomes an ApiError built from response.code().
+    return if (response.isSuccessful && statusResponse != null) StatusResult(statusResponse) else ApiError(RequestFailedCause.from(response.code()))
 }

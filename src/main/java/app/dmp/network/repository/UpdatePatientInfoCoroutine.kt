@@ -1,30 +1,31 @@
 package app.dmp.network.repository
 
+import app.network.helpers.RequestHelpers
 import app.network.result.ApiClientFactory
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.dmp.core.client.config.ApiRequest
 import app.dmp.core.patient.api.PatientAPI
 import fr.ixneria.dmp.network.models.RequestFailedCause
-import q.h.c.m
+import com.google.gson.JsonObject
 
-suspend fun updatePatientInfo(patientInfo: m): Any {
+suspend fun updatePatientInfo(patientInfo: JsonObject): Any {
     val request = ApiRequest()
     // Falls back to an empty string when no base URL is set.
-    q.a.a.a.a.a(ApiClientFactory.baseUrl ?: "", request.headers)
-    q.a.a.a.a.a(request.headers)
-    q.a.a.a.a.b(request.sessionHeaders)
-    q.a.a.a.a.a(request.sessionHeaders)
+    RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", request.headers)
+    RequestHelpers.addSessionTimerInterceptor(request.headers)
+    RequestHelpers.addSessionTokenInterceptor(request.sessionHeaders)
+    RequestHelpers.addSessionTimerInterceptor(request.sessionHeaders)
     // Creates the patient API client configured by this request
-    val patientServices = q.a.a.a.a.a(
+    val patientServices = RequestHelpers.resolveChecked(
         ApiClientFactory,
         request,
         PatientAPI::class.java,
         "retrofit.create(PatientAPI::class.java)"
     ) as PatientAPI
     val response = patientServices.changeContactInformation(patientInfo)
-    val statusResponse = response.b?.statusResponse
+    val statusResponse = response.body()?.statusResponse
     // Returns StatusResult or ApiError. A successful response without a statusResponse is treated
     // as a failure.
-    return if (response.b() && statusResponse != null) StatusResult(statusResponse) else ApiError(RequestFailedCause.from(response.a()))
+    return if (response.isSuccessful && statusResponse != null) StatusResult(statusResponse) else ApiError(RequestFailedCause.from(response.code()))
 }

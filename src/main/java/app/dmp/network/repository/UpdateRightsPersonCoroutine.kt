@@ -1,5 +1,6 @@
 package app.dmp.network.repository
 
+import com.google.gson.JsonObject
 import app.api.PatientAPI
 import app.network.helpers.RequestHelpers
 import app.network.result.ApiClientFactory
@@ -12,7 +13,7 @@ import org.hl7.fhir.instance.model.Bundle
 /**
  * Returns BundleResponse or ApiError as Any. Exceptions from the call reach the caller.
  */
-suspend fun updateRightsPerson(rights: q.h.c.m): Any {
+suspend fun updateRightsPerson(rights: JsonObject): Any {
     val request = ApiRequest()
 
     RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl.orEmpty(), request.headers)

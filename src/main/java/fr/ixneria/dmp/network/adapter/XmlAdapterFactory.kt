@@ -12,10 +12,11 @@ import java.io.StringWriter
 import java.lang.reflect.ParameterizedType
 import java.util.List
 
+import ca.uhn.fhir.context.FhirContext
 import org.hl7.fhir.instance.model.Bundle
 
-import w.b.a.a.a.f
-import w.b.a.a.a.h
+// The FHIR model is scanned once, on the first Bundle read.
+private val fhirContext by lazy { FhirContext.forDstu2Hl7Org() }
 
 class XmlAdapterFactory : TypeAdapterFactory {
 
@@ -82,7 +83,7 @@ class XmlAdapterFactory : TypeAdapterFactory {
                     }
 
                     override fun read(`in`: JsonReader): Bundle? {
-                        val parser: h = f()
+                        val parser = fhirContext.newJsonParser()
                         val stringWriter = StringWriter()
                         val jsonWriter = JsonWriter(stringWriter)
 
@@ -100,7 +101,7 @@ class XmlAdapterFactory : TypeAdapterFactory {
 
                         // A parse failure yields null instead of an exception.
                         return try {
-                            parser.a(xml) as Bundle
+                            parser.parseResource(Bundle::class.java, xml)
                         } catch (e: Exception) {
                             null
                         }

@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.healthworker.dto.Author;
 import app.network.helpers.RequestHelpers;
 
@@ -19,7 +19,7 @@ public final class SealedAuthorResponse extends SealedResponse {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof SealedAuthorResponse) && i_2.a(this.body, ((SealedAuthorResponse) obj).body);
+            return (obj instanceof SealedAuthorResponse) && Intrinsics.areEqual(this.body, ((SealedAuthorResponse) obj).body);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.patient.network.dto.Authorizations;
 import app.network.helpers.RequestHelpers;
 
@@ -18,8 +18,8 @@ public final class SealedAuthorizationsResponse extends SealedResponse {
     public boolean equals(Object obj) {
         if (this != obj) {
             // Identity returns true at once; otherwise only another SealedAuthorizationsResponse
-            // can match, compared by body through i_2.a.
-            return (obj instanceof SealedAuthorizationsResponse) && i_2.a(this.body, ((SealedAuthorizationsResponse) obj).body);
+            // can match, compared by body through Intrinsics.areEqual.
+            return (obj instanceof SealedAuthorizationsResponse) && Intrinsics.areEqual(this.body, ((SealedAuthorizationsResponse) obj).body);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.traces.network.dto.TraceResponseMobile;
 import app.network.helpers.RequestHelpers;
 
@@ -21,7 +21,7 @@ public final class SealedGetHistoryAccessResponse extends SealedResponse {
         if (this != obj) {
             // Only another SealedGetHistoryAccessResponse can be equal; a different response type
             // with an equal body still returns false.
-            return (obj instanceof SealedGetHistoryAccessResponse) && i_2.a(this.body, ((SealedGetHistoryAccessResponse) obj).body);
+            return (obj instanceof SealedGetHistoryAccessResponse) && Intrinsics.areEqual(this.body, ((SealedGetHistoryAccessResponse) obj).body);
         }
         return true;
     }

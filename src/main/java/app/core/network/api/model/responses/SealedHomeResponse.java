@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.data.model.util.HomeInfos;
 import app.network.helpers.RequestHelpers;
 
@@ -17,7 +17,7 @@ public final class SealedHomeResponse extends SealedResponse {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof SealedHomeResponse) && i_2.a(this.body, ((SealedHomeResponse) obj).body);
+            return (obj instanceof SealedHomeResponse) && Intrinsics.areEqual(this.body, ((SealedHomeResponse) obj).body);
         }
         return true;
     }

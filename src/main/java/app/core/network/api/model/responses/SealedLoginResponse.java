@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.domain.network.dto.AuthenticationResponse;
 import app.network.helpers.RequestHelpers;
 
@@ -19,7 +19,7 @@ public final class SealedLoginResponse extends SealedResponse {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof SealedLoginResponse) && i_2.a(this.body, ((SealedLoginResponse) obj).body);
+            return (obj instanceof SealedLoginResponse) && Intrinsics.areEqual(this.body, ((SealedLoginResponse) obj).body);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.domain.network.dto.OtpResponse;
 import app.network.helpers.RequestHelpers;
 
@@ -18,8 +18,8 @@ public final class SealedOtpResponse extends SealedResponse {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            // Two distinct wrappers can be equal only through their bodies, compared by i_2.a.
-            return (obj instanceof SealedOtpResponse) && i_2.a(this.body, ((SealedOtpResponse) obj).body);
+            // Two distinct wrappers can be equal only through their bodies, compared by Intrinsics.areEqual.
+            return (obj instanceof SealedOtpResponse) && Intrinsics.areEqual(this.body, ((SealedOtpResponse) obj).body);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.healthworker.dto.Professions;
 import app.network.helpers.RequestHelpers;
 
@@ -19,7 +19,7 @@ public final class SealedProfessionsResponse extends SealedResponse {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof SealedProfessionsResponse) && i_2.a(this.body, ((SealedProfessionsResponse) obj).body);
+            return (obj instanceof SealedProfessionsResponse) && Intrinsics.areEqual(this.body, ((SealedProfessionsResponse) obj).body);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.core.network.api.model.responses;
 
 import app.network.result.SealedResponse;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import fr.ixneria.dmp.healthworker.dto.Authors;
 import app.network.helpers.RequestHelpers;
 
@@ -20,7 +20,7 @@ public final class SealedSearchPSResponse extends SealedResponse {
         // The same instance returns true before any body comparison; null or any other type
         // returns false.
         if (this != obj) {
-            return (obj instanceof SealedSearchPSResponse) && i_2.a(this.body, ((SealedSearchPSResponse) obj).body);
+            return (obj instanceof SealedSearchPSResponse) && Intrinsics.areEqual(this.body, ((SealedSearchPSResponse) obj).body);
         }
         return true;
     }

@@ -1,0 +1,4 @@
+package app.dmp.core.network.request
+
+/** The one request class, app.mobile.core.network.request.ApiRequest, under the name these callers use. */
+typealias ApiRequest = app.mobile.core.network.request.ApiRequest

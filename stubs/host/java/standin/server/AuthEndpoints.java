@@ -1,0 +1,6 @@
+package standin.server;
+
+final class AuthEndpoints {
+    static void register(Router router) {
+    }
+}

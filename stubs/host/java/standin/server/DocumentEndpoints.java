@@ -1,0 +1,6 @@
+package standin.server;
+
+final class DocumentEndpoints {
+    static void register(Router router) {
+    }
+}

@@ -1,0 +1,6 @@
+package standin.server;
+
+final class HealthWorkerEndpoints {
+    static void register(Router router) {
+    }
+}

@@ -1,0 +1,6 @@
+package standin.server;
+
+final class PatientEndpoints {
+    static void register(Router router) {
+    }
+}

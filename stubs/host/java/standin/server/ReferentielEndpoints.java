@@ -1,0 +1,6 @@
+package standin.server;
+
+final class ReferentielEndpoints {
+    static void register(Router router) {
+    }
+}

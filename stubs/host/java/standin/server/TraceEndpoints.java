@@ -1,0 +1,6 @@
+package standin.server;
+
+final class TraceEndpoints {
+    static void register(Router router) {
+    }
+}
