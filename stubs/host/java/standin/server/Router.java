@@ -88,7 +88,7 @@ final class Router implements HttpHandler {
             BackendStandIn.LOG.warning(method + " " + path + " failed: " + e);
             reply = Reply.status(500);
         }
-        BackendStandIn.LOG.info(method + " " + path + " -> " + reply.status);
+        BackendStandIn.LOG.info(method + " " + path.substring(Math.min(path.length(), basePath.length() - 1)) + " -> " + reply.status);
         reply.headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
         if (reply.contentType != null) {
             exchange.getResponseHeaders().add("Content-Type", reply.contentType);

@@ -18,7 +18,7 @@ import app.document.cda.ConversionResult
 import app.document.cda.XmlDocumentResponse
 import app.document.network.AddDocumentCoroutine
 import app.document.network.GetCdaDocumentCoroutine
-import app.document.network.GetDocumentByType
+import app.document.network.getDocumentByType as GetDocumentByType
 import app.document.network.SealedDocumentListResponse
 import app.document.network.SealedXmlDocumentResponse
 import app.network.result.ApiError

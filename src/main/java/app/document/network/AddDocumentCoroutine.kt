@@ -10,8 +10,10 @@ import org.hl7.fhir.instance.model.Bundle
 import com.google.gson.JsonObject
 
 object AddDocumentCoroutine {
+    suspend operator fun invoke(file: JsonObject): Any = addDocument(file)
+
     suspend fun addDocument(
-        file: m
+        file: JsonObject
     ): Any {
         val request = ApiRequest().apply {
             RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", headers)
@@ -20,7 +22,7 @@ object AddDocumentCoroutine {
             RequestHelpers.addSessionTimerInterceptor(interceptors)
         }
 
-        val documentApi: DocumentApi = RequestHelpers.createApi(
+        val documentApi: DocumentApi = RequestHelpers.resolveChecked(
             ApiClientFactory, request, DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)"
         ) as DocumentApi
 

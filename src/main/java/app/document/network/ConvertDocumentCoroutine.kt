@@ -18,7 +18,7 @@ object ConvertDocumentCoroutine {
             RequestHelpers.addSessionTimerInterceptor(interceptors)
         }
 
-        val documentApi: DocumentApi = RequestHelpers.createApi(
+        val documentApi: DocumentApi = RequestHelpers.resolveChecked(
             ApiClientFactory, request, DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)"
         ) as DocumentApi
 

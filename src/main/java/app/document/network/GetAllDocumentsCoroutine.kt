@@ -10,12 +10,12 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.PatientId
 import org.hl7.fhir.instance.model.Bundle
 import app.document.error.ReferenceException
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 object GetAllDocumentsCoroutine {
     suspend fun getAllDocuments(
         patientId: PatientId,
-        type: String
+        status: String
     ): Any {
         val request = ApiRequest().apply {
             RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", headers)
@@ -24,11 +24,11 @@ object GetAllDocumentsCoroutine {
             RequestHelpers.addSessionTimerInterceptor(interceptors)
         }
 
-        val documentApi: DocumentApi = RequestHelpers.createApi(
+        val documentApi: DocumentApi = RequestHelpers.resolveChecked(
             ApiClientFactory, request, DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)"
         ) as DocumentApi
 
-        val response  = documentApi.searchDocuments(patientId.identifier, type)
+        val response  = documentApi.searchDocuments(patientId.identifier, status)
 
         val bundle = response.body() as Bundle?
         val documentEntries: Iterable<Bundle.a>? = bundle?.entry
@@ -37,10 +37,10 @@ object GetAllDocumentsCoroutine {
         return if (response.isSuccessful && documentEntries != null) {
             val documents = mutableListOf<DocumentForSearch>()
 
-            // Entries whose l is not a z0 are skipped silently, and only the rest are turned into
+            // Entries whose resource is not a DocumentReference are skipped silently, and only the rest are turned into
             // documents.
             documentEntries
-                .mapNotNull { it.l as? z0 }
+                .mapNotNull { it.resource as? DocumentReference }
                 .forEach { resource ->
                     try {
                         val documentForSearch = DocumentForSearch(resource)

@@ -10,9 +10,11 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.PatientId
 import org.hl7.fhir.instance.model.Bundle
 import app.document.error.ReferenceException
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 object GetAllVersionDocumentsCoroutine {
+    suspend operator fun invoke(patientId: PatientId, documentId: String): Any = getAllVersionDocuments(patientId, documentId)
+
     suspend fun getAllVersionDocuments(
         patientId: PatientId,
         documentId: String
@@ -24,7 +26,7 @@ object GetAllVersionDocumentsCoroutine {
             RequestHelpers.addSessionTimerInterceptor(interceptors)
         }
 
-        val documentApi: DocumentApi = RequestHelpers.createApi(
+        val documentApi: DocumentApi = RequestHelpers.resolveChecked(
             ApiClientFactory, request, DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)"
         ) as DocumentApi
 
@@ -39,10 +41,10 @@ object GetAllVersionDocumentsCoroutine {
         return if (response.isSuccessful && documentEntries != null) {
             val documents = mutableListOf<DocumentForSearch>()
 
-            // Entries whose l is not a z0 are skipped silently, and only the rest are turned into
+            // Entries whose resource is not a DocumentReference are skipped silently, and only the rest are turned into
             // documents.
             documentEntries
-                .mapNotNull { it.l as? z0 }
+                .mapNotNull { it.resource as? DocumentReference }
                 .forEach { resource ->
                     try {
                         val documentForSearch = DocumentForSearch(resource)

@@ -12,13 +12,15 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 object GetCdaDocumentCoroutine {
+    suspend operator fun invoke(attachmentUrl: String): Any = getCdaDocument(attachmentUrl)
+
     /**
-     * This call builds its own client instead of using RequestHelpers.createApi. It sets
+     * This call builds its own client instead of using RequestHelpers.resolveChecked. It sets
      * certificate pinning, 60-second read and connect timeouts, and ResponseConverterFactory for
      * the XML body.
      */
     suspend fun getCdaDocument(
-        documentId: String
+        attachmentUrl: String
     ): Any {
         // Initialize http client
         val okHttpClientBuilder = OkHttpClient.Builder()
@@ -54,7 +56,7 @@ object GetCdaDocumentCoroutine {
 
         val documentApi: DocumentApi = retrofitBuilder.create(DocumentApi::class.java)
 
-        val response  = documentApi.downloadXmlDocument(documentId)
+        val response  = documentApi.downloadXmlDocument(attachmentUrl)
 
         val xmlDocument = response.body() as XmlDocumentResponse?
         return if (response.isSuccessful && xmlDocument != null) {

@@ -9,12 +9,12 @@ import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.PatientId
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 /**
  * Recherche des documents par requête.
  */
-suspend fun getDocumentByQuery(patientId: PatientId, requestParam: String): Any {
+suspend fun getDocumentByQuery(patientId: PatientId, queryRef: String): Any {
     val sessionRequest = ApiRequest()
 
     RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", sessionRequest.interceptors)
@@ -26,19 +26,19 @@ suspend fun getDocumentByQuery(patientId: PatientId, requestParam: String): Any 
 
     val patientIdString = patientId.identifier
     // The last argument is null for a free query; getLastVersionDocument fills that slot with a
-    // last name.
-    val response = documentApi.searchDocumentsByQuery(patientIdString, requestParam, null)
+    // document id.
+    val response = documentApi.searchDocumentsByQuery(patientIdString, queryRef, null)
 
     val documentReferences = response.body()?.entry
 
-    // Any other outcome, including a null entry list, returns the cause derived from a(). An empty
+    // Any other outcome, including a null entry list, returns the cause derived from code(). An empty
     // entry list still succeeds with no documents.
     if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
-        // Entries whose l_2 is not a z0 are skipped without error.
+        // Entries whose resource is not a DocumentReference are skipped without error.
         val objectList = documentReferences
-                .mapNotNull { it.l_2 as? z0 }
-        objectList.forEach { value: z0 ->
+                .mapNotNull { it.resource as? DocumentReference }
+        objectList.forEach { value: DocumentReference ->
             try {
                 val result = DocumentForSearch(value)
                 DocumentRepository.loadDocumentType(result)

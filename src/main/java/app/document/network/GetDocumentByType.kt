@@ -9,12 +9,13 @@ import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.PatientId
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 /**
  * Recherche des documents par type.
+ * typeCode is "system|code"; version is the status of the documents ("current").
  */
-suspend fun getDocumentByType(patientId: PatientId, classCode: String, typeCode: String): Any {
+suspend fun getDocumentByType(patientId: PatientId, typeCode: String, version: String): Any {
     val sessionRequest = ApiRequest()
 
     RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", sessionRequest.interceptors)
@@ -24,18 +25,18 @@ suspend fun getDocumentByType(patientId: PatientId, classCode: String, typeCode:
     val documentApi = RequestHelpers.resolveChecked(ApiClientFactory, sessionRequest,
         DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)")
     val patientIdString = patientId.identifier
-    val response = documentApi.searchDocumentsByType(patientIdString, classCode, typeCode)
+    val response = documentApi.searchDocumentsByType(patientIdString, typeCode, version)
     val documentReferences = response.body()?.entry
 
-    // Only b() being true together with a non-null entry list builds documents. Otherwise the
-    // cause comes from a(). An empty list yields an empty response.
+    // Only isSuccessful being true together with a non-null entry list builds documents. Otherwise the
+    // cause comes from code(). An empty list yields an empty response.
     if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
-        // Entries whose l_2 is not a z0 are dropped silently.
+        // Entries whose resource is not a DocumentReference are dropped silently.
         val objectList = documentReferences
-                .mapNotNull { it.l_2 as? z0 }
+                .mapNotNull { it.resource as? DocumentReference }
 
-        objectList.forEach { value: z0 ->
+        objectList.forEach { value: DocumentReference ->
             try {
                 val result = DocumentForSearch(value)
                 DocumentRepository.loadDocumentType(result)

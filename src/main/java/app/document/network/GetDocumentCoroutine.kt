@@ -9,9 +9,11 @@ import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import org.hl7.fhir.instance.model.Bundle
 import app.document.error.ReferenceException
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 object GetDocumentCoroutine {
+    suspend operator fun invoke(documentId: String): Any = getDocument(documentId)
+
     suspend fun getDocument(
         documentId: String
     ): Any {
@@ -22,11 +24,11 @@ object GetDocumentCoroutine {
             RequestHelpers.addSessionTimerInterceptor(interceptors)
         }
 
-        val documentApi: DocumentApi = RequestHelpers.createApi(
+        val documentApi: DocumentApi = RequestHelpers.resolveChecked(
             ApiClientFactory, request, DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)"
         ) as DocumentApi
 
-        // A single id still produces a list, because every z0 entry in the Bundle becomes a
+        // A single id still produces a list, because every DocumentReference entry in the Bundle becomes a
         // DocumentForSearch.
         val response  = documentApi.getDocument(documentId)
 
@@ -38,7 +40,7 @@ object GetDocumentCoroutine {
             val documents = mutableListOf<DocumentForSearch>()
 
             documentEntries
-                .mapNotNull { it.l as? z0 }
+                .mapNotNull { it.resource as? DocumentReference }
                 .forEach { resource ->
                     try {
                         val documentForSearch = DocumentForSearch(resource)

@@ -9,12 +9,12 @@ import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.PatientId
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 /**
  * Recherche la dernière version d'un document.
  */
-suspend fun getLastVersionDocument(patientId: PatientId, patientLastName: String): Any {
+suspend fun getLastVersionDocument(patientId: PatientId, documentId: String): Any {
     val sessionRequest = ApiRequest()
 
     RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", sessionRequest.interceptors)
@@ -25,22 +25,22 @@ suspend fun getLastVersionDocument(patientId: PatientId, patientLastName: String
         DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)")
 
     val patientIdString = patientId.identifier
-    // Reuses the query endpoint with the fixed query name "FindLastVersion" and the last name as
+    // Reuses the query endpoint with the fixed query name "FindLastVersion" and the document id as
     // its third argument.
-    val response = documentApi.searchDocumentsByQuery(patientIdString, "FindLastVersion", patientLastName)
+    val response = documentApi.searchDocumentsByQuery(patientIdString, "FindLastVersion", documentId)
 
     val documentReferences = response.body()?.entry
 
-    // A null entry list falls through to the error built from a(). An empty list still returns an
+    // A null entry list falls through to the error built from code(). An empty list still returns an
     // empty SealedDocumentListResponse.
     if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
-        // Entries whose l_2 is not a z0 are left out, so the result may hold fewer documents than
+        // Entries whose resource is not a DocumentReference are left out, so the result may hold fewer documents than
         // entries.
         val objectList = documentReferences
-                .mapNotNull { it.l_2 as? z0 }
+                .mapNotNull { it.resource as? DocumentReference }
 
-        objectList.forEach { value: z0 ->
+        objectList.forEach { value: DocumentReference ->
             try {
                 val result = DocumentForSearch(value)
                 DocumentRepository.loadDocumentType(result)

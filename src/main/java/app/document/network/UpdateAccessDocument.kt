@@ -23,8 +23,8 @@ suspend fun updateAccessDocument(maskDataList: BooleanRestWrapper): Any {
         DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)")
 
     val response = medecinAuteurApi.maskAccess(maskDataList)
-    // A missing dmpDataMobile counts as failure even when b() is true. The cause then comes from
-    // a().
+    // A missing dmpDataMobile counts as failure even when isSuccessful is true. The cause then comes from
+    // code().
     val dmpDataMobile = response.body()?.dmpDataMobile
 
     return if (response.isSuccessful && null != dmpDataMobile) {

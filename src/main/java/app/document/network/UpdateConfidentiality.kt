@@ -9,12 +9,12 @@ import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import com.google.gson.JsonObject
-import w.b.a.a.b.z0
+import org.hl7.fhir.instance.model.DocumentReference
 
 /**
  * Mise à jour de la confidentialité d'un document.
  */
-suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String): Any {
+suspend fun updateConfidentiality(confidentialityCode: JsonObject, documentUuid: String): Any {
     val sessionRequest = ApiRequest()
 
     RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", sessionRequest.interceptors)
@@ -30,20 +30,20 @@ suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String):
             .updateConfidentiality(confidentialityCode, documentUuid)
     val documentReferences = response.body()?.entry
     // An empty entry list still returns an empty SealedDocumentListResponse. A null one goes to
-    // the error from a().
+    // the error from code().
     if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
         documentReferences
                 .mapNotNull { entry ->
-                    val value = entry.l_2
-                    // Entries whose l_2 is not a z0 are dropped.
-                    if (value is z0) {
+                    val value = entry.resource
+                    // Entries whose resource is not a DocumentReference are dropped.
+                    if (value is DocumentReference) {
                         value
                     } else {
                         null
                     }
                 }
-                .forEach { value: z0 ->
+                .forEach { value: DocumentReference ->
                     try {
                         val result = DocumentForSearch(value)
                         DocumentRepository.loadDocumentType(result)

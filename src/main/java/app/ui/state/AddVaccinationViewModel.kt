@@ -16,7 +16,7 @@ import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.document.models.getAttachmentUrl
 import app.document.network.AddDocumentCoroutine
 import app.document.network.GetCdaDocumentCoroutine
-import app.document.network.GetDocumentByType
+import app.document.network.getDocumentByType as GetDocumentByType
 import app.document.network.SealedDocumentListResponse
 import app.document.network.SealedXmlDocumentResponse
 import fr.ixneria.dmp.network.models.RequestFailedCause

@@ -18,7 +18,7 @@ import app.document.cda.ConversionResult
 import app.document.cda.XmlDocumentResponse
 import app.document.network.GetAllVersionDocumentsCoroutine
 import app.document.network.GetCdaDocumentCoroutine
-import app.document.network.GetLastVersionDocument
+import app.document.network.getLastVersionDocument as GetLastVersionDocument
 import app.document.network.SealedDocumentListResponse
 import app.document.network.SealedXmlDocumentResponse
 import app.network.result.ApiError

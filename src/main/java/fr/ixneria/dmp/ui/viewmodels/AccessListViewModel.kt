@@ -11,7 +11,7 @@ import fr.ixneria.dmp.commons.ui.CellInfo
 import app.ui.access.cell.IntCellItem
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import app.document.network.GetDocumentCoroutine
-import app.document.network.GetLastVersionDocument
+import app.document.network.getLastVersionDocument as GetLastVersionDocument
 import app.document.network.SealedDocumentListResponse
 import app.network.result.ApiError
 import app.network.result.StatusResult
@@ -24,8 +24,8 @@ import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.traces.AccessFilter
 import fr.ixneria.dmp.traces.Trace
 import fr.ixneria.dmp.traces.network.dto.TraceParameters
-import app.dmp.network.repository.GetHistoryAccessCoroutine
-import app.dmp.network.repository.UpdateTraceMinorCoroutine
+import app.dmp.network.repository.getHistoryAccess as GetHistoryAccessCoroutine
+import app.dmp.network.repository.updateTraceMinor as UpdateTraceMinorCoroutine
 import app.core.network.api.model.responses.SealedGetHistoryAccessResponse
 import fr.ixneria.dmp.traces.network.wrapper.TraceParametersWrapper
 import fr.ixneria.dmp.ui.adapter.CardItem

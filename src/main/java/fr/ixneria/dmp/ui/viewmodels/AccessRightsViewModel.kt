@@ -10,10 +10,10 @@ import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.network.dto.BooleanRest
 import fr.ixneria.dmp.network.wrapper.BooleanRestWrapper
 import fr.ixneria.dmp.patient.network.dto.Authorizations
-import app.dmp.network.repository.AuthorizationsCoroutine
-import app.dmp.network.repository.EmergencyAccessUpdater
-import app.dmp.network.repository.MaskedAccessUpdater
-import app.dmp.network.repository.PatientInfoFetch
+import app.dmp.network.repository.authorizations as AuthorizationsCoroutine
+import app.dmp.network.repository.emergencyAccessUpdater as EmergencyAccessUpdater
+import app.dmp.network.repository.maskedAccessUpdater as MaskedAccessUpdater
+import app.dmp.network.repository.patientInfoFetch as PatientInfoFetch
 import app.core.network.api.model.responses.SealedAuthorizationsResponse
 import app.ps.model.PsListCellInfo
 import app.network.result.ApiError
@@ -59,7 +59,7 @@ class AccessRightsViewModel(application: Application) :
             // Any response type other than ApiError or SealedAuthorizationsResponse throws here;
             // the catch below turns that into an Error state, so observers always get exactly one
             // state per call.
-            when (val r = withContext(Dispatchers.IO, AuthorizationsCoroutine(null))) {
+            when (val r = withContext(Dispatchers.IO) { AuthorizationsCoroutine() }) {
                 is ApiError -> GetAuthorizationsState.Error(r.cause)
                 is SealedAuthorizationsResponse -> splitAuthorizationsToList(r.body)
 
@@ -84,7 +84,7 @@ class AccessRightsViewModel(application: Application) :
 
     private suspend fun taskGetDmpDataMobile() {
         val result = try {
-            when (val r = withContext(Dispatchers.IO, PatientInfoFetch(null))) {
+            when (val r = withContext(Dispatchers.IO) { PatientInfoFetch() }) {
                 is ApiError -> GetDmpDataMobileState.Error(r.cause)
 
                 is DmpDataMobileResponse -> {
@@ -172,7 +172,7 @@ class AccessRightsViewModel(application: Application) :
 
         viewModelScope.launch {
             val result = try {
-                when (val r = withContext(Dispatchers.IO, MaskedAccessUpdater(wrappedBoolean, null))) {
+                when (val r = withContext(Dispatchers.IO) { MaskedAccessUpdater(wrappedBoolean) }) {
                     is ApiError -> {
                         // On failure the flag is set to the opposite of the request, assuming the
                         // request was a toggle away from the current state.
@@ -217,7 +217,7 @@ class AccessRightsViewModel(application: Application) :
 
         viewModelScope.launch {
             val result = try {
-                when (val r = withContext(Dispatchers.IO, EmergencyAccessUpdater(wrappedBoolean, null))) {
+                when (val r = withContext(Dispatchers.IO) { EmergencyAccessUpdater(wrappedBoolean) }) {
                     is ApiError -> {
                         // Same rollback as the masked update: a failed request leaves the flag at
                         // the opposite of the requested value.

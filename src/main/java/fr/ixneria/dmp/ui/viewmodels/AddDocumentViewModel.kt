@@ -39,12 +39,12 @@ import fr.ixneria.dmp.document.models.DocumentData
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.document.models.DocumentInfo
 import app.document.network.AddDocumentCoroutine
-import app.document.network.UpdateAccessDocument
+import app.document.network.updateAccessDocument as UpdateAccessDocument
 import fr.ixneria.dmp.network.dto.BooleanRest
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.network.wrapper.BooleanRestWrapper
-import app.dmp.network.repository.PreferencePatientFetch
-import app.dmp.network.repository.PreferencePatientUpdater
+import app.dmp.network.repository.preferencePatientFetch as PreferencePatientFetch
+import app.dmp.network.repository.preferencePatientUpdater as PreferencePatientUpdater
 import app.network.result.ApiError
 import app.network.result.BundleResponse
 import fr.ixneria.dmp.session.SecuredSession

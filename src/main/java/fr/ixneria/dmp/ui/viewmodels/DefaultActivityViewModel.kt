@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.models.DocumentForSearch
-import app.document.network.GetDocumentByQuery
+import app.document.network.getDocumentByQuery as GetDocumentByQuery
 import app.document.network.SealedDocumentListResponse
 import app.network.result.ApiError
 import fr.ixneria.dmp.session.SecuredSession

@@ -12,7 +12,7 @@ import app.extensions.orFalse
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.document.sort.DocumentDateComparator
 import app.document.network.SealedDocumentListResponse
-import fr.ixneria.dmp.data.response.loadAllDocuments
+import app.document.network.GetAllDocumentsCoroutine.getAllDocuments as loadAllDocuments
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.cda.utils.DocumentFilter

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.network.models.RequestFailedCause
-import app.dmp.network.repository.EtablissementCoroutine
+import app.dmp.network.repository.etablissement as EtablissementCoroutine
 import app.core.network.api.model.responses.SealedEtablissementResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode.DMPOk

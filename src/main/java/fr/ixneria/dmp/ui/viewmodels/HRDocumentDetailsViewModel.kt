@@ -25,11 +25,11 @@ import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.document.models.getAttachmentUrl
 import app.document.network.GetAllVersionDocumentsCoroutine
 import app.document.network.GetCdaDocumentCoroutine
-import app.document.network.GetLastVersionDocument
+import app.document.network.getLastVersionDocument as GetLastVersionDocument
 import app.document.network.SealedDocumentListResponse
 import app.document.network.SealedXmlDocumentResponse
-import app.document.network.UpdateAccessDocument
-import app.document.network.UpdateConfidentiality
+import app.document.network.updateAccessDocument as UpdateAccessDocument
+import app.document.network.updateConfidentiality as UpdateConfidentiality
 import fr.ixneria.dmp.hr.holders.AuthorItem
 import app.hr.holders.BytesItem
 import app.hr.holders.DocumentItem
@@ -45,8 +45,8 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.network.wrapper.BooleanRestWrapper
 import app.api.DmpDataMobileResponse
 import app.api.PreferencesPatientResponse
-import app.dmp.network.repository.PreferencePatientFetch
-import app.dmp.network.repository.PreferencePatientUpdater
+import app.dmp.network.repository.preferencePatientFetch as PreferencePatientFetch
+import app.dmp.network.repository.preferencePatientUpdater as PreferencePatientUpdater
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.session.Session
 import kotlinx.coroutines.Dispatchers

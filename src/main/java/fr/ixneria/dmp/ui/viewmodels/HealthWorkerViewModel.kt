@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.core.network.api.model.responses.SealedAuthorResponse
-import fr.ixneria.dmp.data.network.repository.getHealthWorkerInfos
-import fr.ixneria.dmp.data.network.repository.setOrUnsetMT
-import fr.ixneria.dmp.data.network.repository.updateBlock
+import app.dmp.network.repository.healthworkerInfos as getHealthWorkerInfos
+import app.dmp.network.repository.SetOrUnsetMTSuspendLambda
+import app.dmp.network.repository.UpdateBlockSuspendLambda
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import app.network.result.ApiError
 import app.network.result.StatusResult
@@ -59,7 +59,7 @@ class HealthWorkerViewModel(application: Application) : BaseViewModel(applicatio
             // The request runs on the IO dispatcher. Results are assigned after returning to
             // viewModelScope's main dispatcher, where setting value is allowed.
             val updateBlockResult = withContext(Dispatchers.IO) {
-                updateBlock(shouldBlockPs, authorId)
+                UpdateBlockSuspendLambda(shouldBlockPs, authorId)(this)
             }
 
             when (updateBlockResult) {
@@ -99,7 +99,7 @@ class HealthWorkerViewModel(application: Application) : BaseViewModel(applicatio
 
         _healthWorkerInfoState.value = try {
             val authorResult = withContext(Dispatchers.IO) {
-                getHealthWorkerInfos(healthWorkerDmpId = authorId)
+                getHealthWorkerInfos(authorId)
             }
             when (authorResult) {
                 is SealedAuthorResponse -> {
@@ -136,7 +136,7 @@ class HealthWorkerViewModel(application: Application) : BaseViewModel(applicatio
 
         _isMTupdatedStatus.value = try {
             val updateMTResult = withContext(Dispatchers.IO) {
-                setOrUnsetMT(shouldSetMT, authorId)
+                SetOrUnsetMTSuspendLambda(shouldSetMT, authorId)(this)
             }
 
             when (updateMTResult) {

@@ -16,12 +16,12 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.Authorization
 import fr.ixneria.dmp.patient.models.PatientId
 import fr.ixneria.dmp.session.SecuredSession
-import app.dmp.network.repository.HomeInfoCoroutine
+import app.dmp.network.repository.homeInfo as HomeInfoCoroutine
 import app.dmp.network.repository.MedecinTraitantSuspendLambda
 import app.core.network.api.model.responses.SealedAuthorizationsResponse
 import app.core.network.api.model.responses.SealedHomeResponse
-import app.document.network.GetDocumentByQuery
-import app.document.network.GetDocumentByType
+import app.document.network.getDocumentByQuery as GetDocumentByQuery
+import app.document.network.getDocumentByType as GetDocumentByType
 import app.document.network.SealedDocumentListResponse
 import app.network.result.ApiError
 import app.ui.state.CvaState
@@ -207,7 +207,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // main thread of viewModelScope.
         _lastDocumentState.value = try {
             val lastDocumentResult = withContext(Dispatchers.IO) {
-                GetDocumentByQuery(patientId = patientObjectId, queryRef = "getLastThree").invoke()
+                GetDocumentByQuery(patientId = patientObjectId, queryRef = "getLastThree")
             }
             // An unexpected response type throws. The catch below turns that into an Error state,
             // using the function name and the expected types in the message.
@@ -251,7 +251,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             val lastSynthesisResult = withContext(Dispatchers.IO) {
                 GetDocumentByQuery(
                     patientId = patientObjectId, queryRef = "getLastSynthesis"
-                ).invoke()
+                )
             }
             when (lastSynthesisResult) {
                 is ApiError -> LastSynthesisState.Error(lastSynthesisResult.cause)
@@ -281,7 +281,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     private suspend fun taskHomeInfo() {
         _homeInfoState.value = try {
             val homeInfoResult =
-                withContext(Dispatchers.IO) { HomeInfoCoroutine(null).invoke() }
+                withContext(Dispatchers.IO) { HomeInfoCoroutine() }
            when (homeInfoResult){
                 is ApiError -> LastAccessState.Error(homeInfoResult.cause)
                 is SealedHomeResponse -> {
@@ -325,7 +325,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                     patientId = patientObjectId,
                     version = "current",
                     typeCode = categoryQuery
-                ).invoke()
+                )
             }
             when (cvaResult) {
                 is ApiError -> CvaState.Error(cvaResult.cause)
@@ -352,7 +352,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _medecinTraitantState.value = try {
 
             var medecinTraitant: ArrayList<Authorization>
-            when (val authResponse: Any = withContext(Dispatchers.IO) { MedecinTraitantSuspendLambda(null).invoke() }){
+            when (val authResponse: Any = withContext(Dispatchers.IO) { MedecinTraitantSuspendLambda()(this) }){
                 is ApiError -> MedecinTraitantState.Error(authResponse.cause)
                 is SealedAuthorizationsResponse -> {
                     val infos = authResponse.authorizationsWithMedecinTraitant.listAuthorization
@@ -403,7 +403,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                     patientId = patientObjectId,
                     version = "current",
                     typeCode = categoryQuery
-                ).invoke()
+                )
             }
             when (refundResult) {
                 is ApiError -> RefundState.Error(refundResult.cause)

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.network.dto.DMPDataMobile
 import fr.ixneria.dmp.patient.network.dto.NotificationParameter
-import app.dmp.network.repository.UpdateNotificationSubscriptionCoroutine
-import app.dmp.network.repository.UpdatePatientInfoCoroutine
+import app.dmp.network.repository.updateNotificationSubscription as UpdateNotificationSubscriptionCoroutine
+import app.dmp.network.repository.updatePatientInfo as UpdatePatientInfoCoroutine
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
-import fr.ixneria.dmp.api.service.calls.UpdatePasswordCoroutine
+import app.dmp.network.repository.updatePassword as UpdatePasswordCoroutine
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.network.result.ApiError
 import app.network.result.StatusResult

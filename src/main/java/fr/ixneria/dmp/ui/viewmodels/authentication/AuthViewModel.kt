@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
-import fr.ixneria.dmp.api.service.calls.LoginCoroutine
+import app.dmp.network.repository.login as LoginCoroutine
 import app.core.network.api.model.responses.SealedLoginResponse
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.network.result.ApiError

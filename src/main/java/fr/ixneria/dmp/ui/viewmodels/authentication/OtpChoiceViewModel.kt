@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.dmp.core.commons.SingleLiveEvent
-import app.dmp.core.data.remote.calls.SendOtpChoiceCoroutine
+import app.dmp.network.repository.sendOtpChoice as SendOtpChoiceCoroutine
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode

@@ -24,10 +24,10 @@ import fr.ixneria.dmp.session.network.SessionRepository
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.cva.repository.ListRegroupementSuspend
-import app.document.network.LoadDocTypeGroup
+import app.document.network.loadDocTypeGroup as LoadDocTypeGroup
 import app.document.network.SealedDocTypeResponse
-import app.dmp.network.repository.PreferencePatientFetch
-import app.dmp.network.repository.SendOtpCoroutine
+import app.dmp.network.repository.preferencePatientFetch as PreferencePatientFetch
+import app.dmp.network.repository.sendOtp as SendOtpCoroutine
 import app.core.network.api.model.responses.SealedOtpResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode
@@ -120,7 +120,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
 
                     // Its result is ignored, but anything it throws is caught below and turned
                     // into a RetrofitError.
-                    withContext(Dispatchers.IO) { ListRegroupementSuspend() }
+                    withContext(Dispatchers.IO) { ListRegroupementSuspend()() }
 
                     OtpSendState.Success
                 }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.dmp.core.commons.SingleLiveEvent
-import app.dmp.network.repository.ValidateCguCoroutine
+import app.dmp.network.repository.validateCgu as ValidateCguCoroutine
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode

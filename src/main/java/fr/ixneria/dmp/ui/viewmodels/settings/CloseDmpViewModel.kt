@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import fr.ixneria.dmp.DmpApplication
-import fr.ixneria.dmp.api.DmpDataMS
+import app.dmp.network.repository.CloseDMPSuspendLambda
 import app.ui.state2.Success
 import app.network.result.ApiError
 import app.network.result.ApiResult
@@ -34,7 +34,7 @@ class CloseDmpViewModel(application: Application) : BaseViewModel(application) {
         // Any throwable, including the rejection of an unexpected result type, ends as an Error
         // state, so the screen gets a state either way.
         val state = try {
-            val result: ApiResult = withContext(Dispatchers.IO) { DmpDataMS.closeDMP() }
+            val result: ApiResult = withContext(Dispatchers.IO) { CloseDMPSuspendLambda()(this) as ApiResult }
 
             when (result) {
                 is Success -> CloseDmpState.Success(result.body)

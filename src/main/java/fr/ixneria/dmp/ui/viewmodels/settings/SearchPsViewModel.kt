@@ -61,7 +61,7 @@ class SearchPsViewModel(application: Application) : BaseViewModel(application) {
             // Every outcome becomes a state, including the unexpected-type exception thrown below,
             // so the loading flag is always cleared afterwards.
             _loadJobsState.value = try {
-                when (val response = withContext(Dispatchers.IO, ProfessionsSuspendLambda(null))) {
+                when (val response = withContext(Dispatchers.IO, ProfessionsSuspendLambda())) {
                     is ApiError -> LoadJobsState.Error(response.cause)
                     is SealedProfessionsResponse -> LoadJobsState.HasProfessions(
                             convertToJobsArray(response.body)
@@ -132,7 +132,7 @@ class SearchPsViewModel(application: Application) : BaseViewModel(application) {
 
         viewModelScope.launch {
             _searchPSState.value = try {
-                when (val response = withContext(Dispatchers.IO, SearchPSSuspendLambda(k, null))) {
+                when (val response = withContext(Dispatchers.IO, SearchPSSuspendLambda(k))) {
                     is ApiError -> SearchPSState.Error(response.cause)
                     is SealedSearchPSResponse -> {
                         // Results are cleared only on a parsed response. An ApiError or exception

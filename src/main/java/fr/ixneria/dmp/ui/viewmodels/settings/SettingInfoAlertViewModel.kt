@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.DmpDataMobileResponse
-import app.dmp.network.repository.HomeInfoCoroutine
-import app.dmp.network.repository.NotificationSubscriptionFetch
-import app.dmp.network.repository.PatientInfoFetch
-import app.dmp.network.repository.UpdateNotificationSubscriptionCoroutine
-import app.dmp.network.repository.UpdatePatientInfoCoroutine
+import app.dmp.network.repository.homeInfo as HomeInfoCoroutine
+import app.dmp.network.repository.notificationSubscriptionFetch as NotificationSubscriptionFetch
+import app.dmp.network.repository.patientInfoFetch as PatientInfoFetch
+import app.dmp.network.repository.updateNotificationSubscription as UpdateNotificationSubscriptionCoroutine
+import app.dmp.network.repository.updatePatientInfo as UpdatePatientInfoCoroutine
 import app.core.network.api.model.responses.SealedHomeResponse
 import app.network.result.ApiError
 import app.network.result.ApiResult

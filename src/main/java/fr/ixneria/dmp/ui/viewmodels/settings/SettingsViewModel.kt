@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import fr.ixneria.dmp.commons.SingleLiveEvent
-import app.dmp.network.repository.LogoutCoroutine
+import app.dmp.network.repository.logout as LogoutCoroutine
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.session.Session
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
@@ -21,7 +21,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
     fun manualLogout() {
         _isLoading.postValue(true)
         viewModelScope.launch {
-            val success: Boolean = withContext(Dispatchers.IO, LogoutCoroutine(null))
+            val success: Boolean = withContext(Dispatchers.IO) { LogoutCoroutine() }
             // Local session data is cleared whether or not the server logout succeeded.
             Session.reset()
             SecuredSession.clearSession()

@@ -1,6 +1,8 @@
 package s.a.a.l.d.model;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,16 +14,16 @@ public final class AutocompleteVaccineResponse
     /**
      * Both fields may be null; equals, hashCode and toString accept null values.
      */
-    @q.h.c.v.b("vaccinList")
+    @SerializedName("vaccinList")
     public final List<AutoCompleteItem> vaccinList = null;
 
-    @q.h.c.v.b("statusCode")
+    @SerializedName("statusCode")
     public final String statusCode = null;
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AutocompleteVaccineResponse) && i_2.a(this.vaccinList, ((AutocompleteVaccineResponse) obj).vaccinList) && i_2.a(this.statusCode, ((AutocompleteVaccineResponse) obj).statusCode);
+            return (obj instanceof AutocompleteVaccineResponse) && Intrinsics.areEqual(this.vaccinList, ((AutocompleteVaccineResponse) obj).vaccinList) && Intrinsics.areEqual(this.statusCode, ((AutocompleteVaccineResponse) obj).statusCode);
         }
         return true;
     }
@@ -44,9 +46,9 @@ public final class AutocompleteVaccineResponse
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("AutocompleteVaccineResponse(vaccinList=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("AutocompleteVaccineResponse(vaccinList=");
         sb.append(this.vaccinList);
         sb.append(", statusCode=");
-        return q.a.a.a.a.a(sb, this.statusCode, ")");
+        return RequestHelpers.appendTwoStrings(sb, this.statusCode, ")");
     }
 }

@@ -1,12 +1,12 @@
 package s.a.a.l.d.model;
 
-import d.y.c.l;
-import d.y.d.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function that casts its argument to a string.
  */
-public final class CastToString extends j implements l {
+public final class CastToString extends Lambda implements Function1 {
     public static final CastToString INSTANCE = new CastToString();
 
     public CastToString() {

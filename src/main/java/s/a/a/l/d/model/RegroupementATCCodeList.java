@@ -1,6 +1,8 @@
 package s.a.a.l.d.model;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,18 +14,18 @@ public final class RegroupementATCCodeList
     /**
      * Both fields may be null; equals and hashCode accept null values.
      */
-    @q.h.c.v.b("vaccineATCCodeList")
+    @SerializedName("vaccineATCCodeList")
     public final List<VaccineATCCode> vaccineATCCodeList = null;
 
-    @q.h.c.v.b("statusCode")
+    @SerializedName("statusCode")
     public final String statusCode = null;
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
             return (obj instanceof RegroupementATCCodeList) &&
-                    i_2.a(this.vaccineATCCodeList, ((RegroupementATCCodeList) obj).vaccineATCCodeList) &&
-                    i_2.a(this.statusCode, ((RegroupementATCCodeList) obj).statusCode);
+                    Intrinsics.areEqual(this.vaccineATCCodeList, ((RegroupementATCCodeList) obj).vaccineATCCodeList) &&
+                    Intrinsics.areEqual(this.statusCode, ((RegroupementATCCodeList) obj).statusCode);
         }
         return true;
     }
@@ -42,9 +44,9 @@ public final class RegroupementATCCodeList
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("RegroupementATCCodeList(vaccineATCCodeList=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("RegroupementATCCodeList(vaccineATCCodeList=");
         sb.append(this.vaccineATCCodeList);
         sb.append(", statusCode=");
-        return q.a.a.a.a.a(sb, this.statusCode, ")");
+        return RequestHelpers.appendTwoStrings(sb, this.statusCode, ")");
     }
 }

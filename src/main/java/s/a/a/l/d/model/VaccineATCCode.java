@@ -1,6 +1,8 @@
 package s.a.a.l.d.model;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,16 +15,16 @@ public final class VaccineATCCode
      * Both fields are mutable. Changing one while the object sits in a hash-based collection makes
      * it unreachable there.
      */
-    @q.h.c.v.b("codeATC")
+    @SerializedName("codeATC")
     public String codeATC;
 
-    @q.h.c.v.b("pathologyLabelList")
+    @SerializedName("pathologyLabelList")
     public List<String> pathologyLabelList;
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof VaccineATCCode) && i_2.a(this.codeATC, ((VaccineATCCode) obj).codeATC) && i_2.a(this.pathologyLabelList, ((VaccineATCCode) obj).pathologyLabelList);
+            return (obj instanceof VaccineATCCode) && Intrinsics.areEqual(this.codeATC, ((VaccineATCCode) obj).codeATC) && Intrinsics.areEqual(this.pathologyLabelList, ((VaccineATCCode) obj).pathologyLabelList);
         }
         return true;
     }
@@ -44,7 +46,7 @@ public final class VaccineATCCode
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("VaccineATCCode(codeATC=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("VaccineATCCode(codeATC=");
         sb.append(this.codeATC);
         sb.append(", pathologyLabelList=");
         sb.append(this.pathologyLabelList);

@@ -1,6 +1,7 @@
 package s.a.a.l.d.result;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class SealedAutocompleteResponse extends SealedResponse {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof SealedAutocompleteResponse) && i_2.a(this.body, ((SealedAutocompleteResponse) obj).body);
+            return (obj instanceof SealedAutocompleteResponse) && Intrinsics.areEqual(this.body, ((SealedAutocompleteResponse) obj).body);
         }
         return true;
     }
@@ -42,7 +43,7 @@ public final class SealedAutocompleteResponse extends SealedResponse {
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("SealedAutocompleteResponse(body=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("SealedAutocompleteResponse(body=");
         sb.append(this.body);
         sb.append(")");
         return sb.toString();

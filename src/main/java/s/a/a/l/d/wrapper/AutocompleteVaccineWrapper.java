@@ -1,6 +1,8 @@
 package s.a.a.l.d.wrapper;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import s.a.a.l.d.model.AutocompleteVaccineResponse;
 
@@ -9,13 +11,13 @@ public final class AutocompleteVaccineWrapper
     /**
      * Null when the reply has no such member. equals and hashCode accept that case.
      */
-    @q.h.c.v.b("autocompleteVaccineResponse")
+    @SerializedName("autocompleteVaccineResponse")
     public final AutocompleteVaccineResponse autocompleteVaccineResponse = null;
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AutocompleteVaccineWrapper) && i_2.a(this.autocompleteVaccineResponse, ((AutocompleteVaccineWrapper) obj).autocompleteVaccineResponse);
+            return (obj instanceof AutocompleteVaccineWrapper) && Intrinsics.areEqual(this.autocompleteVaccineResponse, ((AutocompleteVaccineWrapper) obj).autocompleteVaccineResponse);
         }
         return true;
     }
@@ -34,7 +36,7 @@ public final class AutocompleteVaccineWrapper
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("AutocompleteVaccineWrapper(autocompleteVaccineResponse=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("AutocompleteVaccineWrapper(autocompleteVaccineResponse=");
         sb.append(this.autocompleteVaccineResponse);
         sb.append(")");
         return sb.toString();

@@ -1,6 +1,8 @@
 package s.a.a.l.d.wrapper;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import s.a.a.l.d.model.RegroupementATCCodeList;
 
@@ -12,13 +14,13 @@ public final class RegroupementATCCodeWrapper
     /**
      * Null when the reply has no such member. equals and hashCode accept that case.
      */
-    @q.h.c.v.b("regroupementATCCodeList")
+    @SerializedName("regroupementATCCodeList")
     public final RegroupementATCCodeList regroupementATCCodeList = null;
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof RegroupementATCCodeWrapper) && i_2.a(this.regroupementATCCodeList, ((RegroupementATCCodeWrapper) obj).regroupementATCCodeList);
+            return (obj instanceof RegroupementATCCodeWrapper) && Intrinsics.areEqual(this.regroupementATCCodeList, ((RegroupementATCCodeWrapper) obj).regroupementATCCodeList);
         }
         return true;
     }
@@ -32,7 +34,7 @@ public final class RegroupementATCCodeWrapper
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("RegroupementATCCodeWrapper(regroupementATCCodeList=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("RegroupementATCCodeWrapper(regroupementATCCodeList=");
         sb.append(this.regroupementATCCodeList);
         sb.append(")");
         return sb.toString();
