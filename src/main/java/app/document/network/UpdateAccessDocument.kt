@@ -23,13 +23,13 @@ suspend fun updateAccessDocument(maskDataList: BooleanRestWrapper): Any {
         DocumentApi::class.java, "retrofit.create(DocumentAPI::class.java)")
 
     val response = medecinAuteurApi.maskAccess(maskDataList)
-    // A missing dmpDataMobile counts as failure even when b() is true. The cause then comes from
-    // a().
-    val dmpDataMobile = response.b?.dmpDataMobile
+    // A missing dmpDataMobile counts as failure even when isSuccessful is true. The cause then comes from
+    // code().
+    val dmpDataMobile = response.body()?.dmpDataMobile
 
-    return if (response.b() && null != dmpDataMobile) {
+    return if (response.isSuccessful && null != dmpDataMobile) {
         DmpDataMobileResponse(dmpDataMobile)
     } else {
-        ApiError(RequestFailedCause.from(response.a()))
+        ApiError(RequestFailedCause.from(response.code()))
     }
 }
