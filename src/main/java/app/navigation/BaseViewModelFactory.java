@@ -8,13 +8,13 @@ import fr.ixneria.dmp.ui.viewmodels.BaseViewModel;
 
 import java.lang.reflect.InvocationTargetException;
 
-import o.p.a0_2;
-import o.p.f0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Factory that builds {@link BaseViewModel} subclasses with the activity's {@link Application}.
  */
-public final class BaseViewModelFactory extends f0 {
+public final class BaseViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public final FragmentActivity activity;
 
     public BaseViewModelFactory(FragmentActivity activity) {
@@ -24,7 +24,7 @@ public final class BaseViewModelFactory extends f0 {
 
 
     @Override
-    public <T extends a0_2> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (BaseViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 T viewModel = modelClass.getConstructor(Application.class).newInstance(activity.getApplication());
@@ -39,7 +39,7 @@ public final class BaseViewModelFactory extends f0 {
                 throw new RuntimeException("Cannot create an instance of " + modelClass, e);
             }
         } else {
-            T viewModel = super.a(modelClass);
+            T viewModel = super.create(modelClass);
             return viewModel;
         }
     }

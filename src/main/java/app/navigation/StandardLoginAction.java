@@ -6,9 +6,9 @@ import fr.ixneria.dmp.R;
 
 import java.util.HashMap;
 
-import o.s.m;
+import androidx.navigation.NavDirections;
 
-public class StandardLoginAction implements m {
+public class StandardLoginAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public StandardLoginAction(NavigationArgs args) {
@@ -18,7 +18,7 @@ public class StandardLoginAction implements m {
   }
 
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outArguments = new Bundle();
     if (arguments.containsKey("isAddProfile")) {
       boolean isAddProfile = (boolean) arguments.get("isAddProfile");
@@ -31,7 +31,7 @@ public class StandardLoginAction implements m {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.globalToStandardLogin;
   }
 

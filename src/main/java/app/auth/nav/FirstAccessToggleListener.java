@@ -25,7 +25,7 @@ public final class FirstAccessToggleListener implements View.OnClickListener {
         StandardLoginFragment standardLoginFragment = this.fragment;
         boolean z = !standardLoginFragment.firstAccessExpanded;
         TextView textView = (TextView) standardLoginFragment._$_findCachedViewById(ResourceIds.tvFirstAccessDetail);
-        Intrinsics.a(textView, "tvFirstAccessDetail");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvFirstAccessDetail");
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed detail takes no layout space.
         textView.setVisibility(z ? 0 : 8);
         ((TextView) standardLoginFragment._$_findCachedViewById(ResourceIds.tvFirstAccess)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z ? R.drawable.ic_baseline_arrow_drop_up : R.drawable.ic_baseline_arrow_drop_down, 0);

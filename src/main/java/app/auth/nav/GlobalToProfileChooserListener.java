@@ -1,5 +1,6 @@
 package app.auth.nav;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.content.DialogInterface;
 
 import androidx.navigation.ActionOnlyNavDirections;
@@ -21,6 +22,6 @@ public final class GlobalToProfileChooserListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         OtpSendFragment.setDialogHandled(this.observer.this$0, true);
-        n.a.a.a.g.s_2.a(this.observer.this$0).a(new ActionOnlyNavDirections(R.id.globalToProfileChooser));
+        NavHostFragment.findNavController(this.observer.this$0).navigate(new ActionOnlyNavDirections(R.id.globalToProfileChooser));
     }
 }

@@ -24,8 +24,8 @@ public final class LoginButtonObserver<T> implements Observer {
     public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.loginButton);
-        Intrinsics.a(button, "loginButton");
-        Intrinsics.a(bool, "filled");
+        Intrinsics.checkNotNullExpressionValue(button, "loginButton");
+        Intrinsics.checkNotNullExpressionValue(bool, "filled");
         button.setEnabled(bool.booleanValue());
     }
 }

@@ -6,8 +6,8 @@ import app.viewmodels.authentication.state.OtpSendState;
 import fr.ixneria.dmp.ui.fragments.authentication.OtpSendFragment;
 
 /**
- * Dialog click handler. The held state must be an OtpSendState.ContinueOtp, or the cast throws
- * ClassCastException.
+ * Dialog click handler of the majority popup. The held state must be an
+ * OtpSendState.ShouldShowMajorityPopup, or the cast throws ClassCastException.
  */
 public final class OtpSendConfirmListener implements DialogInterface.OnClickListener {
     public final OtpSendState state;
@@ -22,6 +22,6 @@ public final class OtpSendConfirmListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is marked handled before the OTP task continues with the state's data.
         OtpSendFragment.setDialogHandled(this.observer.this$0, true);
-        this.observer.this$0.getViewModel().continueOtpTask(((OtpSendState.ContinueOtp) this.state).data);
+        this.observer.this$0.getViewModel().continueOtpTask(((OtpSendState.ShouldShowMajorityPopup) this.state).otpResponse);
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.nav;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.content.DialogInterface;
 
 import fr.ixneria.dmp.ui.fragments.authentication.StandardLoginFragment;
@@ -18,6 +19,6 @@ public final class StandardLoginDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is marked handled before the following call runs.
         StandardLoginFragment.setDialogHandled(this.observer.this$0, true);
-        n.a.a.a.g.s_2.a(this.observer.this$0).e();
+        NavHostFragment.findNavController(this.observer.this$0).navigateUp();
     }
 }

@@ -24,8 +24,8 @@ public final class ValidateButtonObserver<T> implements Observer {
     public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.validateButton);
-        Intrinsics.a(button, "validateButton");
-        Intrinsics.a(bool, "filled");
+        Intrinsics.checkNotNullExpressionValue(button, "validateButton");
+        Intrinsics.checkNotNullExpressionValue(bool, "filled");
         button.setEnabled(bool.booleanValue());
     }
 }

@@ -18,6 +18,7 @@ import fr.ixneria.dmp.ui.fragments.CGUFragment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,10 +39,9 @@ public final class CguWebViewClient extends WebViewClient {
             // A malformed URL throws MalformedURLException, an IOException, so it ends in the
             // empty response below.
             URL resourceUrl = new URL(request.getUrl().toString());
-            BinaryConstants instance = BinaryConstants.instance;
-            // This reference URL is built from the bytes in BinaryConstants.cguUrl, and only its
+            // This reference URL is built from the bytes in BinaryConstants.urlCGU, and only its
             // host is used.
-            URL urlToCheck = new URL(new String(BinaryConstants.cguUrl, d.c0.a.a));
+            URL urlToCheck = new URL(new String(BinaryConstants.urlCGU, StandardCharsets.UTF_8));
             // only requests to the terms page host are fetched through the app's HTTP client
             if (!Intrinsics.areEqual(resourceUrl.getHost(), urlToCheck.getHost())) {
                 return super.shouldInterceptRequest(view, request);
@@ -56,8 +56,8 @@ public final class CguWebViewClient extends WebViewClient {
             // WebView load.
             if (contentType != null && body != null) {
                 InputStream stream = body.byteStream();
-                String mimeType = ContentTypeParser.companion.getMimeType(contentType);
-                String charset = ContentTypeParser.companion.getCharset(contentType);
+                String mimeType = ContentTypeParser.Companion.getMimeType(contentType);
+                String charset = ContentTypeParser.Companion.getCharset(contentType);
                 // WebView reads and consumes the body stream.
                 return new WebResourceResponse(mimeType, charset, stream);
             }
@@ -83,13 +83,13 @@ public final class CguWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // On a load error, the loading indicator is hidden and the validate component is set to
         // View.GONE.
-        CGUFragment.setLoadingVisible(this.owner, false);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.owner._$_findCachedViewById(ResourceIds.validateComponent);
+        this.owner.setLoadingViewVisible(false);
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.owner.requireView().findViewById(ResourceIds.validateComponent);
         constraintLayout.setVisibility(8);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        CGUFragment.setLoadingVisible(this.owner, false);
+        this.owner.setLoadingViewVisible(false);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.profile;
 
+import androidx.navigation.fragment.NavHostFragment;
 import android.widget.Toast;
 
 import fr.ixneria.dmp.R;
@@ -29,7 +30,7 @@ public final class CreateProfileStateObserver<T> implements Observer {
                     Toast.makeText(this.fragment.getContext(), R.string.unknown_error, Toast.LENGTH_LONG).show();
                     return;
                 case 1:
-                    n.a.a.a.g.s_2.a(this.fragment).e();
+                    NavHostFragment.findNavController(this.fragment).navigateUp();
                     return;
             }
         }

@@ -10,11 +10,11 @@ import fr.ixneria.dmp.ui.fragments.profile.ProfileRootFragment;
 
 import java.util.Arrays;
 
-import x.a.a;
-import x.a.b;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class ProfilePermissions {
-    public static a pendingCallback;
+    public static GrantableRequest pendingCallback;
     /**
      * Each request lists every permission it needs; the camera needs storage as well.
      */
@@ -25,7 +25,7 @@ public final class ProfilePermissions {
     public static final void pickImage(ProfileRootFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         // A copy is passed so the shared static array is not handed out.
-        if (b.a((Context) activity, (String[]) Arrays.copyOf(PICK_IMAGE_PERMISSIONS, PICK_IMAGE_PERMISSIONS.length))) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) Arrays.copyOf(PICK_IMAGE_PERMISSIONS, PICK_IMAGE_PERMISSIONS.length))) {
             Intent intent = new Intent("android.intent.action.PICK");
             // Picks from external image storage, accepting any image MIME type. The result arrives
             // with request code 98.
@@ -41,7 +41,7 @@ public final class ProfilePermissions {
 
     public static final void openCamera(ProfileRootFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
-        if (b.a((Context) activity, (String[]) Arrays.copyOf(CAMERA_PERMISSIONS, CAMERA_PERMISSIONS.length))) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) Arrays.copyOf(CAMERA_PERMISSIONS, CAMERA_PERMISSIONS.length))) {
             fragment.dispatchTakePictureIntent();
         } else {
             // The camera is not started here when permission is missing; the request uses code 5.

@@ -19,8 +19,8 @@ public final class ValidateButtonObserver<T> implements Observer {
     public final void onChanged(Object value) {
         Boolean filled = (Boolean) value;
         Button btValidate = (Button) this.fragment._$_findCachedViewById(ResourceIds.btValidate);
-        Intrinsics.a((Object) btValidate, "btValidate");
-        Intrinsics.a(filled, "filled");
+        Intrinsics.checkNotNullExpressionValue((Object) btValidate, "btValidate");
+        Intrinsics.checkNotNullExpressionValue(filled, "filled");
         btValidate.setEnabled(filled);
 
     }

@@ -7,9 +7,9 @@ import fr.ixneria.dmp.ui.fragments.profile.ProfileRootFragment;
 import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
-import x.a.a;
+import permissions.dispatcher.GrantableRequest;
 
-public final class WeakFragmentCallback implements a {
+public final class WeakFragmentCallback implements GrantableRequest {
     public final Intent intent;
     /**
      * A weak reference, so a callback that is still held does not keep the fragment alive.
@@ -17,11 +17,20 @@ public final class WeakFragmentCallback implements a {
     public final WeakReference<ProfileRootFragment> weakFragment;
 
     @Override
-    public void a() {
+    public void proceed() {
+        grant();
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public void grant() {
         // If the fragment has been collected, the call does nothing.
         ProfileRootFragment profileRootFragment = this.weakFragment.get();
         if (profileRootFragment != null) {
-            Intrinsics.a(profileRootFragment, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(profileRootFragment, "weakTarget.get() ?: return");
             profileRootFragment.createImageFileFromGallery(this.intent);
         }
     }

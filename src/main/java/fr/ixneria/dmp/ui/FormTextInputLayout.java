@@ -185,17 +185,16 @@ public final class FormTextInputLayout extends TextInputLayout {
     public final void initVariables(android.content.Context context, android.util.AttributeSet attrs) {
         // Attribute indices follow the FormTextInputLayout styleable
         TypedArray array = context.obtainStyledAttributes(attrs, fr.ixneria.dmp.R.styleable.FormTextInputLayout);
-        // Indices are positions in the styleable, so they must be changed together with it.
-        dataType = array.getInt(0, 0);
-        mandatory = array.getBoolean(2, true);
-        customErrorText = array.getString(1);
-        maxChar = array.getInt(3, 0);
-        maxCharError = array.getString(4);
-        validateOnLeave = array.getBoolean(7, false);
-        mustMatchPrevious = array.getBoolean(5, false);
+        dataType = array.getInt(fr.ixneria.dmp.R.styleable.FormTextInputLayout_dataType, 0);
+        mandatory = array.getBoolean(fr.ixneria.dmp.R.styleable.FormTextInputLayout_mandatory, true);
+        customErrorText = array.getString(fr.ixneria.dmp.R.styleable.FormTextInputLayout_customErrorText);
+        maxChar = array.getInt(fr.ixneria.dmp.R.styleable.FormTextInputLayout_maxChar, 0);
+        maxCharError = array.getString(fr.ixneria.dmp.R.styleable.FormTextInputLayout_maxCharError);
+        validateOnLeave = array.getBoolean(fr.ixneria.dmp.R.styleable.FormTextInputLayout_validateOnLeave, false);
+        mustMatchPrevious = array.getBoolean(fr.ixneria.dmp.R.styleable.FormTextInputLayout_mustMatchPrevious, false);
         // Both optional-helper flags default to true, so a field shows the optional helper only
         // when the layout sets mandatory to false.
-        boolean showOptional = showOptionalHelper = array.getBoolean(6, true);
+        boolean showOptional = showOptionalHelper = array.getBoolean(fr.ixneria.dmp.R.styleable.FormTextInputLayout_showOptionalHelper, true);
         if (!mandatory && showOptional) {
             setOptionalHelper();
         }

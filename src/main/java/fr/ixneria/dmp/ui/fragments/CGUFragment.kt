@@ -16,6 +16,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.navigation.BaseViewModelFactory
 import app.navigation.BinaryConstants
+import app.home.ui.CguFragmentArgs as CGUFragmentArgs
+import app.home.ui.CguWebViewClient
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.ui.activities.DefaultActivity
@@ -27,7 +29,8 @@ import fr.ixneria.dmp.ui.viewmodels.settings.CGUViewModel
 
 class CGUFragment : BaseFragment() {
 
-    private val HEADER_CONTENT_TYPE = "Content-Type"
+    @JvmField
+    val headerContentType = "Content-Type"
 
     private val args by navArgs<CGUFragmentArgs>()
 
@@ -67,7 +70,7 @@ class CGUFragment : BaseFragment() {
                     CGUState.Success -> {
                         // Acceptance is recorded on the activity-shared view model before the
                         // connection flow advances.
-                        viewModel.acceptedCGU = true
+                        viewModel.setAcceptedCGU(true)
                         authViewModel.getNextStep()
                     }
                     is CGUState.Error -> handleRequestError(state.cause)

@@ -1,6 +1,5 @@
 package fr.ixneria.dmp.ui.fragments.authentication
 
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +35,7 @@ class ProfileChooserFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mViewModel.isLoading().observe(this, Observer { setLoadingViewVisible(it) })
+        mViewModel.isLoading.observe(this, Observer { setLoadingViewVisible(it) })
         mViewModel.loadProfiles().observe(this, Observer { profiles ->
             if (profiles.isEmpty()) {
                 // With no stored profiles there is nothing to choose, so the user goes straight to
@@ -83,8 +82,7 @@ class ProfileChooserFragment : BaseFragment() {
             // A click with no selection, or after the fragment has lost its context, does nothing.
             val profile = selectedProfile ?: return@setOnClickListener
             val context = context ?: return@setOnClickListener
-            newConfirmPopup(
-                context,
+            context.newConfirmPopup(
                 getString(R.string.multiprofil_bt_delete_title).format(profile.name),
                 getString(R.string.multiprofil_bt_delete_message),
                 {
@@ -117,12 +115,10 @@ class ProfileChooserFragment : BaseFragment() {
                 findNavController().navigate(action)
             } else {
                 val context = context ?: return@setOnClickListener
-                newInfoPopup(
-                    context,
+                context.newInfoPopup(
                     getString(R.string.nb_max_profil_alert_title),
                     getString(R.string.nb_max_profil_alert),
-                    DialogInterface.OnClickListener { dialog, _ ->
-                        dialog.dismiss()
+                    {
                         val action: ProfileChooserFragmentDirections.ProfileChooserToStandardLogin =
                             ProfileChooserFragmentDirections.profileChooserToStandardLogin()
                         action.setIsAddProfile(true)

@@ -24,6 +24,8 @@ import fr.ixneria.dmp.ui.utils.newConfirmPopup
 import fr.ixneria.dmp.ui.utils.requireDmpActivity
 import fr.ixneria.dmp.ui.utils.twoButtonDialog
 import fr.ixneria.dmp.ui.viewmodels.ProfileRootViewModel
+import app.ui.profile.ProfilePermissions
+import app.ui.profile.WeakFragmentCallback
 import kotlinx.android.synthetic.main.fragment_profile_root.*
 import permissions.dispatcher.PermissionUtils
 import java.io.File
@@ -106,7 +108,7 @@ abstract class ProfileRootFragment : BaseFragment() {
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_OK) {
             // isSetting picks which image view shows the photo; the placeholders in both views are
             // cleared either way.
-            Glide.with(this).load(rootViewModel.currentPhotoPath).b().into(if (isSetting) ivProfileSetting else ivProfile)
+            Glide.with(this).load(rootViewModel.currentPhotoPath).circleCrop().into(if (isSetting) ivProfileSetting else ivProfile)
             ivPhotoIconSetting.visibility = View.GONE
             ivPhotoIcon.visibility = View.GONE
             tvPhotoNameSetting.text = ""
@@ -245,7 +247,7 @@ abstract class ProfileRootFragment : BaseFragment() {
                     }
                 }
                 rootViewModel.currentPhotoPath = outFile.absolutePath
-                Glide.with(this).load(outFile).b().into(if (isSetting) ivProfileSetting else ivProfile)
+                Glide.with(this).load(outFile).circleCrop().into(if (isSetting) ivProfileSetting else ivProfile)
                 ivPhotoIconSetting.visibility = View.GONE
                 ivPhotoIcon.visibility = View.GONE
                 tvPhotoNameSetting.text = ""
@@ -336,7 +338,7 @@ abstract class ProfileRootFragment : BaseFragment() {
         rootViewModel.name.observe(this, { name ->
             val currentPhotoPath = rootViewModel.currentPhotoPath
             if (!currentPhotoPath.isNullOrEmpty()) {
-                Glide.with(this).load(currentPhotoPath).b().into(ivProfile)
+                Glide.with(this).load(currentPhotoPath).circleCrop().into(ivProfile)
                 ivPhotoIcon.visibility = View.GONE
                 btRemovePic.visibility = View.VISIBLE
                 btRemovePicSetting.visibility = View.VISIBLE

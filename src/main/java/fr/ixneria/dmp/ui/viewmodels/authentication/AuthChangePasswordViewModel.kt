@@ -11,6 +11,7 @@ import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode
+import app.viewmodels.authentication.state.UpdatePwdState
 
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.network.dto.UpdatePwdParameters
@@ -44,7 +45,7 @@ class AuthChangePasswordViewModel(application: Application) : BaseViewModel(appl
                 is ApiError ->
                     UpdatePwdState.Error(callData.cause)
 
-                is StatusResult<*> ->
+                is StatusResult ->
                     when {
                         // Only DMPOk counts as success; any other status is reported as
                         // OTHERERROR.
@@ -71,14 +72,14 @@ class AuthChangePasswordViewModel(application: Application) : BaseViewModel(appl
             UpdatePwdState.Error(onRequestCatch(throwable))
         }
         // One-shot event, so a single change attempt yields a single delivery to observers.
-        _updatePwdState.setEvent(effectiveState)
+        _updatePwdState.value = effectiveState
     }
 
     fun isNotOldPassword(newPassword: String): Boolean = newPassword != oldPassword
 
     fun updatePassword(newPassword: String, newPasswordConfirm: String) {
         // Gestion loader de fond.
-        _isLoading.postEvent(true)
+        _isLoading.value = true
         // Mise à jour du mot de passe en async.
         viewModelScope.launch {
             // Mise à jour du mot de passe.
@@ -86,7 +87,7 @@ class AuthChangePasswordViewModel(application: Application) : BaseViewModel(appl
                 UpdatePwdParameters(oldPassword ?: "", newPassword, newPasswordConfirm),
             )
             // Arrêt du loader de fond.
-            _isLoading.setEvent(false)
+            _isLoading.value = false
         }
     }
 }

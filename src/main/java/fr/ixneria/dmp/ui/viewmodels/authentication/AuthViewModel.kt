@@ -11,6 +11,7 @@ import app.core.network.api.model.responses.SealedLoginResponse
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.network.result.ApiError
 import app.codes.DmpStatusCode
+import app.viewmodels.authentication.state.LoginState
 
 import fr.ixneria.dmp.DmpApplication
 import fr.ixneria.dmp.data.model.authentication.OtpDataMobile
@@ -112,7 +113,7 @@ class AuthViewModel(application: Application) : BaseViewModel(application) {
 
     fun login(login: String, password: String) {
         // Gestion loader de fond.
-        _isLoading.setEvent(true)
+        _isLoading.value = true
         // Paramètres de connexion.
         val authParametersWrapper =
             AuthParametersWrapper(AuthenticationParameters(login, password))
@@ -149,9 +150,9 @@ class AuthViewModel(application: Application) : BaseViewModel(application) {
                 LoginState.RetrofitError(onRequestCatch(throwable))
             }
             // Arrêt du loader de fond.
-            _isLoading.setEvent(false)
+            _isLoading.value = false
             // Publication de l'état de login.
-            _loginState.setEvent(loginState)
+            _loginState.value = loginState
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.dmp.core.commons.SingleLiveEvent
+import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.dmp.core.data.remote.calls.SendOtpChoiceCoroutine
 import app.network.result.ApiError
 import app.network.result.StatusResult
@@ -35,7 +35,7 @@ class OtpChoiceViewModel(application: Application) : BaseViewModel(application) 
 		get() = _otpChoiceState
 
 	fun sendOtpChoice(isPhoneNumberSelected: Boolean) {
-		_isLoading.b(true)
+		_isLoading.value = true
 
 		val sendOtpParameters = SendOtpParameters()
 		sendOtpParameters.otpType = if (isPhoneNumberSelected) OTP_TYPE_SMS else OTP_TYPE_EMAIL
@@ -66,8 +66,8 @@ class OtpChoiceViewModel(application: Application) : BaseViewModel(application) 
 					OtpChoiceState.RetrofitError(throwable.onRequestCatch())
 				}
 			// Reached on every outcome, since every failure is caught and turned into a state.
-			_isLoading.a(false)
-			_otpChoiceState.a(state)
+			_isLoading.value = false
+			_otpChoiceState.value = state
 		}
 	}
 

@@ -31,8 +31,8 @@ import app.dmp.network.repository.SendOtpCoroutine
 import app.core.network.api.model.responses.SealedOtpResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode
+import app.viewmodels.authentication.state.OtpSendState
 import app.api.PreferencesPatientResponse
-import fr.ixneria.dmp.ui.auth.nav.toDocTypeList
 import app.file.FileUtils
 import util.date.DateParser
 import java.text.ParseException
@@ -97,7 +97,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 continue
             }
-            val list = toDocTypeList(documentType)
+            val list = listOf(documentType)
             DocumentRepository.docTypeMap[categoryType] = list
         }
     }
@@ -120,7 +120,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
 
                     // Its result is ignored, but anything it throws is caught below and turned
                     // into a RetrofitError.
-                    withContext(Dispatchers.IO) { ListRegroupementSuspend() }
+                    withContext(Dispatchers.IO) { ListRegroupementSuspend()() }
 
                     OtpSendState.Success
                 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.dmp.core.commons.SingleLiveEvent
+import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.dmp.network.repository.ValidateCguCoroutine
 import app.network.result.ApiError
 import app.network.result.StatusResult
@@ -32,17 +32,17 @@ class CGUViewModel(application: Application) : BaseViewModel(application) {
 	}
 
 	fun validateCGU() {
-		_isLoading.b(true)
+		_isLoading.value = true
 		viewModelScope.launch {
 			// Never throws, because taskValidateCGU catches every Throwable, so the next line
 			// always runs.
 			taskValidateCGU()
-			_isLoading.a(false)
+			_isLoading.value = false
 		}
 	}
 
 	private suspend fun taskValidateCGU() {
-		_cguState.a(try {
+		_cguState.value = (try {
 			val cguParameters = BooleanRest()
 			// Always sends true, so a refusal is never sent to the server.
 			cguParameters.value = true
