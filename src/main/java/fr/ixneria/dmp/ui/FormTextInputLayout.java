@@ -259,7 +259,7 @@ public final class FormTextInputLayout extends TextInputLayout {
     }
 
     public final void setText(@org.jetbrains.annotations.Nullable()
-    java.lang.CharSequence text) {
+    java.lang.String text) {
         EditText editText = getEditText();
         // When no EditText is attached, the text is silently dropped.
         if (editText != null) {

@@ -105,11 +105,9 @@ class OtpSendFragment : BaseFragment() {
                         fragment.getString(R.string.otp_majority_message)
                     ) { OtpSendConfirmListener(this, state).onClick(null, 0) }
                 }
+                // The response carries no message or link of its own for this case.
                 is OtpSendState.ShouldShowEnsScreen -> fragment.findNavController().navigate(
-                    OtpSendFragmentDirections.toEnsAttached(
-                        state.otpResponse.ensMessage ?: fragment.getString(R.string.ens_attached_message),
-                        state.otpResponse.ensUrl
-                    )
+                    OtpSendFragmentDirections.toEnsAttached(fragment.getString(R.string.ens_attached_message), null)
                 )
                 OtpSendState.InvalidOtp -> {
                     fragment.inputLayoutOtp.text = ""
