@@ -63,6 +63,7 @@ class AuthChangePasswordFragment : BaseFragment() {
                         findNavController().navigate(AuthChangePasswordFragmentDirections.toChangePasswordValidate())
                     }
                     is UpdatePwdState.Error -> handleRequestError(it.cause)
+                    null -> {}
                 }
             })
         }
