@@ -3,6 +3,7 @@
 #  1. unpacks each AAR once: its classes.jar (and libs/*.jar) into target/aar-classes, its res/ for
 #     aapt; target/classes starts each build as a copy of those classes, so nothing compiled by an
 #     earlier build (a file since left out, say) stays on the class path;
+#     their META-INF/*.kotlin_module stay: kotlinc finds the -ktx libraries' top-level functions by them;
 #  2. compiles src/main/res with Debian's aapt into R.java (target/generated-sources/r) and target/res.apk;
 #  3. stages src/main/java, less the files named in build/excluded-sources.txt, into
 #     target/generated-sources/app, the source root of both compilers;
@@ -26,8 +27,8 @@ for a in "$T"/aars/*.aar; do
   if [ ! -f "$d/.unpacked" ]; then
     rm -rf "$d" && mkdir -p "$d"
     (cd "$d" && unzip -q -o "$a")
-    if [ -f "$d/classes.jar" ]; then (cd "$T/aar-classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*' >/dev/null); fi
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/aar-classes" && unzip -qq -o "$j" -x 'META-INF/*' >/dev/null); done
+    if [ -f "$d/classes.jar" ]; then (cd "$T/aar-classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/MANIFEST.MF' >/dev/null); fi
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/aar-classes" && unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' >/dev/null); done
     # aapt 10 rejects the newer <id name="x"/> form: rewrite it to <item type="id" name="x"/>.
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' {} +
