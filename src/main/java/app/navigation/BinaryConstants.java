@@ -1,5 +1,7 @@
 package app.navigation;
 
+import app.network.result.ServiceEndpoints;
+
 import kotlin.collections.ArraysKt;
 
 public final class BinaryConstants {
@@ -9,4 +11,6 @@ public final class BinaryConstants {
     public static final byte[] keyMaterialC = ArraysKt.plus(BinaryConstants.EMPTY, new byte[]{});
     public static final byte[] keyMaterialD = ArraysKt.plus(BinaryConstants.EMPTY, new byte[]{});
     public static final byte[] keyMaterialE = ArraysKt.plus(BinaryConstants.EMPTY, new byte[]{});
+    // The terms of use page, on the app's gateway.
+    public static final byte[] urlCGU = ArraysKt.plus(ServiceEndpoints.endpointBytes, new byte[]{47, 99, 103, 117, 46, 104, 116, 109, 108});
 }
