@@ -1,0 +1,297 @@
+package fr.ixneria.dmp.ui.fragments.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import fr.ixneria.dmp.R;
+import fr.ixneria.dmp.ui.activities.AuthActivity;
+import fr.ixneria.dmp.ui.activities.OnboardingActivity;
+import standin.host.Host;
+import standin.host.StandIns;
+import standin.server.BackendStandIn;
+
+/**
+ * The login journey from the app's start against the backend stand-in: each test seeds the
+ * stand-in with its own patients (a data file of its own), so the password changes and sessions of
+ * one test don't reach the others.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJourneyTest {
+
+    private static final String PASSWORD = "Provisoire1";
+    private static final String NEW_PASSWORD = "Nouveau2024";
+
+    private final Host host = new Host();
+
+    @Before
+    public void seed() throws IOException {
+        seedWith(300);
+    }
+
+    @After
+    public void stopStandIns() {
+        StandIns.stop();
+        System.clearProperty("standin.data");
+    }
+
+    // Patients: a first connection (terms and password to do), one who did both already.
+    private void seedWith(int otpSeconds) throws IOException {
+        StandIns.stop();
+        File data = new File(BackendStandIn.DIR, "login-journey.json");
+        data.getParentFile().mkdirs();
+        Files.write(data.toPath(), ("{\"popupInfo\": {\"activationMsg\": false, \"message\": \"\"},"
+                + "\"mobileVersion\": {\"minVersionCode\": 1, \"minSdkVersion\": 23},"
+                + "\"delays\": {\"otpSeconds\": " + otpSeconds + ", \"loginSeconds\": 600, \"sessionSeconds\": 900},"
+                + "\"patients\": [" + patient("NEWPAT01", false) + "," + patient("OLDPAT02", true) + "]}")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.data", data.getPath());
+        StandIns.start();
+    }
+
+    private static String patient(String login, boolean returning) {
+        return "{\"login\": \"" + login + "\", \"password\": \"" + PASSWORD + "\", \"ins\": \"1" + login.hashCode() + "\","
+                + "\"firstName\": \"Jeanne\", \"lastName\": \"Martin\", \"birthDate\": \"19800101\", \"sex\": \"F\","
+                + "\"mobilePhone\": \"0612345678\", \"email\": \"jeanne.martin@example.org\","
+                + "\"passwordChanged\": " + returning + ", \"acceptedCgu\": " + returning + "}";
+    }
+
+    // ---- helpers: the journey as a person goes through it
+
+    private String destination() {
+        Activity activity = host.top();
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) {
+                NavDestination current = ((NavHostFragment) fragment).getNavController().getCurrentDestination();
+                return current == null ? null : activity.getResources().getResourceEntryName(current.getId());
+            }
+        }
+        return null;
+    }
+
+    private void reach(String destination) {
+        assertTrue("expected " + destination + ", screen is:\n" + host.describe(),
+                host.pumpUntil(() -> destination.equals(destination()), 15000));
+    }
+
+    private void startAndPassOnboarding() {
+        host.launch();
+        assertTrue(host.pumpUntil(() -> host.top() instanceof OnboardingActivity, 15000));
+        host.tap("introBtnFinish");
+        host.tap("introBtnFinish");
+        host.tap("introBtnFinish");
+        assertTrue(host.pumpUntil(() -> host.top() instanceof AuthActivity, 5000));
+    }
+
+    private void login(String login, String password) {
+        host.type("inputLayoutLogin", login);
+        host.type("inputLayoutPassword", password);
+        host.tap("loginButton");
+    }
+
+    /** The last one-time code the stand-in sent, as the person reads it from the outbox. */
+    private static String lastCode() throws IOException {
+        List<String> lines = Files.readAllLines(BackendStandIn.OUTBOX.toPath(), StandardCharsets.UTF_8);
+        Matcher matcher = Pattern.compile("(\\d{6})\\s*$").matcher(lines.get(lines.size() - 1));
+        assertTrue(matcher.find());
+        return matcher.group(1);
+    }
+
+    private void askCodeBySms() {
+        reach("otpChoiceFragment");
+        host.tap("rbSMS");
+        host.tap("btnContinue");
+        reach("otpSendFragment");
+    }
+
+    private void typeCode(String code) {
+        host.type("inputLayoutOtp", code);
+        host.tap("loginButton");
+    }
+
+    // The main screen is the home area's; named, so that this test builds without it.
+    private boolean onMainScreen() {
+        return host.top() != null && host.top().getClass().getSimpleName().equals("DefaultActivity");
+    }
+
+    private boolean screenShows(String text) {
+        return host.describe().contains(text);
+    }
+
+    // ---- one test per job
+
+    @Test
+    public void onboardingIsShownOnceThenTheAppOpensOnTheLogin() {
+        startAndPassOnboarding();
+        // No profile stored: straight to the login screen.
+        reach("standardLoginFragment");
+
+        host.launch();
+        assertTrue(host.pumpUntil(() -> host.top() instanceof AuthActivity, 15000));
+    }
+
+    @Test
+    public void aFirstConnectionGoesThroughTermsPasswordAndProfileToTheMainScreen() throws IOException {
+        startAndPassOnboarding();
+        reach("standardLoginFragment");
+        assertFalse(host.top().findViewById(R.id.loginButton).isEnabled());
+        login("NEWPAT01", PASSWORD);
+        askCodeBySms();
+        typeCode(lastCode());
+
+        reach("CGUFragmentLogin");
+        host.tap("cguSwitch");
+        host.tap("buttonValidate");
+
+        reach("authChangePasswordFragment");
+        host.type("etNewPassword", NEW_PASSWORD);
+        host.type("etNewPasswordConfirm", NEW_PASSWORD);
+        host.tap("validateButton");
+        reach("authChangePasswordValidateFragment");
+        host.tap("connectUpdatePassword");
+
+        reach("CreateProfileFragment");
+        assertTrue(screenShows("NEWPAT01"));
+        host.type("ilAuthUsername", "Jeanne");
+        host.tap("btValidate");
+        assertTrue(host.pumpUntil(this::onMainScreen, 15000));
+
+        // Next launch: the stored profile is offered, its login filled in.
+        host.launch();
+        reach("profileChooserFragment");
+        host.tap("Jeanne");
+        host.tap("btnConnect");
+        reach("standardLoginFragment");
+        assertTrue(screenShows("NEWPAT01"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorPopup() {
+        startAndPassOnboarding();
+        reach("standardLoginFragment");
+        login("NEWPAT01", "Mauvais00");
+
+        assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.DMPAuthenticationError)), 10000));
+        assertEquals("standardLoginFragment", destination());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheErrorOnTheCodeField() throws IOException {
+        startAndPassOnboarding();
+        login("OLDPAT02", PASSWORD);
+        askCodeBySms();
+        String code = lastCode();
+        typeCode(code.equals("000000") ? "111111" : "000000");
+
+        assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.otp_send_invalid)), 10000));
+        assertEquals("otpSendFragment", destination());
+    }
+
+    @Test
+    public void anExpiredCodeLeadsBackToTheChoiceOfHowToReceiveIt() throws IOException {
+        seedWith(1);
+        startAndPassOnboarding();
+        login("OLDPAT02", PASSWORD);
+        askCodeBySms();
+        String code = lastCode();
+        host.pump(2500);
+        typeCode(code);
+
+        reach("otpExpiredFragment");
+        host.tap("receiveButton");
+        reach("otpChoiceFragment");
+    }
+
+    @Test
+    public void anotherOpenSessionIsClosedOnRequestAndTheLoginGoesOn() throws IOException {
+        startAndPassOnboarding();
+        login("OLDPAT02", PASSWORD);
+        askCodeBySms();
+        typeCode(lastCode());
+        reach("CreateProfileFragment");
+
+        // The same patient again, the first session still open.
+        host.launch();
+        reach("standardLoginFragment");
+        login("OLDPAT02", PASSWORD);
+        askCodeBySms();
+        typeCode(lastCode());
+        assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.otp_kill_session_message)), 10000));
+        host.tap(host.application().getString(R.string.popup_confirm));
+
+        reach("CreateProfileFragment");
+    }
+
+    @Test
+    public void afterTheCodeTheStepsFollowTheServerFlags() throws IOException {
+        // Terms accepted and password changed already: the profile step comes first, and passing
+        // it ends on the main screen.
+        startAndPassOnboarding();
+        login("OLDPAT02", PASSWORD);
+        askCodeBySms();
+        typeCode(lastCode());
+
+        reach("CreateProfileFragment");
+        host.tap("btPass");
+        assertTrue(host.pumpUntil(this::onMainScreen, 15000));
+    }
+
+    @Test
+    public void backInTheMiddleOfTheJourneyAsksToCancelThenLogsOut() {
+        startAndPassOnboarding();
+        login("OLDPAT02", PASSWORD);
+        reach("otpChoiceFragment");
+
+        host.back();
+        assertTrue(screenShows(host.application().getString(R.string.cancel_connexion_otp)));
+        host.tap(host.application().getString(R.string.popup_confirm));
+
+        // Logged out: the login journey starts again.
+        reach("standardLoginFragment");
+    }
+
+    @Test
+    public void aStoredProfileIsRemovedAfterConfirmation() throws IOException {
+        startAndPassOnboarding();
+        login("OLDPAT02", PASSWORD);
+        askCodeBySms();
+        typeCode(lastCode());
+        reach("CreateProfileFragment");
+        host.type("ilAuthUsername", "Paul");
+        host.tap("btValidate");
+        assertTrue(host.pumpUntil(this::onMainScreen, 15000));
+
+        host.launch();
+        reach("profileChooserFragment");
+        host.tap("Paul");
+        host.tap("btnRemoveProfile");
+        host.tap(host.application().getString(R.string.popup_confirm));
+
+        // No profile left: the login screen.
+        reach("standardLoginFragment");
+    }
+}
