@@ -8,13 +8,13 @@ import app.network.helpers.RequestHelpers
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.network.models.RequestFailedCause
-import q.h.c.m
-import w.b.a.a.b.z0
+import com.google.gson.JsonObject
+import org.hl7.fhir.instance.model.DocumentReference
 
 /**
  * Mise à jour de la confidentialité d'un document.
  */
-suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String): Any {
+suspend fun updateConfidentiality(confidentialityCode: JsonObject, documentUuid: String): Any {
     val sessionRequest = ApiRequest()
 
     RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", sessionRequest.interceptors)
@@ -28,22 +28,22 @@ suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String):
     // The response carries an entry list that is rebuilt into documents as in the search calls.
     val response = documentApi
             .updateConfidentiality(confidentialityCode, documentUuid)
-    val documentReferences = response.b?.entry
+    val documentReferences = response.body()?.entry
     // An empty entry list still returns an empty SealedDocumentListResponse. A null one goes to
-    // the error from a().
-    if (response.b() && null != documentReferences) {
+    // the error from code().
+    if (response.isSuccessful && null != documentReferences) {
         val sourceList = ArrayList<DocumentForSearch>()
         documentReferences
                 .mapNotNull { entry ->
-                    val value = entry.l_2
-                    // Entries whose l_2 is not a z0 are dropped.
-                    if (value is z0) {
+                    val value = entry.resource
+                    // Entries whose resource is not a DocumentReference are dropped.
+                    if (value is DocumentReference) {
                         value
                     } else {
                         null
                     }
                 }
-                .forEach { value: z0 ->
+                .forEach { value: DocumentReference ->
                     try {
                         val result = DocumentForSearch(value)
                         DocumentRepository.loadDocumentType(result)
@@ -58,5 +58,5 @@ suspend fun updateConfidentiality(confidentialityCode: m, documentUuid: String):
         DocumentRepository.setIsAuthor(sourceList, null)
         return SealedDocumentListResponse(sourceList)
     }
-    return ApiError(RequestFailedCause.from(response.a()))
+    return ApiError(RequestFailedCause.from(response.code()))
 }
