@@ -253,7 +253,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
         SecuredSession.set(SecuredSession.Info.MINOR, isMinor.toString())
 
         networkResponse.patientDemographicInfos?.let { demographics ->
-            PatientInfo(demographics).let {
+            PatientInfo(demographics.firstName, demographics.lastName, demographics.birthDate, demographics.sex).let {
                 SecuredSession.set(SecuredSession.Info.FIRSTNAME, it.firstName)
                 SecuredSession.set(SecuredSession.Info.LASTNAME, it.lastName)
                 SecuredSession.set(SecuredSession.Info.BIRTHDATE, it.birthDate)
