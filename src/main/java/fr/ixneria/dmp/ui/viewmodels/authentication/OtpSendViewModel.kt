@@ -31,8 +31,8 @@ import app.dmp.network.repository.sendOtp as SendOtpCoroutine
 import app.core.network.api.model.responses.SealedOtpResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode
+import app.viewmodels.authentication.state.OtpSendState
 import app.api.PreferencesPatientResponse
-import fr.ixneria.dmp.ui.auth.nav.toDocTypeList
 import app.file.FileUtils
 import util.date.DateParser
 import java.text.ParseException
@@ -97,7 +97,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 continue
             }
-            val list = toDocTypeList(documentType)
+            val list = listOf(documentType)
             DocumentRepository.docTypeMap[categoryType] = list
         }
     }
@@ -253,7 +253,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
         SecuredSession.set(SecuredSession.Info.MINOR, isMinor.toString())
 
         networkResponse.patientDemographicInfos?.let { demographics ->
-            PatientInfo(demographics).let {
+            PatientInfo(demographics.firstName, demographics.lastName, demographics.birthDate, demographics.sex).let {
                 SecuredSession.set(SecuredSession.Info.FIRSTNAME, it.firstName)
                 SecuredSession.set(SecuredSession.Info.LASTNAME, it.lastName)
                 SecuredSession.set(SecuredSession.Info.BIRTHDATE, it.birthDate)
