@@ -24,7 +24,7 @@ P=""
 for a in "$T"/aars/*.aar; do
   n=$(basename "$a" .aar)
   d=$T/aar/$n
-  if [ ! -f "$d/.unpacked" ]; then
+  if [ ! -f "$T/aar-classes/.unpacked-$n" ]; then
     rm -rf "$d" && mkdir -p "$d"
     (cd "$d" && unzip -q -o "$a")
     if [ -f "$d/classes.jar" ]; then (cd "$T/aar-classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/MANIFEST.MF' >/dev/null); fi
@@ -33,7 +33,7 @@ for a in "$T"/aars/*.aar; do
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*/*.xml' -exec sed -i 's#<id name=\("[^"]*"\)\s*/>#<item type="id" name=\1/>#g' {} +
     fi
-    touch "$d/.unpacked"
+    touch "$T/aar-classes/.unpacked-$n"
   fi
   [ -d "$d/res" ] && S+=(-S "$d/res")
   pk=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
