@@ -2,7 +2,6 @@ package fr.ixneria.dmp.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,14 +13,11 @@ import fr.ixneria.dmp.ui.activities.AuthActivity;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 
 /**
  * <p>Activité de base.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-
-    public HashMap _$_findViewCache;
 
     /**
      * Contrôle de la déconnexion
@@ -59,25 +55,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } catch (ParseException e) {
         }
-    }
-
-    public void _$_clearFindViewByIdCache() {
-        HashMap map = _$_findViewCache;
-        if (map != null) {
-            map.clear();
-        }
-    }
-
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
-        }
-        View view = (View) _$_findViewCache.get(i);
-        if (view == null) {
-            view = findViewById(i);
-            _$_findViewCache.put(i, view);
-        }
-        return view;
     }
 
 

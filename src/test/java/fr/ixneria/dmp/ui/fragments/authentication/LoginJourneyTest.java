@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -33,14 +37,17 @@ import standin.host.StandIns;
 import standin.server.BackendStandIn;
 
 /**
- * The login journey from the app's start against the backend stand-in: each test seeds the
- * stand-in with its own patients (a data file of its own), so the password changes and sessions of
- * one test don't reach the others.
+ * The login journey from the app's start against the backend stand-in: each test starts the
+ * stand-in afresh from its seed, so the password changes and sessions of one test don't reach the
+ * others.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJourneyTest {
 
+    private static final String NEW_LOGIN = "anne.petit";
     private static final String PASSWORD = "Provisoire1";
+    private static final String RETURNING = "jean.dupont";
+    private static final String RETURNING_PASSWORD = "Dossier-2024";
     private static final String NEW_PASSWORD = "Nouveau2024";
 
     private final Host host = new Host();
@@ -56,25 +63,27 @@ public class LoginJourneyTest {
         System.clearProperty("standin.data");
     }
 
-    // Patients: a first connection (terms and password to do), one who did both already.
+    // The stand-in's own seed, with a first-connection patient (terms and password to do) beside
+    // the returning one (jean.dupont, both done).
     private void seedWith(int otpSeconds) throws IOException {
         StandIns.stop();
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/backend.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonObject("delays").addProperty("otpSeconds", otpSeconds);
+        JsonArray patients = seed.getAsJsonArray("patients");
+        JsonObject returning = patients.get(0).getAsJsonObject();
+        JsonObject first = returning.deepCopy();
+        first.addProperty("login", NEW_LOGIN);
+        first.addProperty("password", PASSWORD);
+        first.addProperty("mustChangePassword", true);
+        first.addProperty("mobileId", "mobile-" + NEW_LOGIN);
+        first.getAsJsonObject("preferences").addProperty("acceptedCgu", false);
+        patients.add(first);
         File data = new File(BackendStandIn.DIR, "login-journey.json");
         data.getParentFile().mkdirs();
-        Files.write(data.toPath(), ("{\"popupInfo\": {\"activationMsg\": false, \"message\": \"\"},"
-                + "\"mobileVersion\": {\"minVersionCode\": 1, \"minSdkVersion\": 23},"
-                + "\"delays\": {\"otpSeconds\": " + otpSeconds + ", \"loginSeconds\": 600, \"sessionSeconds\": 900},"
-                + "\"patients\": [" + patient("NEWPAT01", false) + "," + patient("OLDPAT02", true) + "]}")
-                .getBytes(StandardCharsets.UTF_8));
+        Files.write(data.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("standin.data", data.getPath());
         StandIns.start();
-    }
-
-    private static String patient(String login, boolean returning) {
-        return "{\"login\": \"" + login + "\", \"password\": \"" + PASSWORD + "\", \"ins\": \"1" + login.hashCode() + "\","
-                + "\"firstName\": \"Jeanne\", \"lastName\": \"Martin\", \"birthDate\": \"19800101\", \"sex\": \"F\","
-                + "\"mobilePhone\": \"0612345678\", \"email\": \"jeanne.martin@example.org\","
-                + "\"passwordChanged\": " + returning + ", \"acceptedCgu\": " + returning + "}";
     }
 
     // ---- helpers: the journey as a person goes through it
@@ -159,7 +168,7 @@ public class LoginJourneyTest {
         startAndPassOnboarding();
         reach("standardLoginFragment");
         assertFalse(host.top().findViewById(R.id.loginButton).isEnabled());
-        login("NEWPAT01", PASSWORD);
+        login(NEW_LOGIN, PASSWORD);
         askCodeBySms();
         typeCode(lastCode());
 
@@ -175,7 +184,7 @@ public class LoginJourneyTest {
         host.tap("connectUpdatePassword");
 
         reach("CreateProfileFragment");
-        assertTrue(screenShows("NEWPAT01"));
+        assertTrue(screenShows(NEW_LOGIN));
         host.type("ilAuthUsername", "Jeanne");
         host.tap("btValidate");
         assertTrue(host.pumpUntil(this::onMainScreen, 15000));
@@ -186,14 +195,14 @@ public class LoginJourneyTest {
         host.tap("Jeanne");
         host.tap("btnConnect");
         reach("standardLoginFragment");
-        assertTrue(screenShows("NEWPAT01"));
+        assertTrue(screenShows(NEW_LOGIN));
     }
 
     @Test
     public void aWrongPasswordShowsTheErrorPopup() {
         startAndPassOnboarding();
         reach("standardLoginFragment");
-        login("NEWPAT01", "Mauvais00");
+        login(RETURNING, "Mauvais00");
 
         assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.DMPAuthenticationError)), 10000));
         assertEquals("standardLoginFragment", destination());
@@ -202,7 +211,7 @@ public class LoginJourneyTest {
     @Test
     public void aWrongCodeShowsTheErrorOnTheCodeField() throws IOException {
         startAndPassOnboarding();
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         askCodeBySms();
         String code = lastCode();
         typeCode(code.equals("000000") ? "111111" : "000000");
@@ -215,7 +224,7 @@ public class LoginJourneyTest {
     public void anExpiredCodeLeadsBackToTheChoiceOfHowToReceiveIt() throws IOException {
         seedWith(1);
         startAndPassOnboarding();
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         askCodeBySms();
         String code = lastCode();
         host.pump(2500);
@@ -229,7 +238,7 @@ public class LoginJourneyTest {
     @Test
     public void anotherOpenSessionIsClosedOnRequestAndTheLoginGoesOn() throws IOException {
         startAndPassOnboarding();
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         askCodeBySms();
         typeCode(lastCode());
         reach("CreateProfileFragment");
@@ -237,7 +246,7 @@ public class LoginJourneyTest {
         // The same patient again, the first session still open.
         host.launch();
         reach("standardLoginFragment");
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         askCodeBySms();
         typeCode(lastCode());
         assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.otp_kill_session_message)), 10000));
@@ -251,7 +260,7 @@ public class LoginJourneyTest {
         // Terms accepted and password changed already: the profile step comes first, and passing
         // it ends on the main screen.
         startAndPassOnboarding();
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         askCodeBySms();
         typeCode(lastCode());
 
@@ -263,7 +272,7 @@ public class LoginJourneyTest {
     @Test
     public void backInTheMiddleOfTheJourneyAsksToCancelThenLogsOut() {
         startAndPassOnboarding();
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         reach("otpChoiceFragment");
 
         host.back();
@@ -277,7 +286,7 @@ public class LoginJourneyTest {
     @Test
     public void aStoredProfileIsRemovedAfterConfirmation() throws IOException {
         startAndPassOnboarding();
-        login("OLDPAT02", PASSWORD);
+        login(RETURNING, RETURNING_PASSWORD);
         askCodeBySms();
         typeCode(lastCode());
         reach("CreateProfileFragment");
