@@ -105,11 +105,13 @@ public class LoginJourneyTest {
     private void reach(String destination) {
         assertTrue("expected " + destination + ", screen is:\n" + host.describe(),
                 host.pumpUntil(() -> destination.equals(destination()), 15000));
+        // The new screen's views replace the old ones a moment after the destination changes.
+        host.pump(500);
     }
 
     private void startAndPassOnboarding() {
         host.launch();
-        assertTrue(host.pumpUntil(() -> host.top() instanceof OnboardingActivity, 15000));
+        assertTrue("no onboarding, screen is:\n" + host.describe(), host.pumpUntil(() -> host.top() instanceof OnboardingActivity, 15000));
         host.tap("introBtnFinish");
         host.tap("introBtnFinish");
         host.tap("introBtnFinish");
@@ -184,7 +186,7 @@ public class LoginJourneyTest {
         host.tap("connectUpdatePassword");
 
         reach("CreateProfileFragment");
-        assertTrue(screenShows(NEW_LOGIN));
+        assertTrue(host.describe(), screenShows(NEW_LOGIN));
         host.type("ilAuthUsername", "Jeanne");
         host.tap("btValidate");
         assertTrue(host.pumpUntil(this::onMainScreen, 15000));
@@ -195,7 +197,7 @@ public class LoginJourneyTest {
         host.tap("Jeanne");
         host.tap("btnConnect");
         reach("standardLoginFragment");
-        assertTrue(screenShows(NEW_LOGIN));
+        assertTrue(host.describe(), screenShows(NEW_LOGIN));
     }
 
     @Test
