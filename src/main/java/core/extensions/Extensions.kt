@@ -10,3 +10,13 @@ import java.util.Locale
  */
 @Throws(ParseException::class)
 fun String.toDate(pattern: String): Date? = SimpleDateFormat(pattern, Locale.FRANCE).parse(this)
+
+/**
+ * The date helpers the code reaches through the name DateParser.
+ */
+object DateParser {
+    /**
+     * The session date, as the home screen reads it back: yyyyMMddHHmmss.
+     */
+    fun format(date: Date): String = SimpleDateFormat("yyyyMMddHHmmss", Locale.FRANCE).format(date)
+}

@@ -25,18 +25,18 @@ class ListRegroupementSuspend {
 
                 val request = ApiRequest()
                 val headers = request.headers
-                RequestHelpers.addToken(ApiClientFactory.token ?: "", headers)
-                RequestHelpers.addDefaults(request.headers)
-                RequestHelpers.addInterceptors(request.interceptors)
-                RequestHelpers.addDefaults(request.interceptors)
-                val api = RequestHelpers.create(
+                RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", headers)
+                RequestHelpers.addSessionTimerInterceptor(request.headers)
+                RequestHelpers.addSessionTokenInterceptor(request.interceptors)
+                RequestHelpers.addSessionTimerInterceptor(request.interceptors)
+                val api = RequestHelpers.resolveChecked(
                     ApiClientFactory,
                     request,
                     AutocompleteApi::class.java,
                     "retrofit.create(CvaAPI::class.java)"
                 ) as AutocompleteApi
 
-                val r = api.listRegroupement()
+                val r = api.fetchRegroupementList()
 
                 val vaccineATCCodes = r.body()?.regroupementATCCodeList?.vaccineATCCodeList
 

@@ -34,7 +34,7 @@ import app.codes.DmpStatusCode
 import app.viewmodels.authentication.state.OtpSendState
 import app.api.PreferencesPatientResponse
 import app.file.FileUtils
-import util.date.DateParser
+import core.extensions.DateParser
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
