@@ -86,7 +86,8 @@ final class AuthEndpoints {
             return Reply.wrapped("otpResponse", answer);
         });
 
-        router.add("POST", "rest/Authentication/logout", Access.SESSION, call -> {
+        // Also ends a session that stopped before the one-time code.
+        router.add("POST", "rest/Authentication/logout", Access.LOGIN, call -> {
             call.state.close(call.session);
             return Reply.status(200);
         });
