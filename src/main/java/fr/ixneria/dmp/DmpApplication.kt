@@ -11,17 +11,17 @@ import fr.ixneria.dmp.data.repository.ProfileRepository
 class DmpApplication : Application() {
 
     // Created on first use, so the preferences are read only once a screen needs them.
-    private val profileRepository by lazy { ProfileRepository(getSharedPreferences()) }
+    private val profiles by lazy { ProfileRepository(getSharedPreferences()) }
 
     /**
      * The stored profiles (pseudo, photo and encrypted login of each).
      */
-    fun getProfileRepository(): ProfileRepository = profileRepository
+    fun getProfileRepository(): ProfileRepository = profiles
 
     /**
      * The same store as [getProfileRepository].
      */
-    fun getDmpDataBase(): ProfileRepository = profileRepository
+    fun getDmpDataBase(): ProfileRepository = profiles
 
     /**
      * Plain flags (onboarding seen, first access) and the profile list.

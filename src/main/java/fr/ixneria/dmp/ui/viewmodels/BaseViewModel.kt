@@ -167,6 +167,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    @JvmName("onRequestCatchOf")
     protected fun Throwable.onRequestCatch(): RequestFailedCause = onRequestCatch(this)
 
     protected val isConnected: Boolean
