@@ -10,3 +10,8 @@ import java.util.Locale
  */
 @Throws(ParseException::class)
 fun String.toDate(pattern: String): Date? = SimpleDateFormat(pattern, Locale.FRANCE).parse(this)
+
+/**
+ * False when null.
+ */
+fun Boolean?.orFalse(): Boolean = this ?: false
