@@ -12,6 +12,11 @@ import java.util.Locale
 fun String.toDate(pattern: String): Date? = SimpleDateFormat(pattern, Locale.FRANCE).parse(this)
 
 /**
+ * False when null.
+ */
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+/**
  * The date helpers the code reaches through the name DateParser.
  */
 object DateParser {
