@@ -27,6 +27,8 @@ for a in "$T"/aars/*.aar; do
     rm -rf "$d" && mkdir -p "$d"
     (cd "$d" && unzip -q -o "$a")
     if [ -f "$d/classes.jar" ]; then (cd "$T/aar-classes" && unzip -qq -o "$d/classes.jar" -x 'META-INF/*' >/dev/null); fi
+    # Kotlin finds a library's top-level functions (viewModels, findNavController...) through its module file.
+    if [ -f "$d/classes.jar" ]; then (cd "$T/aar-classes" && unzip -qq -o "$d/classes.jar" 'META-INF/*.kotlin_module' >/dev/null 2>&1 || true); fi
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/aar-classes" && unzip -qq -o "$j" -x 'META-INF/*' >/dev/null); done
     # aapt 10 rejects the newer <id name="x"/> form: rewrite it to <item type="id" name="x"/>.
     if [ -d "$d/res" ]; then

@@ -6,7 +6,7 @@ import fr.ixneria.dmp.patient.network.dto.DMPDataMobile;
 import fr.ixneria.dmp.ui.fragments.contactlist.ContactListFragment;
 import fr.ixneria.dmp.ui.utils.ContactType;
 
-import app.commons.navigation.NavigationHelper;
+import app.navigation.NavigationHelper;
 
 import app.auth.nav.ResultKt;
 

@@ -12,7 +12,7 @@ import fr.ixneria.dmp.document.models.getAttachmentUrl
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
-import app.commons.SingleLiveEvent
+import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.cva.repository.AutocompleteCache
 import app.document.cda.ConversionResult
 import app.document.cda.XmlDocumentResponse

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import fr.ixneria.dmp.cva.models.Vaccination;
 import fr.ixneria.dmp.ui.fragments.cva.CvaFragment;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.helpers.NavigationHelper;
+import app.navigation.NavigationHelper;
 
 /**
  * Opens the detail screen for each emitted vaccination, passing whether the displayed document is

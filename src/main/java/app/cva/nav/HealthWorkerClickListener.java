@@ -4,7 +4,7 @@ import android.view.View;
 
 import fr.ixneria.dmp.ui.fragments.cva.CvaDetailFragment;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.helpers.NavigationHelper;
+import app.navigation.NavigationHelper;
 
 /**
  * Opens the health worker screen for the captured nationalId on each click.

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import navigation.helpers.NavigationHelper;
+import app.navigation.NavigationHelper;
 
 /**
  * Starts loading the vaccination that this detail screen was opened with, using the fragment's

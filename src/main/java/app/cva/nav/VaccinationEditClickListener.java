@@ -5,7 +5,7 @@ import android.view.View;
 import fr.ixneria.dmp.cva.models.Vaccination;
 import fr.ixneria.dmp.ui.fragments.cva.CvaDetailFragment;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.helpers.NavigationHelper;
+import app.navigation.NavigationHelper;
 
 /**
  * Opens the update screen for the captured vaccination. The action is rebuilt on every click.

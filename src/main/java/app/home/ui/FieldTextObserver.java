@@ -2,18 +2,20 @@ package app.home.ui;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.internal.Ref;
+
 /**
- * Copies each emitted value, cast to String, into field g of the given holder.
+ * Copies each emitted value, cast to String, into the element of the given holder.
  */
 public final class FieldTextObserver<T> implements Observer {
-    public final d.y.d.v_2 target;
+    public final Ref.ObjectRef target;
 
     @Override
     public void onChanged(Object t) {
-        this.target.g = (String) t;
+        this.target.element = (String) t;
     }
 
-    public FieldTextObserver(d.y.d.v_2 holder) {
+    public FieldTextObserver(Ref.ObjectRef holder) {
         this.target = holder;
     }
 }

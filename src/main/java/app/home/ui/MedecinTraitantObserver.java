@@ -4,14 +4,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.ui.collections.IterableSizes;
 import app.navigation.ResourceIds;
 import app.ps.model.PsListCellInfo;
 import app.ui.state.MedecinTraitantState;
-
-import d.y.d.Intrinsics;
 
 import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.commons.utils.StringUtils;
@@ -22,7 +20,8 @@ import fr.ixneria.dmp.ui.utils.ExtensionKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.p.Observer;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the attending doctor block. Errors are delegated, an empty success hides the whole
@@ -46,44 +45,44 @@ public final class MedecinTraitantObserver<T> implements Observer<MedecinTraitan
             MedecinTraitantState.Success success = (MedecinTraitantState.Success) medecinTraitantState;
             // No authorizations hides the section, title and retry button instead of showing a
             // message. The list contents stay as they were.
-            if (success.authorizations.isEmpty()) {
+            if (success.medecinTraitant.isEmpty()) {
                 LinearLayout linearLayout = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
-                Intrinsics.a((Object) linearLayout, "layoutMedecinTraitant");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutMedecinTraitant");
                 linearLayout.setVisibility(8);
                 Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
-                Intrinsics.a((Object) button, "btMedecinTraitantRetry");
+                Intrinsics.checkNotNullExpressionValue(button, "btMedecinTraitantRetry");
                 button.setVisibility(8);
                 TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
-                Intrinsics.a((Object) textView, "tvMedecinTraitantBody");
+                Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantBody");
                 textView.setVisibility(8);
                 textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
-                Intrinsics.a((Object) textView, "tvMedecinTraitantTitle");
+                Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantTitle");
                 textView.setVisibility(8);
                 RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
-                Intrinsics.a((Object) recyclerView, "medecinTraitantRecyclerView");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "medecinTraitantRecyclerView");
                 recyclerView.setVisibility(8);
             } else {
                 LinearLayout linearLayout2 = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
-                Intrinsics.a((Object) linearLayout2, "layoutMedecinTraitant");
+                Intrinsics.checkNotNullExpressionValue(linearLayout2, "layoutMedecinTraitant");
                 linearLayout2.setVisibility(0);
                 Button button2 = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
-                Intrinsics.a((Object) button2, "btMedecinTraitantRetry");
+                Intrinsics.checkNotNullExpressionValue(button2, "btMedecinTraitantRetry");
                 button2.setVisibility(8);
                 TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
-                Intrinsics.a((Object) textView2, "tvMedecinTraitantBody");
+                Intrinsics.checkNotNullExpressionValue(textView2, "tvMedecinTraitantBody");
                 textView2.setVisibility(8);
                 textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
-                Intrinsics.a((Object) textView2, "tvMedecinTraitantTitle");
+                Intrinsics.checkNotNullExpressionValue(textView2, "tvMedecinTraitantTitle");
                 textView2.setVisibility(0);
                 RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
-                Intrinsics.a((Object) recyclerView2, "medecinTraitantRecyclerView");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "medecinTraitantRecyclerView");
                 recyclerView2.setVisibility(0);
                 // Turn each authorization into a list cell and refresh the doctor list
                 HomeFragment homeFragment = this.fragment;
-                List<Authorization> authorizations = success.authorizations;
+                List<Authorization> authorizations = success.medecinTraitant;
                 // The capacity matches the number of authorizations, so the loop never grows the
                 // list.
-                ArrayList<PsListCellInfo> cells = new ArrayList<>(IterableSizes.collectionSizeOrDefault(authorizations, 10));
+                ArrayList<PsListCellInfo> cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(authorizations, 10));
                 for (Authorization authorization : authorizations) {
                     String nationalId = authorization.getNationalId();
                     // A missing national id becomes an empty string, so several cells may share
@@ -98,7 +97,7 @@ public final class MedecinTraitantObserver<T> implements Observer<MedecinTraitan
                     if (libSpeciality != null) {
                         // The speciality list is reduced to one string. A null list or a null
                         // result becomes an empty string.
-                        speciality = d.v.f.b(libSpeciality);
+                        speciality = CollectionsKt.firstOrNull(libSpeciality);
                     } else {
                         speciality = null;
                     }
@@ -115,7 +114,7 @@ public final class MedecinTraitantObserver<T> implements Observer<MedecinTraitan
                 homeFragment.psList.addAll(cells);
                 // This rebinds every row, because no finer change notification is given.
                 homeFragment.psListAdapter.notifyDataSetChanged();
-                ((TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle)).setText(success.authorizations.size() == 1 ? R.string.home_medecin_traitant_title_single : R.string.home_medecin_traitant_title_plural);
+                ((TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle)).setText(success.medecinTraitant.size() == 1 ? R.string.home_medecin_traitant_title_single : R.string.home_medecin_traitant_title_plural);
             }
         }
     }

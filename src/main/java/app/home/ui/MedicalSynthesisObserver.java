@@ -3,10 +3,10 @@ package app.home.ui;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import app.navigation.ResourceIds;
 import app.ui.state.LastSynthesisState;
-
-import d.y.d.Intrinsics;
 
 import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.document.models.DocumentForSearch;
@@ -14,7 +14,7 @@ import fr.ixneria.dmp.ui.fragments.HomeFragment;
 import fr.ixneria.dmp.ui.utils.ExtensionKt;
 import fr.ixneria.dmp.ui.views.DocumentCard;
 
-import o.p.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the medical synthesis block for each state. Outside the error path the retry button is
@@ -36,14 +36,14 @@ public final class MedicalSynthesisObserver<T> implements Observer<LastSynthesis
             ExtensionKt.handleRequestError(this.fragment, ((LastSynthesisState.Error) lastSynthesisState).cause, new MedicalSynthesisErrorVisibility(this));
         } else if (lastSynthesisState instanceof LastSynthesisState.HasLastSynthesis) {
             Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedicalSynthesisRetry);
-            Intrinsics.a((Object) button, "btMedicalSynthesisRetry");
+            Intrinsics.checkNotNullExpressionValue(button, "btMedicalSynthesisRetry");
             // 8 is View.GONE and 0 is View.VISIBLE here and in the other observers.
             button.setVisibility(8);
             DocumentCard documentCard = (DocumentCard) this.fragment._$_findCachedViewById(ResourceIds.cardMedicalSynthesis);
-            Intrinsics.a((Object) documentCard, "cardMedicalSynthesis");
+            Intrinsics.checkNotNullExpressionValue(documentCard, "cardMedicalSynthesis");
             documentCard.setVisibility(0);
             TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody);
-            Intrinsics.a((Object) textView, "tvMedicalSynthesisBody");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvMedicalSynthesisBody");
             textView.setVisibility(8);
             // The card data comes from the view model, not the state. If it is null the card is
             // still shown, with whatever it held before.
@@ -53,13 +53,13 @@ public final class MedicalSynthesisObserver<T> implements Observer<LastSynthesis
             }
         } else if (lastSynthesisState instanceof LastSynthesisState.NoLastSynthesis) {
             Button button2 = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedicalSynthesisRetry);
-            Intrinsics.a((Object) button2, "btMedicalSynthesisRetry");
+            Intrinsics.checkNotNullExpressionValue(button2, "btMedicalSynthesisRetry");
             button2.setVisibility(8);
             DocumentCard documentCard2 = (DocumentCard) this.fragment._$_findCachedViewById(ResourceIds.cardMedicalSynthesis);
-            Intrinsics.a((Object) documentCard2, "cardMedicalSynthesis");
+            Intrinsics.checkNotNullExpressionValue(documentCard2, "cardMedicalSynthesis");
             documentCard2.setVisibility(8);
             TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody);
-            Intrinsics.a((Object) textView2, "tvMedicalSynthesisBody");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvMedicalSynthesisBody");
             // With no synthesis, the body text shows a fixed message instead of the card.
             textView2.setVisibility(0);
             ((TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody)).setText(R.string.home_no_medical_synthesis);

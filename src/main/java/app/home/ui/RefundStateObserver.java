@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
 
 import app.navigation.ResourceIds;
-import app.home.state.RefundState;
+import app.ui.state.RefundState;
 import fr.ixneria.dmp.ui.fragments.HomeFragment;
 import fr.ixneria.dmp.ui.utils.ExtensionKt;
 
@@ -21,12 +21,12 @@ public final class RefundStateObserver<T> implements Observer {
     @Override
     public void onChanged(Object t) {
         RefundState refundState = (RefundState) t;
-        if (refundState instanceof RefundState.RefundError) {
+        if (refundState instanceof RefundState.Error) {
             // Errors go to handleRequestError with ShowRefundError as the callback, and the retry
             // views are left as they are on this path.
-            ExtensionKt.handleRequestError(this.fragment, ((RefundState.RefundError) refundState).error, new ShowRefundError(this));
+            ExtensionKt.handleRequestError(this.fragment, ((RefundState.Error) refundState).cause, new ShowRefundError(this));
         } else {
-            if (refundState instanceof RefundState.RefundVisible) {
+            if (refundState instanceof RefundState.HasRefund) {
                 LinearLayout linearLayout = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
                 // 0 is View.VISIBLE; the 8 used below is View.GONE.
                 linearLayout.setVisibility(0);
@@ -34,7 +34,7 @@ public final class RefundStateObserver<T> implements Observer {
                 cardView.setVisibility(0);
                 TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
                 textView.setVisibility(0);
-            } else if (refundState instanceof RefundState.RefundHidden) {
+            } else if (refundState instanceof RefundState.NoRefund) {
                 LinearLayout linearLayout2 = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
                 linearLayout2.setVisibility(8);
                 CardView cardView2 = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);

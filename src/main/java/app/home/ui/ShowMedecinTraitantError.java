@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.ResourceIds;
 
-import d.Unit;
-import d.y.c.Function0;
-import d.y.d.Intrinsics;
-import d.y.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import fr.ixneria.dmp.R;
 
@@ -25,19 +25,19 @@ public final class ShowMedecinTraitantError extends Lambda implements Function0 
     @Override
     public Object invoke() {
         LinearLayout linearLayout = (LinearLayout) this.owner.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
-        Intrinsics.a((Object) linearLayout, "layoutMedecinTraitant");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutMedecinTraitant");
         linearLayout.setVisibility(0);
         Button button = (Button) this.owner.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
-        Intrinsics.a((Object) button, "btMedecinTraitantRetry");
+        Intrinsics.checkNotNullExpressionValue(button, "btMedecinTraitantRetry");
         button.setVisibility(0);
         TextView textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
-        Intrinsics.a((Object) textView, "tvMedecinTraitantBody");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantBody");
         textView.setVisibility(0);
         textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
-        Intrinsics.a((Object) textView, "tvMedecinTraitantTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantTitle");
         textView.setVisibility(0);
         RecyclerView recyclerView = (RecyclerView) this.owner.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
-        Intrinsics.a((Object) recyclerView, "medecinTraitantRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "medecinTraitantRecyclerView");
         // Hiding the list keeps rows from an earlier success out of sight. The fragment's list
         // data is not cleared here.
         recyclerView.setVisibility(8);

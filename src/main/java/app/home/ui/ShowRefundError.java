@@ -8,10 +8,10 @@ import androidx.cardview.widget.CardView;
 
 import app.navigation.ResourceIds;
 
-import d.Unit;
-import d.y.c.Function0;
-import d.y.d.Intrinsics;
-import d.y.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Refund error layout: the section, title, retry text and retry button are visible, and the refund
@@ -23,20 +23,20 @@ public final class ShowRefundError extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         LinearLayout linearLayout = (LinearLayout) this.owner.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
-        Intrinsics.a((Object) linearLayout, "layoutRefund");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutRefund");
         linearLayout.setVisibility(0);
         CardView cardView = (CardView) this.owner.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
-        Intrinsics.a((Object) cardView, "cardViewRefund");
+        Intrinsics.checkNotNullExpressionValue(cardView, "cardViewRefund");
         // Hiding the card keeps an earlier refund result out of view while the retry prompt shows.
         cardView.setVisibility(8);
         TextView textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
-        Intrinsics.a((Object) textView, "tvRefundTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvRefundTitle");
         textView.setVisibility(0);
         textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvRefundRetry);
-        Intrinsics.a((Object) textView, "tvRefundRetry");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvRefundRetry");
         textView.setVisibility(0);
         Button button = (Button) this.owner.fragment._$_findCachedViewById(ResourceIds.btRefundRetry);
-        Intrinsics.a((Object) button, "btRefundRetry");
+        Intrinsics.checkNotNullExpressionValue(button, "btRefundRetry");
         button.setVisibility(0);
         // No text is set here, so the title and retry views keep their current text.
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.ps.model;
 
-import d.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one doctor row. Any field may be null, and all four fields take part in

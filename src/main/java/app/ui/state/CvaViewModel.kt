@@ -3,7 +3,7 @@ package app.ui.state
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.commons.SingleLiveEvent
+import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.ui.access.cell.CellItem
 import app.ui.access.cell.IntCellItem
 import app.ui.access.cell.LabelCellItem

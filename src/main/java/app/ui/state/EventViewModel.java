@@ -1,7 +1,7 @@
 package app.ui.state;
 
 import androidx.lifecycle.ViewModel;
-import app.navigation.SingleLiveEvent;
+import fr.ixneria.dmp.commons.SingleLiveEvent;
 
 /**
  * Because this is a ViewModel, the event outlives configuration changes of its owner.

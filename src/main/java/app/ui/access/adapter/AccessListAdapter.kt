@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.commons.SingleLiveEvent
+import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.ui.access.cell.BadgeViewHolder
 import app.ui.access.cell.BasicViewHolder
 import app.commons.ui.CardItem

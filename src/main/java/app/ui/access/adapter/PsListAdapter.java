@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.ResourceIds;
 import app.ps.model.PsListCellInfo;
 
-import d.Metadata;
-import d.y.d.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import fr.ixneria.dmp.R;
 
@@ -47,13 +47,13 @@ public final class PsListAdapter extends RecyclerView.Adapter<PsListAdapter.PsLi
         public PsListItemViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.cardTitle);
-            Intrinsics.a((Object) findViewById, "v.findViewById(R.id.cardTitle)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.cardTitle)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.cardInfo);
-            Intrinsics.a((Object) findViewById2, "v.findViewById(R.id.cardInfo)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.cardInfo)");
             this.infoView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.cardInfo2);
-            Intrinsics.a((Object) findViewById3, "v.findViewById(R.id.cardInfo2)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "v.findViewById(R.id.cardInfo2)");
             this.info2View = (TextView) findViewById3;
         }
     }
@@ -64,7 +64,7 @@ public final class PsListAdapter extends RecyclerView.Adapter<PsListAdapter.PsLi
         public PsListHeaderViewHolder(View view) {
             super(view);
             TextView textView = (TextView) view.findViewById(ResourceIds.tv_header);
-            Intrinsics.a((Object) textView, "v.tv_header");
+            Intrinsics.checkNotNullExpressionValue(textView, "v.tv_header");
             this.headerView = textView;
         }
     }
@@ -78,11 +78,11 @@ public final class PsListAdapter extends RecyclerView.Adapter<PsListAdapter.PsLi
         // View type 0 is the header row
         if (i == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_ps_list_header, viewGroup, false);
-            Intrinsics.a((Object) inflate, "v");
+            Intrinsics.checkNotNullExpressionValue(inflate, "v");
             return new PsListHeaderViewHolder(inflate);
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_card, viewGroup, false);
-        Intrinsics.a((Object) inflate2, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "v");
         return new PsListItemViewHolder(inflate2);
     }
 

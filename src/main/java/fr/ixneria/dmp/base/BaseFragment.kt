@@ -152,7 +152,7 @@ abstract class BaseFragment : Fragment() {
     private val isOriginInNavgraph: Boolean
         get() {
             val currentDestination = findNavController().currentDestination ?: return false
-            return currentDestination.id != findNavController().graph.startDestinationId
+            return currentDestination.id != findNavController().graph.startDestination
         }
 
     fun setLoadingViewVisible(visible: Boolean, animated: Boolean) {

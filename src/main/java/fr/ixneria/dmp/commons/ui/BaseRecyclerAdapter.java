@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.access.SingleLiveEvent;
+import fr.ixneria.dmp.commons.SingleLiveEvent;
 import app.ui.access.cell.BadgeViewHolder;
 import app.core.ui.access.cell.BasicEmptyViewHolder;
 import app.core.ui.access.cell.BasicVersionViewHolder;

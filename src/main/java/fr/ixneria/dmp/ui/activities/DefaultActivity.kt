@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.core.data.network.model.RequestResult
+import app.ui.state.LastDocumentState
 import app.cva.repository.AutocompleteCache
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseActivity
@@ -30,7 +30,7 @@ import fr.ixneria.dmp.ui.utils.getThemeColor
 import fr.ixneria.dmp.ui.utils.handleRequestError
 import fr.ixneria.dmp.ui.utils.onBlackAndWhite
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel
-import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel.NavIds
+import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel.NaviGationOption
 import fr.ixneria.dmp.ui.viewmodels.settings.SearchPsViewModel
 import kotlinx.android.synthetic.main.activity_main.*
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -58,9 +58,9 @@ class DefaultActivity : BaseActivity() {
         defaultBaseViewModel.recentDocuments.observe(this, Observer { result ->
             when (result) {
                 // Error when getting the documents list fails
-                is RequestResult.Error -> handleRequestError(result.error)
+                is LastDocumentState.Error -> handleRequestError(result.cause)
                 // Success: the number of documents is shown on the documents tab
-                is RequestResult.Success -> showDocNumber(result.data.size)
+                is LastDocumentState.HasLastDocument -> showDocNumber(result.documents.size)
             }
         })
 
@@ -75,15 +75,15 @@ class DefaultActivity : BaseActivity() {
                 ?.forEach { addDocumentFragment ->
                     addDocumentFragment.resetFields()
                 }
-            // Other NavIds values leave the selected tab unchanged.
+            // Other NaviGationOption values leave the selected tab unchanged.
             when (navigateTo) {
-                NavIds.ACCESS -> bottomAppBar.selectedItemId =
+                NaviGationOption.ACCESS -> bottomAppBar.selectedItemId =
                     R.id.access_navigation
-                NavIds.HOME -> bottomAppBar.selectedItemId =
+                NaviGationOption.HOME -> bottomAppBar.selectedItemId =
                     R.id.home_navigation
-                NavIds.DOCUMENTS -> bottomAppBar.selectedItemId =
+                NaviGationOption.DOCUMENT -> bottomAppBar.selectedItemId =
                     R.id.documents_navigation
-                NavIds.SETTINGS -> bottomAppBar.selectedItemId =
+                NaviGationOption.SETTING -> bottomAppBar.selectedItemId =
                     R.id.settings_navigation
                 else -> { /* No Op */
                 }

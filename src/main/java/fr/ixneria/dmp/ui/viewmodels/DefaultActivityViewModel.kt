@@ -10,6 +10,7 @@ import fr.ixneria.dmp.document.models.DocumentForSearch
 import app.document.network.GetDocumentByQuery
 import app.document.network.SealedDocumentListResponse
 import app.network.result.ApiError
+import app.ui.state.LastDocumentState
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.session.getPatientId
 import kotlinx.coroutines.Dispatchers
@@ -112,7 +113,7 @@ open class DefaultActivityViewModel(application: Application) : BaseViewModel(ap
                             }
                             val lastDocumentOnly = getLast(lastFiveList)
                             if (lastDocumentOnly.isEmpty()) {
-                                LastDocumentState.NoLastDocument
+                                LastDocumentState.NoLastDocument.INSTANCE
                             } else {
                                 LastDocumentState.HasLastDocument(lastDocumentOnly)
                             }

@@ -11,17 +11,17 @@ import fr.ixneria.dmp.data.model.util.HomeInfos
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
-import fr.ixneria.dmp.document.models.isNew
+import fr.ixneria.dmp.document.models.DocumentForSearchKt.isNew
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.Authorization
 import fr.ixneria.dmp.patient.models.PatientId
 import fr.ixneria.dmp.session.SecuredSession
-import app.dmp.network.repository.HomeInfoCoroutine
+import app.dmp.network.repository.homeInfo
 import app.dmp.network.repository.MedecinTraitantSuspendLambda
 import app.core.network.api.model.responses.SealedAuthorizationsResponse
 import app.core.network.api.model.responses.SealedHomeResponse
-import app.document.network.GetDocumentByQuery
-import app.document.network.GetDocumentByType
+import app.document.network.getDocumentByQuery
+import app.document.network.getDocumentByType
 import app.document.network.SealedDocumentListResponse
 import app.network.result.ApiError
 import app.ui.state.CvaState
@@ -30,8 +30,8 @@ import app.ui.state.LastDocumentState
 import app.ui.state.LastSynthesisState
 import app.ui.state.MedecinTraitantState
 import app.ui.state.RefundState
-import common.utils.format
-import common.utils.parse
+import core.extensions.format
+import core.extensions.parse
 import fr.ixneria.dmp.session.getPatientId as toPatientId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -113,7 +113,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
     val refundData: DocumentForSearch?
         get() = when (val state = _refundState.value) {
-            is RefundState.HasRefund -> state.document
+            is RefundState.HasRefund -> state.refund
             else -> null
         }
 
@@ -197,6 +197,14 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
+    fun retryCva() {
+        _isLoading.postValue(true)
+        viewModelScope.launch {
+            taskCva()
+            _isLoading.value = false
+        }
+    }
+
     private suspend fun taskLastDocument() {
         val patientObjectId = patientIdObject ?: run {
             _lastDocumentState.value = LastDocumentState.Error(RequestFailedCause.OTHERERROR)
@@ -207,7 +215,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // main thread of viewModelScope.
         _lastDocumentState.value = try {
             val lastDocumentResult = withContext(Dispatchers.IO) {
-                GetDocumentByQuery(patientId = patientObjectId, queryRef = "getLastThree").invoke()
+                getDocumentByQuery(patientId = patientObjectId, requestParam = "getLastThree")
             }
             // An unexpected response type throws. The catch below turns that into an Error state,
             // using the function name and the expected types in the message.
@@ -218,10 +226,10 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
                 is SealedDocumentListResponse -> {
                     // The filter can drop every document. An empty result is NoLastDocument, not
                     // an error.
-                    val documentList = orderLastDocList(lastDocumentResult.documents)
+                    val documentList = orderLastDocList(lastDocumentResult.body)
 
                     if (documentList.isEmpty()) {
-                        LastDocumentState.NoLastDocument
+                        LastDocumentState.NoLastDocument.INSTANCE
                     } else {
                         LastDocumentState.HasLastDocument(documentList)
                     }
@@ -249,19 +257,19 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
         _lastSynthesisState.value = try {
             val lastSynthesisResult = withContext(Dispatchers.IO) {
-                GetDocumentByQuery(
-                    patientId = patientObjectId, queryRef = "getLastSynthesis"
-                ).invoke()
+                getDocumentByQuery(
+                    patientId = patientObjectId, requestParam = "getLastSynthesis"
+                )
             }
             when (lastSynthesisResult) {
                 is ApiError -> LastSynthesisState.Error(lastSynthesisResult.cause)
                 is SealedDocumentListResponse -> {
-                    val syntheseInfo = lastSynthesisResult.documents
+                    val syntheseInfo = lastSynthesisResult.body
                     // Only the first returned document is shown. An empty list means
                     // NoLastSynthesis.
                     syntheseInfo.firstOrNull()?.let {
                         LastSynthesisState.HasLastSynthesis(it)
-                    } ?: LastSynthesisState.NoLastSynthesis
+                    } ?: LastSynthesisState.NoLastSynthesis.INSTANCE
                 }
                 else -> throw IllegalArgumentException(
                     baseApplication.getString(
@@ -281,18 +289,18 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     private suspend fun taskHomeInfo() {
         _homeInfoState.value = try {
             val homeInfoResult =
-                withContext(Dispatchers.IO) { HomeInfoCoroutine(null).invoke() }
+                withContext(Dispatchers.IO) { homeInfo() }
            when (homeInfoResult){
                 is ApiError -> LastAccessState.Error(homeInfoResult.cause)
                 is SealedHomeResponse -> {
                     // Session values are stored before the state is built. The two flags are
                     // stored as "true"/"false" strings.
-                    SecuredSession.set(SecuredSession.Info.CREATEDBY, homeInfoResult.homeInfos.dmpCreatorName)
-                    SecuredSession.set(SecuredSession.Info.CREATEDDATE, homeInfoResult.homeInfos.dmpCreationDate)
-                    SecuredSession.set(SecuredSession.Info.REACTIVATION,homeInfoResult.homeInfos.isReactivation.toString())
-                    SecuredSession.set(SecuredSession.Info.CREATEDBYCNAM,homeInfoResult.homeInfos.isDmpCreatedByIxneria.toString())
+                    SecuredSession.set(SecuredSession.Info.CREATEDBY, homeInfoResult.body.dmpCreatorName)
+                    SecuredSession.set(SecuredSession.Info.CREATEDDATE, homeInfoResult.body.dmpCreationDate)
+                    SecuredSession.set(SecuredSession.Info.REACTIVATION,homeInfoResult.body.isReactivation.toString())
+                    SecuredSession.set(SecuredSession.Info.CREATEDBYCNAM,homeInfoResult.body.isDmpCreatedByIxneria.toString())
                     // The returned state becomes the value of _homeInfoState.
-                    manageLastAccess(homeInfoResult.homeInfos)
+                    manageLastAccess(homeInfoResult.body)
                 }
                else -> throw IllegalArgumentException(
                     baseApplication.getString(
@@ -321,17 +329,17 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         }
         _cvaState.value = try {
             val cvaResult = withContext(Dispatchers.IO) {
-                GetDocumentByType(
+                getDocumentByType(
                     patientId = patientObjectId,
-                    version = "current",
-                    typeCode = categoryQuery
-                ).invoke()
+                    classCode = categoryQuery,
+                    typeCode = "current"
+                )
             }
             when (cvaResult) {
                 is ApiError -> CvaState.Error(cvaResult.cause)
                 is SealedDocumentListResponse -> {
-                    val cvaInfo = cvaResult.documents.firstOrNull()
-                    if (cvaInfo != null) CvaState.HasCva(cvaInfo) else CvaState.NoCva
+                    val cvaInfo = cvaResult.body.firstOrNull()
+                    if (cvaInfo != null) CvaState.HasCva(cvaInfo) else CvaState.NoCva.instance
                 }
                 else -> throw IllegalArgumentException(
                     baseApplication.getString(
@@ -352,10 +360,10 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _medecinTraitantState.value = try {
 
             var medecinTraitant: ArrayList<Authorization>
-            when (val authResponse: Any = withContext(Dispatchers.IO) { MedecinTraitantSuspendLambda(null).invoke() }){
+            when (val authResponse: Any = withContext(Dispatchers.IO) { MedecinTraitantSuspendLambda().invoke(this) }){
                 is ApiError -> MedecinTraitantState.Error(authResponse.cause)
                 is SealedAuthorizationsResponse -> {
-                    val infos = authResponse.authorizationsWithMedecinTraitant.listAuthorization
+                    val infos = authResponse.body.listAuthorization
                     // A missing list becomes an empty Success, not an error. It is copied so it
                     // can be sorted in place.
                     medecinTraitant =
@@ -399,17 +407,17 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         }
         _refundState.value = try {
             val refundResult = withContext(Dispatchers.IO) {
-                GetDocumentByType(
+                getDocumentByType(
                     patientId = patientObjectId,
-                    version = "current",
-                    typeCode = categoryQuery
-                ).invoke()
+                    classCode = categoryQuery,
+                    typeCode = "current"
+                )
             }
             when (refundResult) {
                 is ApiError -> RefundState.Error(refundResult.cause)
                 is SealedDocumentListResponse -> {
-                    val refundInfo = refundResult.documents.firstOrNull()
-                    if (refundInfo != null) RefundState.HasRefund(refundInfo) else RefundState.NoRefund
+                    val refundInfo = refundResult.body.firstOrNull()
+                    if (refundInfo != null) RefundState.HasRefund(refundInfo) else RefundState.NoRefund.INSTANCE
                 }
                 else -> throw IllegalArgumentException(
                     baseApplication.getString(
@@ -493,7 +501,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             it.docRef?.let { docRef ->
                 isNew(
                     docRef,
-                    getLastConnectionDate()
+                    lastConnectionDate
                 )
             } == true && it.creationDate?.before(date) == true
         }.sortedWith(
