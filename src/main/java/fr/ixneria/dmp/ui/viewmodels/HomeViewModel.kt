@@ -16,12 +16,12 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.models.Authorization
 import fr.ixneria.dmp.patient.models.PatientId
 import fr.ixneria.dmp.session.SecuredSession
-import app.dmp.network.repository.homeInfo
+import app.dmp.network.repository.homeInfo as HomeInfoCoroutine
 import app.dmp.network.repository.MedecinTraitantSuspendLambda
 import app.core.network.api.model.responses.SealedAuthorizationsResponse
 import app.core.network.api.model.responses.SealedHomeResponse
-import app.document.network.getDocumentByQuery
-import app.document.network.getDocumentByType
+import app.document.network.getDocumentByQuery as GetDocumentByQuery
+import app.document.network.getDocumentByType as GetDocumentByType
 import app.document.network.SealedDocumentListResponse
 import app.network.result.ApiError
 import app.ui.state.CvaState
@@ -215,7 +215,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         // main thread of viewModelScope.
         _lastDocumentState.value = try {
             val lastDocumentResult = withContext(Dispatchers.IO) {
-                getDocumentByQuery(patientId = patientObjectId, requestParam = "getLastThree")
+                GetDocumentByQuery(patientId = patientObjectId, queryRef = "getLastThree")
             }
             // An unexpected response type throws. The catch below turns that into an Error state,
             // using the function name and the expected types in the message.
@@ -257,8 +257,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
 
         _lastSynthesisState.value = try {
             val lastSynthesisResult = withContext(Dispatchers.IO) {
-                getDocumentByQuery(
-                    patientId = patientObjectId, requestParam = "getLastSynthesis"
+                GetDocumentByQuery(
+                    patientId = patientObjectId, queryRef = "getLastSynthesis"
                 )
             }
             when (lastSynthesisResult) {
@@ -289,7 +289,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
     private suspend fun taskHomeInfo() {
         _homeInfoState.value = try {
             val homeInfoResult =
-                withContext(Dispatchers.IO) { homeInfo() }
+                withContext(Dispatchers.IO) { HomeInfoCoroutine() }
            when (homeInfoResult){
                 is ApiError -> LastAccessState.Error(homeInfoResult.cause)
                 is SealedHomeResponse -> {
@@ -331,8 +331,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             val cvaResult = withContext(Dispatchers.IO) {
                 getDocumentByType(
                     patientId = patientObjectId,
-                    classCode = categoryQuery,
-                    typeCode = "current"
+                    version = "current",
+                    typeCode = categoryQuery
                 )
             }
             when (cvaResult) {
@@ -360,7 +360,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _medecinTraitantState.value = try {
 
             var medecinTraitant: ArrayList<Authorization>
-            when (val authResponse: Any = withContext(Dispatchers.IO) { MedecinTraitantSuspendLambda().invoke(this) }){
+            when (val authResponse: Any = withContext(Dispatchers.IO) { MedecinTraitantSuspendLambda()(this) }){
                 is ApiError -> MedecinTraitantState.Error(authResponse.cause)
                 is SealedAuthorizationsResponse -> {
                     val infos = authResponse.body.listAuthorization
@@ -409,8 +409,8 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
             val refundResult = withContext(Dispatchers.IO) {
                 getDocumentByType(
                     patientId = patientObjectId,
-                    classCode = categoryQuery,
-                    typeCode = "current"
+                    version = "current",
+                    typeCode = categoryQuery
                 )
             }
             when (refundResult) {

@@ -24,15 +24,15 @@ import fr.ixneria.dmp.session.network.SessionRepository
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.cva.repository.ListRegroupementSuspend
-import app.document.network.LoadDocTypeGroup
+import app.document.network.loadDocTypeGroup as LoadDocTypeGroup
 import app.document.network.SealedDocTypeResponse
-import app.dmp.network.repository.PreferencePatientFetch
-import app.dmp.network.repository.SendOtpCoroutine
+import app.dmp.network.repository.preferencePatientFetch as PreferencePatientFetch
+import app.dmp.network.repository.sendOtp as SendOtpCoroutine
 import app.core.network.api.model.responses.SealedOtpResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode
+import app.viewmodels.authentication.state.OtpSendState
 import app.api.PreferencesPatientResponse
-import fr.ixneria.dmp.ui.auth.nav.toDocTypeList
 import app.file.FileUtils
 import util.date.DateParser
 import java.text.ParseException
@@ -97,7 +97,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
             } else {
                 continue
             }
-            val list = toDocTypeList(documentType)
+            val list = listOf(documentType)
             DocumentRepository.docTypeMap[categoryType] = list
         }
     }
@@ -120,7 +120,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
 
                     // Its result is ignored, but anything it throws is caught below and turned
                     // into a RetrofitError.
-                    withContext(Dispatchers.IO) { ListRegroupementSuspend() }
+                    withContext(Dispatchers.IO) { ListRegroupementSuspend()() }
 
                     OtpSendState.Success
                 }
@@ -253,7 +253,7 @@ class OtpSendViewModel(application: Application) : BaseViewModel(application) {
         SecuredSession.set(SecuredSession.Info.MINOR, isMinor.toString())
 
         networkResponse.patientDemographicInfos?.let { demographics ->
-            PatientInfo(demographics).let {
+            PatientInfo(demographics.firstName, demographics.lastName, demographics.birthDate, demographics.sex).let {
                 SecuredSession.set(SecuredSession.Info.FIRSTNAME, it.firstName)
                 SecuredSession.set(SecuredSession.Info.LASTNAME, it.lastName)
                 SecuredSession.set(SecuredSession.Info.BIRTHDATE, it.birthDate)
