@@ -25,3 +25,8 @@ fun parse(text: String, pattern: String): Date? =
  * The date as the screens show it, e.g. 05/03/2024.
  */
 fun format(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(date)
+
+/**
+ * False for a missing value.
+ */
+fun Boolean?.orFalse(): Boolean = this ?: false

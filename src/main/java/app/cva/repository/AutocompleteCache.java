@@ -1,11 +1,9 @@
 package app.cva.repository;
 
-import d.s_2;
-
-import i.a.l0;
-
 import java.util.List;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
 import s.a.a.l.d.model.VaccineATCCode;
 
 /**
@@ -21,7 +19,7 @@ public final class AutocompleteCache
 
     public static List<VaccineATCCode> vaccineATCCodes;
 
-    public static l0<s_2> refreshState;
+    public static Deferred<Unit> refreshState;
 
     public static boolean loaded;
 }

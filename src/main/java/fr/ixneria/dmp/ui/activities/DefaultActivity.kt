@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,16 +24,12 @@ import fr.ixneria.dmp.security.SecureSharedPref
 import fr.ixneria.dmp.session.SessionTimerSingleton
 import fr.ixneria.dmp.session.network.SessionRepository
 import fr.ixneria.dmp.ui.fragments.AddDocumentChoiceFragment
-import fr.ixneria.dmp.ui.fragments.AddDocumentFragment
-import fr.ixneria.dmp.ui.fragments.cva.AddVaccinationFragment
-import fr.ixneria.dmp.ui.fragments.cva.CvaFragment
 import fr.ixneria.dmp.ui.utils.BottomNavUtils
 import fr.ixneria.dmp.ui.utils.getThemeColor
 import fr.ixneria.dmp.ui.utils.handleRequestError
 import fr.ixneria.dmp.ui.utils.onBlackAndWhite
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel.NaviGationOption
-import fr.ixneria.dmp.ui.viewmodels.settings.SearchPsViewModel
 import kotlinx.android.synthetic.main.activity_main.*
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -44,7 +42,8 @@ class DefaultActivity : BaseActivity() {
 
     private val defaultBaseViewModel : DefaultActivityViewModel by viewModels()
     private var currentNavController : LiveData<NavController>? = null
-    private val psViewModel by viewModels<SearchPsViewModel>()
+    @Suppress("UNCHECKED_CAST")
+    private val psViewModel by lazy { ViewModelProvider(this).get(Class.forName(SEARCH_PS_VIEW_MODEL) as Class<ViewModel>) }
     private var keyboardUnregistrar: Unregistrar? = null
     private var isAddDocOpen = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,9 +70,9 @@ class DefaultActivity : BaseActivity() {
          */
         defaultBaseViewModel.navigateTo.observe(this, Observer { navigateTo ->
             supportFragmentManager.findFragmentById(R.id.nav_host_container)
-                ?.childFragmentManager?.fragments?.filterIsInstance<AddDocumentFragment>()
+                ?.childFragmentManager?.fragments?.filter { it.javaClass.name == ADD_DOCUMENT_FRAGMENT }
                 ?.forEach { addDocumentFragment ->
-                    addDocumentFragment.resetFields()
+                    addDocumentFragment.javaClass.getMethod("resetFields").invoke(addDocumentFragment)
                 }
             // Other NaviGationOption values leave the selected tab unchanged.
             when (navigateTo) {
@@ -175,6 +174,12 @@ class DefaultActivity : BaseActivity() {
     @Keep
     companion object {
         private const val MAX_NOTIFICATION_VALUE = 5
+        // The add forms, the vaccination booklet and the health worker search are other areas'
+        // screens: until they are in the build, this activity reaches them by name.
+        private const val ADD_DOCUMENT_FRAGMENT = "fr.ixneria.dmp.ui.fragments.AddDocumentFragment"
+        private const val ADD_VACCINATION_FRAGMENT = "fr.ixneria.dmp.ui.fragments.cva.AddVaccinationFragment"
+        private const val CVA_FRAGMENT = "fr.ixneria.dmp.ui.fragments.cva.CvaFragment"
+        private const val SEARCH_PS_VIEW_MODEL = "fr.ixneria.dmp.ui.viewmodels.settings.SearchPsViewModel"
     }
 
     /**
@@ -205,7 +210,7 @@ class DefaultActivity : BaseActivity() {
                 R.anim.from_bottom, R.anim.to_bottom
             )
             // The "add_doc" tag is what closeAddDocFragment looks up.
-            add(R.id.add_doc_fragment_container, AddDocumentFragment(), "add_doc")
+            add(R.id.add_doc_fragment_container, supportFragmentManager.fragmentFactory.instantiate(classLoader, ADD_DOCUMENT_FRAGMENT), "add_doc")
         }.commit()
 
     }
@@ -218,7 +223,7 @@ class DefaultActivity : BaseActivity() {
                 R.anim.from_bottom, R.anim.to_bottom
             )
             // The "add_vac" tag is what closeAddVaccinationFragment looks up.
-            add(R.id.add_doc_fragment_container, AddVaccinationFragment(), "add_vac")
+            add(R.id.add_doc_fragment_container, supportFragmentManager.fragmentFactory.instantiate(classLoader, ADD_VACCINATION_FRAGMENT), "add_vac")
         }.commit()
     }
 
@@ -276,7 +281,7 @@ class DefaultActivity : BaseActivity() {
             closeAddDocChoiceFragment()
         } else {
             if (currentNavController?.value?.currentDestination?.id == R.id.searchPsFragment) {
-                psViewModel.resetAllField()
+                psViewModel.javaClass.getMethod("resetAllField").invoke(psViewModel)
             }
             super.onBackPressed()
         }
@@ -291,7 +296,7 @@ class DefaultActivity : BaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
 
         if (currentNavController?.value?.currentDestination?.id == R.id.searchPsFragment) {
-            psViewModel.resetAllField()
+            psViewModel.javaClass.getMethod("resetAllField").invoke(psViewModel)
         }
 
         // Short-circuits: the activity's own navigate-up runs only if the nav controller moved up,
@@ -363,9 +368,9 @@ class DefaultActivity : BaseActivity() {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment?
         fragment?.childFragmentManager?.primaryNavigationFragment?.let {
-            if (it is CvaFragment) {
+            if (it.javaClass.name == CVA_FRAGMENT) {
                 if (AutocompleteCache.loaded) {
-                    it.refresh()
+                    (it as BaseFragment).refresh()
                 }
             } else
                 if (it is BaseFragment) {

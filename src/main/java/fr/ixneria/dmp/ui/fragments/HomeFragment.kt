@@ -29,6 +29,7 @@ import fr.ixneria.dmp.data.model.util.HomeInfos
 import fr.ixneria.dmp.document.cda.DocumentFormat
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.models.DocumentForSearch
+import fr.ixneria.dmp.traces.Trace
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel.NaviGationOption
 import fr.ixneria.dmp.ui.viewmodels.HomeViewModel
@@ -106,11 +107,15 @@ class HomeFragment : BaseFragment() {
         cardViewCva.setOnClickListener {
             mViewModel.cvaData?.let { navigate(CvaDocumentAction(it, null)) }
         }
-        // A health worker opens their screen, any other author their structure's.
+        // As in the access history: a health worker opens their screen, any other author their
+        // structure's.
         cardLastAccess.setOnClickListener {
             val access = mViewModel.lastAccess ?: return@setOnClickListener
             val nationalId = access.authorId ?: return@setOnClickListener
-            navigate(if (access.isHealthWorker) HealthWorkerAction(nationalId, null) else StructureAction(nationalId, null))
+            navigate(
+                if (access.authorType == Trace.AuthorType.PS.label) HealthWorkerAction(nationalId, null)
+                else StructureAction(nationalId, null)
+            )
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import common.extensions.booleans.orFalse
+import core.extensions.orFalse
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.network.dto.BooleanRest

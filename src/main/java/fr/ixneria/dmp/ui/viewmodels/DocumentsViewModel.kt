@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
 import fr.ixneria.dmp.session.getPatientId as currentPatientId
-import app.extensions.orFalse
+import core.extensions.orFalse
 
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.document.sort.DocumentDateComparator

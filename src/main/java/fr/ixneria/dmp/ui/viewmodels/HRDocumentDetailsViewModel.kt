@@ -65,7 +65,7 @@ import fr.ixneria.dmp.session.getPatientId
 import fr.ixneria.dmp.session.getPatientInfo
 import utils.extensions.getValidator
 import utils.extensions.orDefault
-import utils.extensions.orFalse
+import core.extensions.orFalse
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date

@@ -18,13 +18,15 @@ class HomeInfos {
 }
 
 /**
- * An access: lastAccessDate written in the lastAccessDateFormat pattern, by whom.
+ * An access: lastAccessDate written in the lastAccessDateFormat pattern, by whom (authorId: the
+ * national id of the health worker or structure).
  */
 class HomeInfoLastAccess {
     var lastAccessDate: String? = null
-    var lastAccessDateFormat: String? = null
+    var lastAccessDateFormat: String = ""
     var authorName: String? = null
     var authorType: String? = null
+    var authorId: String? = null
 }
 
 class HomeInfosWrapper(val homeResponse: HomeInfos?)

@@ -24,7 +24,7 @@ import fr.ixneria.dmp.commons.utils.DateFormer
 import fr.ixneria.dmp.commons.utils.URLNoUnderline
 import fr.ixneria.dmp.commons.utils.getAuthors
 import fr.ixneria.dmp.commons.utils.getValidator
-import fr.ixneria.dmp.commons.utils.orFalse
+import core.extensions.orFalse
 import fr.ixneria.dmp.document.cda.CharsetInputObserver
 import fr.ixneria.dmp.document.cda.DocumentFormat
 import fr.ixneria.dmp.document.cda.documents.DocumentMetadata
