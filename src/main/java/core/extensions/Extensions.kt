@@ -27,6 +27,6 @@ fun parse(text: String, pattern: String): Date? =
 fun format(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(date)
 
 /**
- * False for a missing value.
+ * False when null.
  */
 fun Boolean?.orFalse(): Boolean = this ?: false
