@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -53,7 +55,12 @@ public class LoginJourneyTest {
     private final Host host = new Host();
 
     @Before
-    public void seed() throws IOException {
+    public void seed() throws IOException, ReflectiveOperationException {
+        // lifecycle 2.3 keeps the first Application in a static view-model factory: the view
+        // models of a later test would read the first test's application and preferences.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         seedWith(300);
     }
 
