@@ -15,8 +15,8 @@ public final class OtpExpiredFragmentDirections {
     }
 
     /**
-     * Back to the choice of how the code is sent; the graph's action gives the e-mail and phone
-     * arguments their defaults.
+     * Back to the choice of how the code is sent: the graph's action pops back to the choice
+     * screen already in the stack, which keeps its e-mail and phone arguments.
      */
     @NonNull
     public static NavDirections toOtpChoice() {
