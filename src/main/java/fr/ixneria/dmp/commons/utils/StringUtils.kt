@@ -2,7 +2,7 @@ package fr.ixneria.dmp.commons.utils
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
-import extensions.booleans.orFalse
+import core.extensions.orFalse
 import java.util.Locale
 
 class StringUtils {
