@@ -12,6 +12,7 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.apache.commons.lang3.StringUtils
 
 object FileUtils {
 
@@ -39,7 +40,7 @@ object FileUtils {
 
     fun getFormatFromFile(path: String): DocumentFormat? {
         var ext: String? = MimeTypeMap.getFileExtensionFromUrl(path)
-        if (w.a.a.c.e.b(ext)) {
+        if (StringUtils.isEmpty(ext)) {
             path.lastIndexOf('.').takeIf { it >= 0 }?.let { ext = path.substring(it + 1) }
         }
         return if (!ext.isNullOrEmpty()) {
@@ -96,9 +97,9 @@ object FileUtils {
         return if (byteArray.size <= maxDocSizeOctet) {
             // The quality was decremented after the last encode, so adding 10 gives the quality
             // actually used.
-            CompressionState.CompressionSuccess(tempFile, qualityValue + 10)
+            CompressionState.Success(tempFile, qualityValue + 10)
         } else {
-            CompressionState.CompressionFailure(tempFile)
+            CompressionState.Failure(tempFile)
         }
     }
 

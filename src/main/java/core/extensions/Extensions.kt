@@ -12,6 +12,31 @@ import java.util.Locale
 fun String.toDate(pattern: String): Date? = SimpleDateFormat(pattern, Locale.FRANCE).parse(this)
 
 /**
+ * Reads [text] as a date in [pattern]; null when it does not match.
+ */
+fun parse(text: String, pattern: String): Date? =
+    try {
+        text.toDate(pattern)
+    } catch (e: ParseException) {
+        null
+    }
+
+/**
+ * The date as the screens show it, e.g. 05/03/2024.
+ */
+fun format(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(date)
+
+/**
  * False when null.
  */
 fun Boolean?.orFalse(): Boolean = this ?: false
+
+/**
+ * The date helpers the code reaches through the name DateParser.
+ */
+object DateParser {
+    /**
+     * The session date, as the home screen reads it back: yyyyMMddHHmmss.
+     */
+    fun format(date: Date): String = SimpleDateFormat("yyyyMMddHHmmss", Locale.FRANCE).format(date)
+}

@@ -2,17 +2,17 @@ package app.document.conversion;
 
 import app.network.helpers.RequestHelpers;
 
-import d.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.h.c.v.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a base64 payload and its MIME type. Both fields start as null.
  */
 public final class ConversionObject {
-    @b("base64")
+    @SerializedName("base64")
     public final String base64 = null;
-    @b("mimeType")
+    @SerializedName("mimeType")
     public final String mimeType = null;
 
     public final boolean equals(Object obj) {

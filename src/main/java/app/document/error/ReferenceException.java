@@ -2,7 +2,7 @@ package app.document.error;
 
 import app.network.helpers.RequestHelpers;
 
-import d.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Throwable directly, so catch (Exception) does not catch it.

@@ -4,7 +4,7 @@ import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import common.util.DateParser;
+import core.extensions.ExtensionsKt;
 import fr.ixneria.dmp.document.cda.DocumentFormat;
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode;
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository;
@@ -14,16 +14,14 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import org.hl7.fhir.instance.model.CodeableConcept;
+import org.hl7.fhir.instance.model.Coding;
 import org.hl7.fhir.instance.model.DocumentReference;
-
-import w.b.a.a.b.a0_2;
-import w.b.a.a.b.h4;
-import w.b.a.a.b.j2;
-import w.b.a.a.b.k4;
-import w.b.a.a.b.r3;
-import w.b.a.a.b.u3;
-import w.b.a.a.b.v3;
-import w.b.a.a.b.z_2;
+import org.hl7.fhir.instance.model.Identifier;
+import org.hl7.fhir.instance.model.Period;
+import org.hl7.fhir.instance.model.Practitioner;
+import org.hl7.fhir.instance.model.Reference;
+import org.hl7.fhir.instance.model.Resource;
 
 @Metadata(bv = {1, 0, 3}, d1 = {"\u0000L\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u000e\n\u0002\b\u0007\n\u0002\u0010\u000b\n\u0002\b\u0018\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0004\b\u0016\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\u0016\u0010C\u001a\u00020D2\u0006\u0010E\u001a\u00020\u001d2\u0006\u0010F\u001a\u00020\u001dJ\b\u0010G\u001a\u00020\u001dH\u0016R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u0013\u0010\t\u001a\u0004\u0018\u00010\n8F¢\u0006\u0006\u001a\u0004\b\u000b\u0010\fR\u001c\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012R(\u0010\u0015\u001a\u0004\u0018\u00010\u00142\b\u0010\u0013\u001a\u0004\u0018\u00010\u00148F@FX\u0086\u000e¢\u0006\f\u001a\u0004\b\u0016\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u0013\u0010\u001a\u001a\u0004\u0018\u00010\n8F¢\u0006\u0006\u001a\u0004\b\u001b\u0010\fR\u001c\u0010\u001c\u001a\u0004\u0018\u00010\u001dX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u001e\u0010\u001f\"\u0004\b \u0010!R\u0013\u0010\"\u001a\u0004\u0018\u00010\u001d8F¢\u0006\u0006\u001a\u0004\b#\u0010\u001fR\u000e\u0010$\u001a\u00020%X\u0082\u000e¢\u0006\u0002\n\u0000R\u001a\u0010&\u001a\u00020%X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b&\u0010'\"\u0004\b(\u0010)R\u0014\u0010*\u001a\u00020%8VX\u0096\u0004¢\u0006\u0006\u001a\u0004\b*\u0010'R\u001a\u0010+\u001a\u00020%X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b+\u0010'\"\u0004\b,\u0010)R\u001a\u0010-\u001a\u00020%X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b-\u0010'\"\u0004\b.\u0010)R\u001a\u0010/\u001a\u00020%X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b/\u0010'\"\u0004\b0\u0010)R\u0011\u00101\u001a\u00020%8F¢\u0006\u0006\u001a\u0004\b1\u0010'R\u001c\u00102\u001a\u0004\u0018\u00010\nX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b3\u0010\f\"\u0004\b4\u00105R\u0013\u00106\u001a\u0004\u0018\u00010\n8F¢\u0006\u0006\u001a\u0004\b7\u0010\fR\u001c\u00108\u001a\u0004\u0018\u00010\u001dX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b9\u0010\u001f\"\u0004\b:\u0010!R\u0013\u0010;\u001a\u0004\u0018\u00010\u001d8F¢\u0006\u0006\u001a\u0004\b<\u0010\u001fR\u001c\u0010=\u001a\u0004\u0018\u00010>X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b?\u0010@\"\u0004\bA\u0010B¨\u0006H"}, d2 = {"Lfr/ixneria/dmp/document/models/Document;", "Lfr/ixneria/dmp/network/dto/StatusResponse;", "()V", "categoryType", "Lfr/ixneria/dmp/document/cda/repository/DocumentRepository$CategoryType;", "getCategoryType", "()Lfr/ixneria/dmp/document/cda/repository/DocumentRepository$CategoryType;", "setCategoryType", "(Lfr/ixneria/dmp/document/cda/repository/DocumentRepository$CategoryType;)V", "creationDate", "Ljava/util/Date;", "getCreationDate", "()Ljava/util/Date;", "docRef", "Lorg/hl7/fhir/instance/model/DocumentReference;", "getDocRef", "()Lorg/hl7/fhir/instance/model/DocumentReference;", "setDocRef", "(Lorg/hl7/fhir/instance/model/DocumentReference;)V", "newDocumentFormat", "Lfr/ixneria/dmp/document/cda/DocumentFormat;", "documentFormat", "getDocumentFormat", "()Lfr/ixneria/dmp/document/cda/DocumentFormat;", "setDocumentFormat", "(Lfr/ixneria/dmp/document/cda/DocumentFormat;)V", "endDate", "getEndDate", "headerDate", "", "getHeaderDate", "()Ljava/lang/String;", "setHeaderDate", "(Ljava/lang/String;)V", "identifierLogical", "getIdentifierLogical", "isDownloaded", "", "isHeader", "()Z", "setHeader", "(Z)V", "isMasked", "isPSESAnAuthor", "setPSESAnAuthor", "isPatientAnAuthor", "setPatientAnAuthor", "isPatientAuthor", "setPatientAuthor", "isPatientDocument", "modifiedDate", "getModifiedDate", "setModifiedDate", "(Ljava/util/Date;)V", "startDate", "getStartDate", "title", "getTitle", "setTitle", "type", "getType", "typeCode", "Lfr/ixneria/dmp/document/cda/referentiel/TypeCode;", "getTypeCode", "()Lfr/ixneria/dmp/document/cda/referentiel/TypeCode;", "setTypeCode", "(Lfr/ixneria/dmp/document/cda/referentiel/TypeCode;)V", "setIsPatientAuthor", "", "nir", "insc", "toString", "dmp-mobile-document_productionRelease"}, k = 1, mv = {1, 1, 16})
 public class Document extends StatusResponse {
@@ -53,9 +51,9 @@ public class Document extends StatusResponse {
         String value;
         DocumentReference documentReference = this.docRef;
         if (documentReference != null) {
-            z_2 documentType = documentReference.getType();
-            if (!(documentType == null || documentType.j == null)) {
-                value = (String) documentType.j.i;
+            CodeableConcept documentType = documentReference.getType();
+            if (!(documentType == null || documentType.getText() == null)) {
+                value = documentType.getText();
                 return value;
             }
         }
@@ -67,9 +65,9 @@ public class Document extends StatusResponse {
         Date date;
         DocumentReference documentReference = this.docRef;
         if (documentReference != null) {
-            v3 creation = documentReference.s;
+            Date creation = documentReference.getCreated();
             if (creation != null) {
-                date = (Date) creation.i;
+                date = creation;
                 return date;
             }
         }
@@ -81,11 +79,11 @@ public class Document extends StatusResponse {
         Date date;
         DocumentReference documentReference = this.docRef;
         if (documentReference != null) {
-            DocumentReference.b context = documentReference.h();
+            DocumentReference.DocumentReferenceContextComponent context = documentReference.getContext();
             if (context != null) {
-                r3 period = context.h();
+                Period period = context.getPeriod();
                 if (period != null) {
-                    date = period.e();
+                    date = period.getStart();
                     return date;
                 }
             }
@@ -98,13 +96,13 @@ public class Document extends StatusResponse {
         Date date;
         DocumentReference documentReference = this.docRef;
         if (documentReference != null) {
-            DocumentReference.b context = documentReference.h();
+            DocumentReference.DocumentReferenceContextComponent context = documentReference.getContext();
             if (context != null) {
-                r3 period = context.h();
+                Period period = context.getPeriod();
                 if (period != null) {
-                    v3 end = period.j;
+                    Date end = period.getEnd();
                     if (end != null) {
-                        date = (Date) end.i;
+                        date = end;
                         return date;
                     }
                 }
@@ -117,7 +115,7 @@ public class Document extends StatusResponse {
     public boolean isMasked() {
         DocumentReference documentReference = this.docRef;
         boolean masked = false;
-        if (DateParser.toBoolean(documentReference != null ? Boolean.valueOf(DocumentForSearchKt.isMasked(documentReference)) : null)) {
+        if (ExtensionsKt.orFalse(documentReference != null ? Boolean.valueOf(DocumentForSearchKt.isMasked(documentReference)) : null)) {
             masked = true;
         }
         return masked;
@@ -126,22 +124,22 @@ public class Document extends StatusResponse {
     public final String getIdentifierLogical() {
         Iterable identifiers;
         String value = null;
-        if (!(this.docRef == null || (identifiers = this.docRef.l()) == null)) {
+        if (!(this.docRef == null || (identifiers = this.docRef.getIdentifier()) == null)) {
             Iterator it = identifiers.iterator();
-            j2 secondaryIdentifier;
+            Identifier secondaryIdentifier;
             while (true) {
                 if (!it.hasNext()) {
                     secondaryIdentifier = null;
                     break;
                 }
-                j2 identifier = (j2) it.next();
-                if (identifier.h() == j2.a.SECONDARY) {
+                Identifier identifier = (Identifier) it.next();
+                if (identifier.getUse() == Identifier.IdentifierUse.SECONDARY) {
                     secondaryIdentifier = identifier;
                     break;
                 }
             }
             if (secondaryIdentifier != null) {
-                value = secondaryIdentifier.j();
+                value = secondaryIdentifier.getValue();
             }
         }
         return value;
@@ -239,9 +237,9 @@ public class Document extends StatusResponse {
         String nirAuthorId = "author_" + nir;
         String inscAuthorId = "author_" + insc;
         DocumentReference documentReference = this.docRef;
-        List<h4> identifiers;
-        h4 identifier;
-        if (documentReference != null && (identifiers = documentReference.c()) != null
+        List<Reference> identifiers;
+        Reference identifier;
+        if (documentReference != null && (identifiers = documentReference.getAuthor()) != null
                 && (identifier = CollectionsKt.firstOrNull(identifiers)) != null) {
             identifierId = DocumentForSearchKt.getWithoutLeadingSharp(identifier);
         } else {
@@ -250,12 +248,12 @@ public class Document extends StatusResponse {
         this.isPatientAuthor = Intrinsics.areEqual((Object) inscAuthorId, (Object) identifierId) || Intrinsics.areEqual((Object) nirAuthorId, (Object) identifierId);
         DocumentReference documentReference2 = this.docRef;
         if (documentReference2 != null) {
-            List<u3> authorList = DocumentForSearchKt.getAuthorList(documentReference2);
+            List<Practitioner> authorList = DocumentForSearchKt.getAuthorList(documentReference2);
             if (authorList != null) {
                 boolean found = false;
                 if (!authorList.isEmpty()) {
-                    for (k4 author : authorList) {
-                        if (Intrinsics.areEqual((Object) author.getId(), (Object) inscAuthorId) || Intrinsics.areEqual((Object) author.getId(), (Object) nirAuthorId)) {
+                    for (Resource author : authorList) {
+                        if (Intrinsics.areEqual((Object) author.getIdElement().getIdPart(), (Object) inscAuthorId) || Intrinsics.areEqual((Object) author.getIdElement().getIdPart(), (Object) nirAuthorId)) {
                             found = true;
                             break;
                         }
@@ -264,16 +262,16 @@ public class Document extends StatusResponse {
                 patientAnAuthor = Boolean.valueOf(found);
             }
         }
-        this.isPatientAnAuthor = DateParser.toBoolean(patientAnAuthor);
+        this.isPatientAnAuthor = ExtensionsKt.orFalse(patientAnAuthor);
         DocumentReference documentReference3 = this.docRef;
         if (documentReference3 != null) {
-            List<u3> authorList2 = DocumentForSearchKt.getAuthorList(documentReference3);
+            List<Practitioner> authorList2 = DocumentForSearchKt.getAuthorList(documentReference3);
             if (authorList2 != null) {
                 boolean found = false;
                 if (!authorList2.isEmpty()) {
                     // any author other than the patient
-                    for (k4 author2 : authorList2) {
-                        if (!Intrinsics.areEqual((Object) author2.getId(), (Object) inscAuthorId) && !Intrinsics.areEqual((Object) author2.getId(), (Object) nirAuthorId)) {
+                    for (Resource author2 : authorList2) {
+                        if (!Intrinsics.areEqual((Object) author2.getIdElement().getIdPart(), (Object) inscAuthorId) && !Intrinsics.areEqual((Object) author2.getIdElement().getIdPart(), (Object) nirAuthorId)) {
                             found = true;
                             break;
                         }
@@ -282,29 +280,29 @@ public class Document extends StatusResponse {
                 psesAnAuthor = Boolean.valueOf(found);
             }
         }
-        this.isPSESAnAuthor = DateParser.toBoolean(psesAnAuthor);
+        this.isPSESAnAuthor = ExtensionsKt.orFalse(psesAnAuthor);
     }
 
     public final void setDocumentFormat(DocumentFormat documentFormat) {
-        a0_2 formatCoding;
-        List<DocumentReference.a> sections;
-        DocumentReference.a section;
-        List<a0_2> codings;
+        Coding formatCoding;
+        List<DocumentReference.DocumentReferenceContentComponent> sections;
+        DocumentReference.DocumentReferenceContentComponent section;
+        List<Coding> codings;
         DocumentReference documentReference = this.docRef;
-        if (documentReference != null && (sections = documentReference.e()) != null
-                && (section = CollectionsKt.firstOrNull(sections)) != null && (codings = section.h()) != null) {
+        if (documentReference != null && (sections = documentReference.getContent()) != null
+                && (section = CollectionsKt.firstOrNull(sections)) != null && (codings = section.getFormat()) != null) {
             formatCoding = CollectionsKt.firstOrNull(codings);
         } else {
             formatCoding = null;
         }
         if (formatCoding != null) {
-            formatCoding.a(documentFormat != null ? documentFormat.getCode() : null);
+            formatCoding.setCode(documentFormat != null ? documentFormat.getCode() : null);
         }
         if (formatCoding != null) {
-            formatCoding.c(documentFormat != null ? documentFormat.getSystemOid() : null);
+            formatCoding.setSystem(documentFormat != null ? documentFormat.getSystemOid() : null);
         }
         if (formatCoding != null) {
-            formatCoding.b(documentFormat != null ? documentFormat.getLabel() : null);
+            formatCoding.setDisplay(documentFormat != null ? documentFormat.getLabel() : null);
         }
     }
 
@@ -312,14 +310,14 @@ public class Document extends StatusResponse {
         DocumentFormat.Companion companion = DocumentFormat.Companion;
         DocumentReference documentReference = this.docRef;
         String code = null;
-        List<DocumentReference.a> sections;
-        DocumentReference.a section;
-        List<a0_2> codings;
-        a0_2 formatCoding;
-        if (documentReference != null && (sections = documentReference.e()) != null
-                && (section = CollectionsKt.firstOrNull(sections)) != null && (codings = section.h()) != null
+        List<DocumentReference.DocumentReferenceContentComponent> sections;
+        DocumentReference.DocumentReferenceContentComponent section;
+        List<Coding> codings;
+        Coding formatCoding;
+        if (documentReference != null && (sections = documentReference.getContent()) != null
+                && (section = CollectionsKt.firstOrNull(sections)) != null && (codings = section.getFormat()) != null
                 && (formatCoding = CollectionsKt.firstOrNull(codings)) != null) {
-            code = formatCoding.c();
+            code = formatCoding.getCode();
         }
         return companion.getDocumentFormatFromCode(code);
     }

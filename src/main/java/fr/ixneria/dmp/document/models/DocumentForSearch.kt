@@ -1,6 +1,6 @@
 package fr.ixneria.dmp.document.models
 
-import common.extensions.DateParser
+import core.extensions.format
 import org.hl7.fhir.instance.model.DocumentReference
 import java.io.Serializable
 
@@ -13,7 +13,7 @@ data class DocumentForSearch(
      * Empty string, never null, when startDate is missing.
      */
     val startDateFullDateFormatted: String
-        get() = startDate?.let { DateParser.formatFullDate(it) }.orEmpty()
+        get() = startDate?.let { format(it) }.orEmpty()
 
     /**
      * Only attachment and lastVersionDocument are passed on, and the same lastVersionDocument
@@ -26,16 +26,16 @@ data class DocumentForSearch(
      */
     constructor(docRef: DocumentReference) : this() {
         this.docRef = docRef
-        title = docRef.j()
+        title = docRef.description
     }
 
     override fun toString(): String {
         return "DocumentForSearch{" +
                 "professionName='" +
-                docRef?.let { getAuthorProfessionName(it) }.orEmpty() +
+                docRef?.let { DocumentForSearchKt.getAuthorProfessionName(it) }.orEmpty() +
                 '\'' +
                 ", structureName='" +
-                docRef?.let { getAuthorOrganizationName(it) }.orEmpty() +
+                docRef?.let { DocumentForSearchKt.getAuthorOrganizationName(it) }.orEmpty() +
                 '\'' +
                 '}' + super.toString()
     }

@@ -2,13 +2,11 @@ package fr.ixneria.dmp.document.models;
 
 import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.common.App;
-import app.common.collections.CollectionExtensions;
 import app.document.cda.DocumentCode;
+import core.extensions.ExtensionsKt;
 import fr.ixneria.dmp.commons.utils.StringUtils;
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository;
 
@@ -17,6 +15,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+import java.text.SimpleDateFormat;
 
 import org.hl7.fhir.instance.model.Attachment;
 import org.hl7.fhir.instance.model.CodeableConcept;
@@ -34,10 +34,10 @@ import org.hl7.fhir.instance.model.StringType;
 public final class DocumentForSearchKt {
 
   public static final String getAttachmentUrl(DocumentReference documentReference) {
-    List<DocumentReference.DocumentReferenceContentComponent> contents = documentReference.e();
-    ArrayList<Attachment> attachments = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(contents, 10));
+    List<DocumentReference.DocumentReferenceContentComponent> contents = documentReference.getContent();
+    ArrayList<Attachment> attachments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contents, 10));
     for (DocumentReference.DocumentReferenceContentComponent content : contents) {
-      attachments.add(content.e());
+      attachments.add(content.getAttachment());
     }
 
     // first attachment that is not empty
@@ -53,9 +53,9 @@ public final class DocumentForSearchKt {
 
     String url = null;
     if (attachment != null) {
-      PrimitiveType urlElement = attachment.l_2;
+      PrimitiveType urlElement = attachment.getUrlElement();
       if (urlElement != null) {
-        url = (String) urlElement.c();
+        url = (String) urlElement.getValue();
       }
     }
 
@@ -63,10 +63,10 @@ public final class DocumentForSearchKt {
   }
 
   public static final List<Practitioner> getAuthorList(DocumentReference documentReference) {
-    List<Reference> authors = documentReference.c();
+    List<Reference> authors = documentReference.getAuthor();
     ArrayList<Practitioner> practitioners = new ArrayList<>();
     for (Reference author : authors) {
-      Resource resource = App.resolveReference(documentReference, getWithoutLeadingSharp(author));
+      Resource resource = resolveReference(documentReference, getWithoutLeadingSharp(author));
       if (!(resource instanceof Practitioner)) {
         resource = null;
       }
@@ -81,24 +81,24 @@ public final class DocumentForSearchKt {
   }
 
   public static final String getAuthorName(Practitioner practitioner) {
-    HumanName name = practitioner.j();
+    HumanName name = practitioner.getName();
     String firstName = null;
     List<StringType> lastNames;
     PrimitiveType lastNameElement;
     String lastName;
-    if (name != null && (lastNames = name.c()) != null && (lastNameElement = CollectionsKt.b(lastNames)) != null) {
-      lastName = (String) lastNameElement.i;
+    if (name != null && (lastNames = name.getFamily()) != null && (lastNameElement = CollectionsKt.firstOrNull(lastNames)) != null) {
+      lastName = (String) lastNameElement.getValue();
     } else {
       lastName = null;
     }
 
-    HumanName sameName = practitioner.j();
+    HumanName sameName = practitioner.getName();
     if (sameName != null) {
-      List<StringType> firstNames = sameName.e();
+      List<StringType> firstNames = sameName.getGiven();
       if (firstNames != null) {
-        PrimitiveType firstNameElement = CollectionsKt.b(firstNames);
+        PrimitiveType firstNameElement = CollectionsKt.firstOrNull(firstNames);
         if (firstNameElement != null) {
-          firstName = (String) firstNameElement.i;
+          firstName = (String) firstNameElement.getValue();
         }
       }
     }
@@ -108,12 +108,12 @@ public final class DocumentForSearchKt {
 
   public static final List<String> getAuthorNames(DocumentReference documentReference) {
     List<Practitioner> authorList = getAuthorList(documentReference);
-    Collection<String> names = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(authorList, 10));
+    Collection<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(authorList, 10));
     for (Practitioner practitioner : authorList) {
       names.add(getAuthorName(practitioner));
     }
 
-    return CollectionsKt.a(names);
+    return CollectionsKt.toList(names);
   }
 
   public static final String getAuthorName(DocumentReference documentReference) {
@@ -130,19 +130,19 @@ public final class DocumentForSearchKt {
 
   public static final List<String> getAuthorProfessions(DocumentReference documentReference) {
     List<Practitioner> authorList = getAuthorList(documentReference);
-    Collection<String> professions = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(authorList, 10));
+    Collection<String> professions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(authorList, 10));
     for (Practitioner practitioner : authorList) {
-      List<Practitioner.PractitionerPractitionerRoleComponent> roles = practitioner.k();
+      List<Practitioner.PractitionerPractitionerRoleComponent> roles = practitioner.getPractitionerRole();
       Practitioner.PractitionerPractitionerRoleComponent role;
       List<CodeableConcept> specialities;
       CodeableConcept speciality;
       List<Coding> codings;
       Coding coding;
       String profession;
-      if (roles != null && (role = CollectionsKt.b(roles)) != null && (specialities = role.h()) != null
-          && (speciality = CollectionsKt.b(specialities)) != null && (codings = speciality.c()) != null
-          && (coding = CollectionsKt.b(codings)) != null) {
-        profession = coding.h();
+      if (roles != null && (role = CollectionsKt.firstOrNull(roles)) != null && (specialities = role.getSpecialty()) != null
+          && (speciality = CollectionsKt.firstOrNull(specialities)) != null && (codings = speciality.getCoding()) != null
+          && (coding = CollectionsKt.firstOrNull(codings)) != null) {
+        profession = coding.getDisplay();
       } else {
         profession = null;
       }
@@ -150,7 +150,7 @@ public final class DocumentForSearchKt {
       professions.add(profession);
     }
 
-    return CollectionsKt.a(professions);
+    return CollectionsKt.toList(professions);
   }
 
   public static final List<String> getAuthorProfessionNames(DocumentReference documentReference) {
@@ -158,12 +158,12 @@ public final class DocumentForSearchKt {
     List<Practitioner> authorList = getAuthorList(documentReference);
     ArrayList<Practitioner.PractitionerPractitionerRoleComponent> roles = new ArrayList<>();
     for (Practitioner practitioner : authorList) {
-      CollectionExtensions.addAll(roles, practitioner.k());
+      CollectionsKt.addAll(roles, practitioner.getPractitionerRole());
     }
 
     ArrayList<List<CodeableConcept>> specialityLists = new ArrayList<>();
     for (Practitioner.PractitionerPractitionerRoleComponent role : roles) {
-      List<CodeableConcept> specialities = role.h();
+      List<CodeableConcept> specialities = role.getSpecialty();
       if (specialities != null) {
         specialityLists.add(specialities);
       }
@@ -174,12 +174,12 @@ public final class DocumentForSearchKt {
       List<CodeableConcept> specialities = iterator.next();
       ArrayList<Coding> codings = new ArrayList<>();
       for (CodeableConcept codeableConcept : specialities) {
-        CollectionExtensions.addAll(codings, codeableConcept.c());
+        CollectionsKt.addAll(codings, codeableConcept.getCoding());
       }
 
       Collection<String> displays = new ArrayList<>();
       for (Coding coding : codings) {
-        String display = coding.h();
+        String display = coding.getDisplay();
         if (display != null) {
           displays.add(display);
         }
@@ -188,17 +188,17 @@ public final class DocumentForSearchKt {
       professionNames.addAll(displays);
     }
 
-    return CollectionsKt.a(professionNames);
+    return CollectionsKt.toList(professionNames);
   }
 
   public static final String getAuthorProfessionName(DocumentReference documentReference) {
-    CodeableConcept speciality = CollectionsKt.b(getAuthorSpecialities(documentReference));
+    CodeableConcept speciality = CollectionsKt.firstOrNull(getAuthorSpecialities(documentReference));
     if (speciality != null) {
-      List<Coding> codings = speciality.c();
+      List<Coding> codings = speciality.getCoding();
       if (codings != null) {
-        Coding coding = CollectionsKt.b(codings);
+        Coding coding = CollectionsKt.firstOrNull(codings);
         if (coding != null) {
-          return coding.h();
+          return coding.getDisplay();
         }
       }
     }
@@ -211,23 +211,23 @@ public final class DocumentForSearchKt {
     List<Practitioner.PractitionerPractitionerRoleComponent> roles;
     Practitioner.PractitionerPractitionerRoleComponent role;
     List<CodeableConcept> specialities;
-    if (authorResource != null && (roles = authorResource.k()) != null && (role = CollectionsKt.b(roles)) != null) {
-      specialities = role.h();
+    if (authorResource != null && (roles = authorResource.getPractitionerRole()) != null && (role = CollectionsKt.firstOrNull(roles)) != null) {
+      specialities = role.getSpecialty();
     } else {
       specialities = null;
     }
 
-    return specialities == null ? (List) EmptyList.g : specialities;
+    return specialities == null ? CollectionsKt.<CodeableConcept>emptyList() : specialities;
   }
 
   public static final Reference getAuthorOrganization(DocumentReference documentReference) {
     Practitioner authorResource = getAuthorResource(documentReference);
     if (authorResource != null) {
-      List<Practitioner.PractitionerPractitionerRoleComponent> roles = authorResource.k();
+      List<Practitioner.PractitionerPractitionerRoleComponent> roles = authorResource.getPractitionerRole();
       if (roles != null) {
-        Practitioner.PractitionerPractitionerRoleComponent role = CollectionsKt.b(roles);
+        Practitioner.PractitionerPractitionerRoleComponent role = CollectionsKt.firstOrNull(roles);
         if (role != null) {
-          return role.e();
+          return role.getManagingOrganization();
         }
       }
     }
@@ -240,18 +240,18 @@ public final class DocumentForSearchKt {
     String organizationName = null;
     String reference;
     String organizationId;
-    if (authorOrganization != null && (reference = authorOrganization.e()) != null) {
+    if (authorOrganization != null && (reference = authorOrganization.getReference()) != null) {
       organizationId = reference.substring(1);
     } else {
       organizationId = null;
     }
 
-    Resource resource = App.resolveReference(documentReference, organizationId);
+    Resource resource = resolveReference(documentReference, organizationId);
     Organization organization = resource instanceof Organization ? (Organization) resource : null;
     if (organization != null) {
-      PrimitiveType nameElement = organization.n;
+      PrimitiveType nameElement = organization.getNameElement();
       if (nameElement != null) {
-        organizationName = (String) nameElement.i;
+        organizationName = (String) nameElement.getValue();
       }
     }
 
@@ -259,16 +259,16 @@ public final class DocumentForSearchKt {
   }
 
   public static final String getComment(DocumentReference documentReference) {
-    List<DocumentReference.DocumentReferenceContentComponent> contents = documentReference.e();
+    List<DocumentReference.DocumentReferenceContentComponent> contents = documentReference.getContent();
     String comment = null;
     if (contents != null) {
-      DocumentReference.DocumentReferenceContentComponent content = CollectionsKt.b(contents);
+      DocumentReference.DocumentReferenceContentComponent content = CollectionsKt.firstOrNull(contents);
       if (content != null) {
-        Attachment attachment = content.e();
+        Attachment attachment = content.getAttachment();
         if (attachment != null) {
-          PrimitiveType commentElement = attachment.o;
+          PrimitiveType commentElement = attachment.getTitleElement();
           if (commentElement != null) {
-            comment = (String) commentElement.i;
+            comment = (String) commentElement.getValue();
           }
         }
       }
@@ -286,20 +286,20 @@ public final class DocumentForSearchKt {
       authorId = null;
     }
 
-    Resource resource = App.resolveReference(documentReference, authorId);
+    Resource resource = resolveReference(documentReference, authorId);
     return resource instanceof Practitioner ? (Practitioner) resource : null;
   }
 
   public static final String getAuthorReference(DocumentReference documentReference) {
-    List<Reference> authors = documentReference.c();
-    Reference author = CollectionsKt.b(authors);
-    return author != null ? author.e() : null;
+    List<Reference> authors = documentReference.getAuthor();
+    Reference author = CollectionsKt.firstOrNull(authors);
+    return author != null ? author.getReference() : null;
   }
 
   public static final String getWithoutLeadingSharp(Reference reference) {
-    String value = reference.e();
-    boolean startsWithSharp = App.orFalse(value != null ? Boolean.valueOf(StringsKt.b(value, "#", false, 2)) : null);
-    String result = reference.e();
+    String value = reference.getReference();
+    boolean startsWithSharp = ExtensionsKt.orFalse(value != null ? Boolean.valueOf(StringsKt.startsWith(value, "#", false)) : null);
+    String result = reference.getReference();
     if (startsWithSharp) {
       // contained resources are referenced as "#id"
       result = result.substring(1);
@@ -311,14 +311,14 @@ public final class DocumentForSearchKt {
   }
 
   public static final boolean isMasked(DocumentReference documentReference) {
-    List<CodeableConcept> securityLabels = documentReference.q();
+    List<CodeableConcept> securityLabels = documentReference.getSecurityLabel();
     Boolean masked;
     if (securityLabels != null) {
       boolean found = false;
       for (CodeableConcept securityLabel : securityLabels) {
         boolean hasMaskCode = false;
-        for (Coding code : securityLabel.c()) {
-          if (Intrinsics.areEqual((Object) code.c(), (Object) DocumentCode.MASQUE_PS.getCode())) {
+        for (Coding code : securityLabel.getCoding()) {
+          if (Intrinsics.areEqual((Object) code.getCode(), (Object) DocumentCode.MASQUE_PS.getCode())) {
             hasMaskCode = true;
             break;
           }
@@ -335,32 +335,32 @@ public final class DocumentForSearchKt {
       masked = null;
     }
 
-    return App.orFalse(masked);
+    return ExtensionsKt.orFalse(masked);
   }
 
   public static final boolean isPatientExpression(DocumentReference documentReference) {
-    CodeableConcept authorSpecialityCoding = CollectionsKt.b(getAuthorSpecialities(documentReference));
+    CodeableConcept authorSpecialityCoding = CollectionsKt.firstOrNull(getAuthorSpecialities(documentReference));
     String authorSpecialityCodeSystem = null;
     List<Coding> codings;
     Coding coding;
-    if (authorSpecialityCoding != null && (codings = authorSpecialityCoding.c()) != null) {
-      coding = CollectionsKt.b(codings);
+    if (authorSpecialityCoding != null && (codings = authorSpecialityCoding.getCoding()) != null) {
+      coding = CollectionsKt.firstOrNull(codings);
     } else {
       coding = null;
     }
 
     PrimitiveType codeElement;
     String authorSpecialityCode;
-    if (coding != null && (codeElement = coding.e()) != null) {
-      authorSpecialityCode = codeElement.j;
+    if (coding != null && (codeElement = coding.getCodeElement()) != null) {
+      authorSpecialityCode = codeElement.getValueAsString();
     } else {
       authorSpecialityCode = null;
     }
 
     if (coding != null) {
-      PrimitiveType systemElement = coding.k();
+      PrimitiveType systemElement = coding.getSystemElement();
       if (systemElement != null) {
-        authorSpecialityCodeSystem = systemElement.j;
+        authorSpecialityCodeSystem = systemElement.getValueAsString();
       }
     }
 
@@ -369,15 +369,15 @@ public final class DocumentForSearchKt {
   }
 
   public static final boolean isNew(DocumentReference documentReference, Date lastConnectionDate) {
-    PrimitiveType dateElement = documentReference.s;
+    PrimitiveType dateElement = documentReference.getCreatedElement();
     Date date;
     if (dateElement == null) {
       date = null;
     } else {
-      date = (Date) dateElement.i;
+      date = (Date) dateElement.getValue();
     }
 
-    return App.orFalse(date != null ? Boolean.valueOf(date.after(lastConnectionDate)) : null);
+    return ExtensionsKt.orFalse(date != null ? Boolean.valueOf(date.after(lastConnectionDate)) : null);
   }
 
   public static final boolean isRefund(Document document) {
@@ -388,7 +388,7 @@ public final class DocumentForSearchKt {
     Date startDate = document.getStartDate();
     String formatted;
     if (startDate != null) {
-      formatted = App.formatMonthYear(startDate);
+      formatted = formatMonthYear(startDate);
     } else {
       formatted = null;
     }
@@ -400,11 +400,26 @@ public final class DocumentForSearchKt {
     Date endDate = document.getEndDate();
     String formatted;
     if (endDate != null) {
-      formatted = App.formatMonthYear(endDate);
+      formatted = formatMonthYear(endDate);
     } else {
       formatted = null;
     }
 
     return formatted == null ? "" : formatted;
+  }
+
+  /** The contained resource of this document with this id ("#id" in a reference), or null. */
+  private static Resource resolveReference(DocumentReference documentReference, String id) {
+    for (Resource resource : documentReference.getContained()) {
+      if (id != null && id.equals(resource.getIdElement().getIdPart())) {
+        return resource;
+      }
+    }
+    return null;
+  }
+
+  /** The month and year of a date, as the list's month headers show it: "avril 2024". */
+  private static String formatMonthYear(Date date) {
+    return new SimpleDateFormat("MMMM yyyy", Locale.FRANCE).format(date);
   }
 }

@@ -52,6 +52,11 @@ public String toString() {
 		return this.stringValue;
 	}
 
+	/** The format of a file extension, or null; as the Kotlin companion's, callable on the class. */
+	public static DocumentFormat getFormatDmpFromFileExtension(String extensionToFind) {
+		return Companion.getFormatDmpFromFileExtension(extensionToFind);
+	}
+
 	private DmpFileExtensions(String stringValue, DocumentFormat formatDmp) {
 		this.stringValue = stringValue;
 		this.formatDmp = formatDmp;

@@ -3,7 +3,7 @@ package fr.ixneria.dmp.document.cda.repository;
 import androidx.annotation.Keep;
 
 import kotlin.Metadata;
-import d.v.f;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +23,9 @@ import java.util.Map;
 import app.resource.ids.DrawableIds;
 import app.resource.ids.StringIds;
 
-import w.b.a.a.b.a0_2;
-import w.b.a.a.b.z0;
-import w.b.a.a.b.z_2;
+import org.hl7.fhir.instance.model.CodeableConcept;
+import org.hl7.fhir.instance.model.Coding;
+import org.hl7.fhir.instance.model.DocumentReference;
 
 @Metadata(d1 = "\0N\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010$\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001:\u0001$B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u000e\u001a\u00020\u000fJ\u001a\u0010\u0010\u001a\b\u0012\u0004\u0012\u00020\u00110\u00062\f\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00110\u0006J\u001a\u0010\u0013\u001a\u0004\u0018\u00010\u00052\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u0015H\u0002J\u0010\u0010\u0017\u001a\u0004\u0018\u00010\u00072\u0006\u0010\u0018\u001a\u00020\u0019J\u0010\u0010\u001a\u001a\u00020\u000f2\b\u0010\u001b\u001a\u0004\u0018\u00010\u0011J\u001c\u0010\u001c\u001a\u00020\u000f2\u0006\u0010\u001d\u001a\u00020\u00052\f\u0010\u001e\u001a\b\u0012\u0004\u0012\u00020\u00070\u0006J\u001e\u0010\u001f\u001a\u00020\u000f2\f\u0010 \u001a\b\u0012\u0004\u0012\u00020\u00110\u00062\b\u0010!\u001a\u0004\u0018\u00010\"J\u001a\u0010#\u001a\b\u0012\u0004\u0012\u00020\u00110\u00062\f\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00110\u0006R#\u0010\u0003\u001a\u0014\u0012\u0004\u0012\u00020\u0005\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00070\u00060\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\b\u0010\tR#\u0010\n\u001a\u0014\u0012\u0004\u0012\u00020\u0005\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00070\u00060\u000b8F\u00a2\u0006\u0006\u001a\u0004\b\f\u0010\r\u00a8\u0006%", d2 = {"Lfr/ixneria/dmp/document/cda/repository/DocumentRepository;",
         "", "()V", "docTypeMap", "Ljava/util/EnumMap;",
@@ -158,6 +158,11 @@ public final class DocumentRepository {
             }
         }
 
+        /** The category of a group of the document-type list; as the Kotlin companion's, callable on the class. */
+        public static CategoryType getForTypeGroup(DocTypeGroup docTypeGroup) {
+            return Companion.getForTypeGroup(docTypeGroup);
+        }
+
         private CategoryType(String label, String code, int iconId) {
             this.label = label;
             this.code = code;
@@ -203,27 +208,27 @@ public final class DocumentRepository {
     }
 
     public static final void loadDocumentType(DocumentForSearch documentForSearch) {
-        z0 docRef;
-        z_2 type;
-        List<a0_2> list = null;
+        DocumentReference docRef;
+        CodeableConcept type;
+        List<Coding> list = null;
         if (!(documentForSearch == null || (docRef = documentForSearch.getDocRef()) == null || (type = docRef.getType()) == null)) {
-            list = type.c();
+            list = type.getCoding();
         }
         if (list != null) {
             if (!list.isEmpty()) {
-                a0_2 coding = f.b(list);
+                Coding coding = CollectionsKt.firstOrNull(list);
                 if (coding != null) {
                     CategoryType categoryType = null;
-                    documentForSearch.setTypeCode(TypeCode.Companion.getTypeCode(coding.c(), coding.j()));
-                    String code = coding.c();
-                    String system = coding.j();
+                    documentForSearch.setTypeCode(TypeCode.Companion.getTypeCode(coding.getCode(), coding.getSystem()));
+                    String code = coding.getCode();
+                    String system = coding.getSystem();
                     // first category holding a doc type with this code and system
                     search:
                     for (Map.Entry<CategoryType, List<DocType>> entry : docTypeMap.entrySet()) {
                         for (DocType docType : entry.getValue()) {
-                            Object component2 = docType.component2();
-                            String component7 = docType.component7();
-                            if (Intrinsics.areEqual(component7, system) && Intrinsics.areEqual(component2, code)) {
+                            String docTypeCode = docType.getCode();
+                            String docTypeScheme = docType.getScheme();
+                            if (Intrinsics.areEqual(docTypeScheme, system) && Intrinsics.areEqual(docTypeCode, code)) {
                                 categoryType = entry.getKey();
                                 break search;
                             }
@@ -251,7 +256,7 @@ public final class DocumentRepository {
                 }
                 // a header row goes before the first document of each month
                 if (hashSet.add(endDateMonthYearFormatted)) {
-                    DocumentForSearch documentForSearch2 = new DocumentForSearch(null, null, 3, null);
+                    DocumentForSearch documentForSearch2 = new DocumentForSearch(null, null);
                     documentForSearch2.setHeader(true);
                     documentForSearch2.setHeaderDate(endDateMonthYearFormatted);
                     arrayList.add(documentForSearch2);
