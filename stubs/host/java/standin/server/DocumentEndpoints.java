@@ -28,6 +28,8 @@ final class DocumentEndpoints {
     private static final String MASKED_CODE = "MASQUE_PS";
     private static final String MASKED_SYSTEM = "1.2.250.1.213.1.1.4.13";
     private static final String SYNTHESES = "syntheses";
+    /** The format code of a plain-text document (the app's DocumentFormat.TEXT). */
+    private static final String TEXT_FORMAT = "urn:ihe:iti:xds-sd:text:2008";
 
     private DocumentEndpoints() {
     }
@@ -182,11 +184,22 @@ final class DocumentEndpoints {
         return identifier;
     }
 
-    /** The CDA of a document: the one sent with it, or one made from its index. */
+    /**
+     * The CDA of a document: the one sent with it, or one made from its index. A document in the
+     * plain-text format carries its text as a base64 non-XML body, the others a structured body.
+     */
     private static String cda(BackendState.Patient patient, JsonObject document) {
         JsonObject stored = patient.object("cda");
         if (stored.has(id(document))) {
             return stored.get(id(document)).getAsString();
+        }
+        String description = text(document, "description");
+        String body = "<structuredBody><component><section><title>" + escape(description)
+                + "</title><text>" + escape(description) + "</text></section></component></structuredBody>";
+        if (TEXT_FORMAT.equals(format(document))) {
+            body = "<nonXMLBody><text mediaType=\"text/plain\" representation=\"B64\">"
+                    + Base64.getEncoder().encodeToString(String.valueOf(description).getBytes(StandardCharsets.UTF_8))
+                    + "</text></nonXMLBody>";
         }
         String created = text(document, "created").replaceAll("[^0-9]", "");
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -198,8 +211,7 @@ final class DocumentEndpoints {
                 + "  <recordTarget><patientRole><id extension=\"" + patient.insRoot() + "\"/><patient><name><given>"
                 + escape(patient.text("firstName")) + "</given><family>" + escape(patient.text("lastName"))
                 + "</family></name></patient></patientRole></recordTarget>\n"
-                + "  <component><structuredBody><component><section><title>" + escape(text(document, "description"))
-                + "</title><text>" + escape(text(document, "description")) + "</text></section></component></structuredBody></component>\n"
+                + "  <component>" + body + "</component>\n"
                 + "</ClinicalDocument>\n";
     }
 
@@ -303,6 +315,11 @@ final class DocumentEndpoints {
 
     private static JsonObject coding(JsonObject document) {
         return document.getAsJsonObject("type").getAsJsonArray("coding").get(0).getAsJsonObject();
+    }
+
+    private static String format(JsonObject document) {
+        JsonObject content = document.getAsJsonArray("content").get(0).getAsJsonObject();
+        return content.has("format") ? text(content.getAsJsonArray("format").get(0).getAsJsonObject(), "code") : null;
     }
 
     private static String code(JsonObject document) {

@@ -10,6 +10,7 @@ import app.dmp.network.repository.LoginCoroutineKt;
 import app.dmp.network.repository.SendOtpChoiceCoroutineKt;
 import app.dmp.network.repository.SendOtpCoroutineKt;
 
+import fr.ixneria.dmp.document.cda.DocumentFormat;
 import fr.ixneria.dmp.document.cda.referentiel.DocTypeGroup;
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode;
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository;
@@ -111,6 +112,7 @@ public class DocumentCallsTest {
         DocumentForSearch latest = lastThree.get(0);
         assertEquals("Données de remboursement", latest.getTitle());
         assertEquals(CategoryType.CODE_DONNEES_REMBOURSEMENT, latest.getCategoryType());
+        assertEquals(DocumentFormat.HR_XML, latest.getDocumentFormat());
         DocumentForSearch report = lastThree.get(2);
         assertEquals(CategoryType.CODE_COMPTES_RENDUS, report.getCategoryType());
         assertEquals("Claire MOREAU", DocumentForSearchKt.getAuthorName(report.getDocRef()));
