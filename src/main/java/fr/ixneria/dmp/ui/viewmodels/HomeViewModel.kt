@@ -329,7 +329,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         }
         _cvaState.value = try {
             val cvaResult = withContext(Dispatchers.IO) {
-                getDocumentByType(
+                GetDocumentByType(
                     patientId = patientObjectId,
                     version = "current",
                     typeCode = categoryQuery
@@ -407,7 +407,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         }
         _refundState.value = try {
             val refundResult = withContext(Dispatchers.IO) {
-                getDocumentByType(
+                GetDocumentByType(
                     patientId = patientObjectId,
                     version = "current",
                     typeCode = categoryQuery
