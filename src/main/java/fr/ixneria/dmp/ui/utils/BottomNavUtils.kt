@@ -68,18 +68,12 @@ object BottomNavUtils {
             // tab's start screen returns to it.
             fragmentManager.popBackStack(firstFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedItemTag) as NavHostFragment
+            // Once popped back, only the first tab is attached: this swaps it for the selected one.
             if (firstFragmentTag != newlySelectedItemTag) {
                 fragmentManager.beginTransaction()
                     .attach(selectedFragment)
                     .setPrimaryNavigationFragment(selectedFragment)
-                    .apply {
-                        for (i in 0 until graphIdToTagMap.size()) {
-                            val tag = graphIdToTagMap.valueAt(i)
-                            if (tag != newlySelectedItemTag) {
-                                detach(fragmentManager.findFragmentByTag(tag)!!)
-                            }
-                        }
-                    }
+                    .detach(fragmentManager.findFragmentByTag(firstFragmentTag)!!)
                     .addToBackStack(firstFragmentTag)
                     .setReorderingAllowed(true)
                     .commit()

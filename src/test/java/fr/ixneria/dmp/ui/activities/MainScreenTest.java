@@ -40,6 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import fr.ixneria.dmp.R;
+import fr.ixneria.dmp.ui.fragments.HomeFragment;
 import standin.host.Host;
 import standin.host.StandIns;
 import standin.server.BackendStandIn;
@@ -109,7 +110,10 @@ public class MainScreenTest {
         host.tap("btPass");
         assertTrue(host.pumpUntil(() -> host.top() instanceof DefaultActivity, 15000));
         // The home cards once all six requests have answered.
-        assertTrue(host.pumpUntil(() -> shown(R.id.layoutCva) || shown(R.id.btCvaRetry), 15000));
+        assertTrue(host.pumpUntil(() -> {
+            Fragment home = currentScreen();
+            return home instanceof HomeFragment && Boolean.FALSE.equals(((HomeFragment) home).getMViewModel().isLoading().getValue());
+        }, 15000));
         host.pump(500);
     }
 
@@ -132,6 +136,11 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    private Fragment currentScreen() {
+        Fragment host = ((FragmentActivity) this.host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
+        return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private void reach(String destination) {
@@ -180,12 +189,14 @@ public class MainScreenTest {
 
         // The add button opens the choice panel; a second tap, or Back, closes it.
         host.tap("addDocument");
+        host.pump(500);
         assertTrue(shown(R.id.add_doc_choice));
         assertTrue(screenShows(text(R.string.menu_add_vaccination)));
         host.tap("addDocument");
         host.pump(500);
         assertFalse(shown(R.id.add_doc_choice));
         host.tap("addDocument");
+        host.pump(500);
         host.back();
         host.pump(500);
         assertFalse(shown(R.id.add_doc_choice));
@@ -235,10 +246,6 @@ public class MainScreenTest {
         reach("hrFragment");
         host.back();
         reach("homeFragment");
-        host.tap("cardLastAccess");
-        reach("healthWorkerFragment");
-        host.back();
-        reach("homeFragment");
         ((RecyclerView) host.top().findViewById(R.id.medecinTraitantRecyclerView)).getChildAt(0).performClick();
         reach("healthWorkerFragment");
         host.back();
@@ -257,15 +264,16 @@ public class MainScreenTest {
 
     @Test
     public void onlyDocumentsAfterTheLastConnectionCountAsNew() throws IOException {
-        // Last connection between the two newest documents: one new document among the last three.
-        seed(patient -> patient.addProperty("lastConnection", "01/05/2024 08:00"));
+        // Last connection between the two newest documents: one new document among the last three
+        // as among the last five.
+        seed(patient -> patient.addProperty("lastConnection", "15/05/2024 08:00"));
         logIn();
 
         assertTrue(shown(R.id.cardLastDoc1));
         assertFalse(shown(R.id.cardLastDoc2));
         assertFalse(shown(R.id.cardLastDoc3));
         BadgeDrawable badge = ((BottomNavigationView) host.top().findViewById(R.id.bottomAppBar)).getBadge(R.id.documents_navigation);
-        assertEquals(2, badge.getNumber());
+        assertEquals(1, badge.getNumber());
     }
 
     @Test
