@@ -12,11 +12,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.state.LastDocumentState
 import app.cva.repository.AutocompleteCache
+import app.dmp.network.repository.homeInfo
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseActivity
 import fr.ixneria.dmp.base.BaseFragment
@@ -34,6 +36,8 @@ import kotlinx.android.synthetic.main.activity_main.*
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The default activity of the app, it hosts the bottom navigation and its fragments.
@@ -51,6 +55,10 @@ class DefaultActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
 
         onBlackAndWhite { defaultBaseViewModel.logout() }
+
+        // While the user works on this screen, the session is kept open on the server by a light
+        // call of the session, the home infos.
+        SessionRepository.keepAlive = { lifecycleScope.launch(Dispatchers.IO) { runCatching { homeInfo() } } }
 
         // Handling view model states (error or success)
         defaultBaseViewModel.getLastFiveDocuments()
@@ -210,7 +218,7 @@ class DefaultActivity : BaseActivity() {
                 R.anim.from_bottom, R.anim.to_bottom
             )
             // The "add_doc" tag is what closeAddDocFragment looks up.
-            add(R.id.add_doc_fragment_container, supportFragmentManager.fragmentFactory.instantiate(classLoader, ADD_DOCUMENT_FRAGMENT), "add_doc")
+            add(R.id.add_doc_fragment_container, laterScreen(ADD_DOCUMENT_FRAGMENT), "add_doc")
         }.commit()
 
     }
@@ -223,10 +231,21 @@ class DefaultActivity : BaseActivity() {
                 R.anim.from_bottom, R.anim.to_bottom
             )
             // The "add_vac" tag is what closeAddVaccinationFragment looks up.
-            add(R.id.add_doc_fragment_container, supportFragmentManager.fragmentFactory.instantiate(classLoader, ADD_VACCINATION_FRAGMENT), "add_vac")
+            add(R.id.add_doc_fragment_container, laterScreen(ADD_VACCINATION_FRAGMENT), "add_vac")
         }.commit()
     }
 
+
+    /**
+     * The screen of [className], or the plain Fragment while its area has not brought it into the
+     * build, as the navigation graphs do.
+     */
+    private fun laterScreen(className: String): Fragment =
+        try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
 
     /**
      * Updating bottom bar and add document button visibility depending on the keyboard

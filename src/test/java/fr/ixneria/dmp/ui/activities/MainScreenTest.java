@@ -74,6 +74,10 @@ public class MainScreenTest {
     // ---- the stand-in's seed, changed for the patient's state a test needs
 
     private void seed(Consumer<JsonObject> patientChange) throws IOException {
+        seed(patientChange, all -> { });
+    }
+
+    private void seed(Consumer<JsonObject> patientChange, Consumer<JsonObject> seedChange) throws IOException {
         StandIns.stop();
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/backend.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -81,6 +85,7 @@ public class MainScreenTest {
         JsonObject patient = seed.getAsJsonArray("patients").get(0).getAsJsonObject();
         patient.addProperty("lastConnection", "01/03/2024 08:00");
         patientChange.accept(patient);
+        seedChange.accept(seed);
         File data = new File(BackendStandIn.DIR, "main-screen.json");
         data.getParentFile().mkdirs();
         Files.write(data.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
@@ -290,6 +295,27 @@ public class MainScreenTest {
         assertTrue(shown(R.id.cardLastAccess));
         assertTrue(shown(R.id.cardLastAccessEmergency));
         assertTrue(screenShows("20/06/2024"));
+    }
+
+    @Test
+    public void aCardThatCannotLoadShowsItsRetryButton() throws IOException {
+        // No refund type in the document types: the refund card can't be asked for.
+        seed(patient -> { }, seed -> {
+            JsonArray groups = seed.getAsJsonArray("docTypeGroups");
+            for (int i = groups.size() - 1; i >= 0; i--) {
+                if ("remboursement".equals(groups.get(i).getAsJsonObject().get("code").getAsString())) {
+                    groups.remove(i);
+                }
+            }
+        });
+        logIn();
+
+        assertTrue(shown(R.id.layoutRefund));
+        assertFalse(shown(R.id.cardViewRefund));
+        assertTrue(shown(R.id.tvRefundRetry));
+        assertTrue(shown(R.id.btRefundRetry));
+        // The other cards are not held back by it.
+        assertTrue(shown(R.id.cardViewCva));
     }
 
     @Test
