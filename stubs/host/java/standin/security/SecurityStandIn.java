@@ -9,6 +9,12 @@ import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.Security;
 
+import androidx.lifecycle.LiveData;
+
+import app.security.InitState;
+
+import org.robolectric.util.ReflectionHelpers;
+
 /**
  * The host's part of the security library stand-in (stubs/src/main/java: BlackWhiteAPI, TRCUtils,
  * IPanic, IPanicManager; here: the natives as Robolectric shadows and the key store provider).
@@ -31,7 +37,8 @@ public final class SecurityStandIn {
 
     /**
      * Installs the AndroidKeyStore provider over the key store file in dir and gives the library a
-     * fresh process: not loaded, no panic, no handles, a native core that starts.
+     * fresh process: not loaded, no panic, no handles, a native core that starts, and nothing
+     * reported to the app's InitState yet.
      */
     public static void install(Path dir) {
         Security.removeProvider(AndroidKeyStoreStandIn.NAME);
@@ -42,6 +49,10 @@ public final class SecurityStandIn {
         ShadowNativeCoreJni.HANDLES.clear();
         ShadowNativeCoreJni.initFails = false;
         ShadowNativeCipher.KEYS.clear();
+        // The app's record of what the library reported starts afresh with the process too.
+        ReflectionHelpers.setField(InitState.readyState, "mData", ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET"));
+        ReflectionHelpers.setField(InitState.readyState, "mVersion", -1);
+        InitState.isSecurityCheckFinished = false;
     }
 
     /**

@@ -37,6 +37,19 @@ final class GlobalEndpoints {
             return Reply.wrapped("mobileVersionResponse", answer);
         });
 
+        // The terms of use that the app shows in a web view before they are accepted.
+        router.add("GET", "cgu.html", Access.NONE, call -> {
+            JsonObject terms = call.state.seedObject("terms");
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                    .append(escape(terms.get("title").getAsString())).append("</title></head><body><h1>")
+                    .append(escape(terms.get("title").getAsString())).append("</h1><p>")
+                    .append(escape(terms.get("version").getAsString())).append("</p>");
+            for (JsonElement article : terms.getAsJsonArray("articles")) {
+                html.append("<p>").append(escape(article.getAsString())).append("</p>");
+            }
+            return Reply.html(html.append("</body></html>").toString());
+        });
+
         router.add("GET", "rest/Global/homeInfos", Access.SESSION, call -> {
             BackendState.Patient patient = call.patient;
             JsonObject home = new JsonObject();
@@ -48,6 +61,10 @@ final class GlobalEndpoints {
             home.add("lastEmergencyAccess", lastAccess(patient, true));
             return Reply.wrapped("homeResponse", home);
         });
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The latest access by someone else than the patient, in emergency or not; null when none. */

@@ -225,6 +225,10 @@ final class Router implements HttpHandler {
             return new Reply(200, "application/json; charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
 
+        static Reply html(String html) {
+            return new Reply(200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
         static Reply xml(String xml) {
             return new Reply(200, "text/xml; charset=UTF-8", xml.getBytes(StandardCharsets.UTF_8));
         }
