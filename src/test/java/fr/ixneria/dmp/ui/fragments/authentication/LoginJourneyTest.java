@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -70,22 +69,13 @@ public class LoginJourneyTest {
         System.clearProperty("standin.data");
     }
 
-    // The stand-in's own seed, with a first-connection patient (terms and password to do) beside
-    // the returning one (jean.dupont, both done).
+    // The stand-in's own seed: a first-connection patient (anne.petit, terms and password to do)
+    // and a returning one (jean.dupont, both done).
     private void seedWith(int otpSeconds) throws IOException {
         StandIns.stop();
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/backend.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         seed.getAsJsonObject("delays").addProperty("otpSeconds", otpSeconds);
-        JsonArray patients = seed.getAsJsonArray("patients");
-        JsonObject returning = patients.get(0).getAsJsonObject();
-        JsonObject first = returning.deepCopy();
-        first.addProperty("login", NEW_LOGIN);
-        first.addProperty("password", PASSWORD);
-        first.addProperty("mustChangePassword", true);
-        first.addProperty("mobileId", "mobile-" + NEW_LOGIN);
-        first.getAsJsonObject("preferences").addProperty("acceptedCgu", false);
-        patients.add(first);
         File data = new File(BackendStandIn.DIR, "login-journey.json");
         data.getParentFile().mkdirs();
         Files.write(data.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
