@@ -9,4 +9,4 @@ mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmde
 exec java -Drobolectric.usePreinstrumentedJars=false \
   -Djdk.net.hosts.file=target/stand-in/hosts \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" \
-  standin.host.AppHost
+  standin.host.AppHost "$@"

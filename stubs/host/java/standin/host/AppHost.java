@@ -17,6 +17,9 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
+import standin.security.SecurityStandIn;
+import standin.server.BackendStandIn;
+
 /**
  * The app's start command (stubs/start-app.sh): runs the app the way its host does. Robolectric
  * creates the Application named in the manifest and Host launches the launcher activity; the
@@ -27,14 +30,19 @@ import java.util.stream.Stream;
  *   back                   the Back key
  *   wait [seconds]         let time pass (default 3)
  *   screen                 print the screen again
+ *   backend off|on         stop or restart the backend stand-in (the app then meets network errors)
  *   quit                   stop (also at the end of the input)
+ * With --without-backend the app starts with the backend stand-in stopped.
  * The app's preferences are kept in target/app-data between runs, as a device keeps them.
  */
 public final class AppHost {
 
     private static final Path APP_DATA = new File("target/app-data").toPath();
 
+    private static boolean withoutBackend;
+
     public static void main(String[] args) {
+        withoutBackend = java.util.Arrays.asList(args).contains("--without-backend");
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -47,7 +55,11 @@ public final class AppHost {
 
         @Test
         public void run() throws IOException {
-            StandIns.start();
+            if (withoutBackend) {
+                SecurityStandIn.install();
+            } else {
+                StandIns.start();
+            }
             Host host = new Host();
             restore(host);
             host.launch();
@@ -76,10 +88,16 @@ public final class AppHost {
                     }
                 } else if (command.equals("back")) {
                     host.back();
+                } else if (command.equals("backend") && words.length > 1 && words[1].matches("off|on")) {
+                    if (words[1].equals("off")) {
+                        BackendStandIn.stop();
+                    } else {
+                        BackendStandIn.start();
+                    }
                 } else if (command.equals("wait")) {
                     host.pump(words.length > 1 ? (long) (Double.parseDouble(words[1]) * 1000) : 3000);
                 } else if (!command.equals("screen")) {
-                    System.out.println("Commands: tap <id or text>, type <id> <text>, back, wait [s], screen, quit");
+                    System.out.println("Commands: tap <id or text>, type <id> <text>, back, wait [s], screen, backend off|on, quit");
                     continue;
                 }
                 host.pump(command.equals("screen") ? 0 : 1500);

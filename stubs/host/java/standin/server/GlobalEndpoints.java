@@ -90,6 +90,7 @@ final class GlobalEndpoints {
         access.addProperty("lastAccessDateFormat", ACCESS_DATE_FORMAT);
         access.addProperty("authorName", latest.get("authorName").getAsString());
         access.addProperty("authorType", latest.get("authorType").getAsString());
+        access.addProperty("authorId", latest.get("authorId").getAsString());
         return access;
     }
 }
