@@ -31,6 +31,9 @@ import standin.server.BackendStandIn;
  *   wait [seconds]         let time pass (default 3)
  *   screen                 print the screen again
  *   backend off|on         stop or restart the backend stand-in (the app then meets network errors)
+ *   security panic|root|expire-keys
+ *                          report a security failure through the security stand-in: tampering
+ *                          detected, root or hook found, every key expired (seen at the next start)
  *   quit                   stop (also at the end of the input)
  * With --without-backend the app starts with the backend stand-in stopped.
  * The app's preferences are kept in target/app-data between runs, as a device keeps them.
@@ -94,10 +97,14 @@ public final class AppHost {
                     } else {
                         BackendStandIn.start();
                     }
+                } else if (command.equals("security") && words.length > 1
+                        && words[1].matches("panic|root|expire-keys")) {
+                    reportSecurityFailure(words[1]);
                 } else if (command.equals("wait")) {
                     host.pump(words.length > 1 ? (long) (Double.parseDouble(words[1]) * 1000) : 3000);
                 } else if (!command.equals("screen")) {
-                    System.out.println("Commands: tap <id or text>, type <id> <text>, back, wait [s], screen, backend off|on, quit");
+                    System.out.println("Commands: tap <id or text>, type <id> <text>, back, wait [s], screen, backend off|on,"
+                            + " security panic|root|expire-keys, quit");
                     continue;
                 }
                 host.pump(command.equals("screen") ? 0 : 1500);
@@ -105,6 +112,16 @@ public final class AppHost {
             }
             save(host);
             StandIns.stop();
+        }
+
+        private static void reportSecurityFailure(String failure) {
+            if (failure.equals("panic")) {
+                SecurityStandIn.panic();
+            } else if (failure.equals("root")) {
+                SecurityStandIn.rootOrHookFound();
+            } else {
+                SecurityStandIn.expireKeys();
+            }
         }
 
         private static void print(Host host) {

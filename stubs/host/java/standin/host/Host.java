@@ -182,8 +182,10 @@ public final class Host {
         return out.toString();
     }
 
-    // The activity manager's part: start what the app asked for, close what it finished.
+    // The activity manager's part: start what the app asked for, close what it finished. What the
+    // main thread has due (a dialog button's message, say) runs first.
     private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
         boolean changed = true;
         while (changed) {
             changed = false;

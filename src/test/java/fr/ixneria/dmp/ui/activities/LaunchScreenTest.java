@@ -1,6 +1,7 @@
 package fr.ixneria.dmp.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import fr.ixneria.dmp.DmpApplication;
 import fr.ixneria.dmp.R;
 import standin.host.Host;
 import standin.host.StandIns;
+import standin.security.SecurityStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
@@ -42,6 +44,17 @@ public class LaunchScreenTest {
         // Screenshots stay blocked on every screen.
         int flags = activity.getWindow().getAttributes().flags;
         assertEquals(WindowManager.LayoutParams.FLAG_SECURE, flags & WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    @Test
+    public void aReportedSecurityFailureShowsThePopupAndClosesTheApp() {
+        SecurityStandIn.failLibraryInit();
+        host.launch();
+        String failure = host.application().getString(R.string.security_check_failure);
+
+        assertTrue(host.pumpUntil(() -> host.describe().contains(failure), 10000));
+        host.tap(host.application().getString(R.string.popup_ok));
+        assertNull(host.top());
     }
 
     @Test
