@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.navigation.BaseViewModelFactory;
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -28,13 +28,13 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
                 // requireActivity() throws IllegalStateException if the fragment is not attached,
                 // so this must run only while it is attached.
                 FragmentActivity activity = f.requireActivity();
-                i_2.a(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 return new BaseViewModelFactory(activity);
             }
             case 1: {
                 Fragment f = (Fragment) this.owner;
                 FragmentActivity activity = f.requireActivity();
-                i_2.a(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 return new BaseViewModelFactory(activity);
             }
             case 2: {

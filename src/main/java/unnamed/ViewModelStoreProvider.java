@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import d.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -28,21 +28,21 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
             case 0: {
                 Fragment f = (Fragment) this.owner;
                 ComponentActivity activity = f.requireActivity();
-                i_2.a(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 ViewModelStore store = activity.getViewModelStore();
-                i_2.a(store, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             }
             case 1: {
                 Fragment f = (Fragment) this.owner;
                 ViewModelStore store = f.getViewModelStore();
-                i_2.a(store, "this.viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(store, "this.viewModelStore");
                 return store;
             }
             case 2: {
                 FragmentActivity fa = (FragmentActivity) this.owner;
                 ViewModelStore store = fa.getViewModelStore();
-                i_2.a(store, "viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
                 return store;
             }
         }

@@ -1,5 +1,8 @@
 package core.extensions
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,9 +35,16 @@ fun format(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).f
 fun Boolean?.orFalse(): Boolean = this ?: false
 
 /**
- * The date helpers the code reaches through the name DateParser.
+ * The date and view helpers the code reaches through the name DateParser.
  */
 object DateParser {
+    /**
+     * The layout inflated with the parent's context, attached to it only when [attachToRoot].
+     */
+    @JvmStatic
+    fun inflate(parent: ViewGroup, layout: Int, attachToRoot: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(layout, parent, attachToRoot)
+
     /**
      * The session date, as the home screen reads it back: yyyyMMddHHmmss.
      */

@@ -80,7 +80,7 @@ final class AuthEndpoints {
                 session.validated = true;
                 session.code = null;
                 answer = validated(call.patient);
-                call.state.trace(call.patient, call.patient.text("ins"), call.patient.text("firstName") + " " + call.patient.text("lastName"),
+                call.state.trace(call.patient, call.patient.text("nir"), call.patient.text("firstName") + " " + call.patient.text("lastName"),
                         "PATIENT", "Connexion au dossier", null);
             }
             return Reply.wrapped("otpResponse", answer);

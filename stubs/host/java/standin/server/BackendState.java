@@ -195,11 +195,18 @@ final class BackendState {
         return session.code;
     }
 
-    /** Records an access to the patient's record, as the access history shows it. */
+    /**
+     * Records an access to the patient's record, as the access history shows it. The patient as an
+     * author is known by the NIR, and by first and last name.
+     */
     synchronized void trace(Patient patient, String authorId, String authorName, String authorType, String action, String info) {
         JsonObject trace = new JsonObject();
         trace.addProperty("authorId", authorId);
         trace.addProperty("authorName", authorName);
+        if ("PATIENT".equals(authorType)) {
+            trace.addProperty("authorFirstName", patient.text("firstName"));
+            trace.addProperty("authorLastName", patient.text("lastName"));
+        }
         trace.addProperty("authorType", authorType);
         trace.addProperty("date", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         trace.addProperty("action", action);

@@ -130,7 +130,7 @@ final class DocumentEndpoints {
             labels.add(label);
         }
         document.add("securityLabel", labels);
-        call.state.trace(call.patient, call.patient.text("ins"), call.patient.text("firstName") + " " + call.patient.text("lastName"),
+        call.state.trace(call.patient, call.patient.text("nir"), call.patient.text("firstName") + " " + call.patient.text("lastName"),
                 "PATIENT", masked ? "Masquage d'un document" : "Démasquage d'un document", id(document));
         return bundle("transaction-response", List.of(document));
     }
@@ -172,7 +172,7 @@ final class DocumentEndpoints {
         attachment.addProperty("url", "rest/Binary/" + id);
         call.patient.object("cda").addProperty(id, new String(Base64.getMimeDecoder().decode(binary.get("content").getAsString()), StandardCharsets.UTF_8));
         call.patient.array("documents").add(document);
-        call.state.trace(call.patient, call.patient.text("ins"), call.patient.text("firstName") + " " + call.patient.text("lastName"),
+        call.state.trace(call.patient, call.patient.text("nir"), call.patient.text("firstName") + " " + call.patient.text("lastName"),
                 "PATIENT", "Ajout d'un document", id);
         return bundle("transaction-response", List.of(document));
     }

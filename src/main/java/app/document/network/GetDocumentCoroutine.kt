@@ -33,7 +33,7 @@ object GetDocumentCoroutine {
         val response  = documentApi.getDocument(documentId)
 
         val bundle = response.body() as Bundle?
-        val documentEntries: Iterable<Bundle.a>? = bundle?.entry
+        val documentEntries: Iterable<Bundle.BundleEntryComponent>? = bundle?.entry
 
         // An empty entry list still succeeds and yields an empty list.
         return if (response.isSuccessful && documentEntries != null) {

@@ -6,11 +6,14 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
+import androidx.navigation.NavDirections
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import app.ui.access.cell.BadgeViewHolder
 import app.ui.access.cell.BasicViewHolder
-import app.commons.ui.CardItem
+import app.ui.access.cell.CardItem
+import app.ui.access.adapter.CardItem as AuthorSectionCellItem
 import app.ui.access.cell.CollapsibleCellViewHolder
 import app.ui.access.cell.EmptyViewHolder
 import app.ui.access.cell.IntCellItem
@@ -18,19 +21,19 @@ import app.ui.access.cell.SubtitleViewHolder
 import app.ui.access.cell.TitleSubtitleViewHolder
 import app.ui.adddocument.actions.ToHealthWorkerAction
 import app.ui.adddocument.actions.ToStructureAction
+import core.extensions.DateParser
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.ui.BaseRecyclerAdapter
 import fr.ixneria.dmp.traces.Trace
-import o.s.m
-import o.s.u_2
+import java.util.Locale
 
 /**
  * Adapter with one header row ahead of the data set, so list row n shows mDataSet[n - 1].
  */
-class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
+open class AccessListAdapter(context: Context) : BaseRecyclerAdapter<Any>(context) {
 
-    val mutableTitle = SingleLiveEvent<String>()
-    val title: LiveData<String> = mutableTitle
+    @JvmField val mutableTitle = SingleLiveEvent<String>()
+    @JvmField val title: LiveData<String> = mutableTitle
 
     // Position 0 is the collapsible info header, the data set starts at position 1
     override fun getItemViewType(itemPosition: Int): Int = when {
@@ -48,7 +51,7 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
      */
     override fun getItemCount() = mDataSet.size + 1
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, listPosition: Int) {
+    override fun onBindViewHolder(viewHolder: BasicViewHolder, listPosition: Int) {
         // Every holder from onCreateViewHolder must be a BasicViewHolder, or this cast fails.
         val holder = viewHolder as BasicViewHolder
         // The header row and positions outside the data set are not bound here; the header gets
@@ -57,7 +60,7 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
         val item = mDataSet[listPosition - 1]
         when (holder) {
             is EmptyViewHolder -> populateEmptyCell(holder, item as IntCellItem)
-            is BadgeViewHolder -> {
+            is BadgeViewHolder<*> -> {
                 item as CardItem
                 holder.titleView.text = item.title
                 holder.emergencyView.visibility = if (item.checked) View.VISIBLE else View.INVISIBLE
@@ -68,7 +71,7 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
                 val info = item.info
                 // Items with null or empty info are neither bound nor given a click listener.
                 if (!info.isNullOrEmpty()) {
-                    holder.bind(info)
+                    (holder as BadgeViewHolder<String>).bind(info)
                 }
                 if (!info.isNullOrEmpty()) {
                     holder.itemView.setOnClickListener(AdapterClickListener(this, item))
@@ -76,7 +79,7 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
             }
             is TitleSubtitleViewHolder -> {
                 item as MonthSectionCellItem
-                holder.titleView.text = o.w.a.a(item.date)
+                holder.titleView.text = item.date.replaceFirstChar { it.titlecase(Locale.FRANCE) }
                 val authorType = item.authorType
                 val nationalId = item.nationalId
                 // Patient authors get the suffix added to their name; other author types show the
@@ -91,17 +94,17 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
                 // label opens a health worker, any other label opens a structure.
                 if (nationalId != null && authorType != Trace.AuthorType.PATIENT.label) {
                     holder.subtitleView.paintFlags = holder.subtitleView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                    val action: m = when (authorType) {
+                    val action: NavDirections = when (authorType) {
                         Trace.AuthorType.PS.label -> ToHealthWorkerAction(nationalId, null)
                         else -> ToStructureAction(nationalId, null)
                     }
-                    holder.itemView.setOnClickListener(u_2(action))
+                    holder.itemView.setOnClickListener(Navigation.createNavigateOnClickListener(action))
                 }
             }
             is SubtitleViewHolder -> {
                 item as AuthorSectionCellItem
                 val subtitle = item.subtitle
-                val details = item.details
+                val details = item.info
                 // Same rule as the month section, but the author type comes from subtitle and the
                 // id from details.
                 val name = if (subtitle == Trace.AuthorType.PATIENT.label) {
@@ -112,11 +115,11 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
                 holder.subtitleView.text = name
                 if (details != null && subtitle != Trace.AuthorType.PATIENT.label) {
                     holder.subtitleView.paintFlags = holder.subtitleView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                    val action: m = when (subtitle) {
+                    val action: NavDirections = when (subtitle) {
                         Trace.AuthorType.PS.label -> ToHealthWorkerAction(details, null)
                         else -> ToStructureAction(details, null)
                     }
-                    holder.itemView.setOnClickListener(u_2(action))
+                    holder.itemView.setOnClickListener(Navigation.createNavigateOnClickListener(action))
                 }
             }
         }
@@ -128,7 +131,7 @@ class AccessListAdapter(context: Context) : BaseRecyclerAdapter(context) {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasicViewHolder = when (viewType) {
         0 -> {
-            val view = o.w.a.a(parent, R.layout.view_recycler_collapsible, false)
+            val view = DateParser.inflate(parent, R.layout.view_recycler_collapsible, false)
             val title = context.getString(R.string.access_list_info_title)
             val info = context.getString(R.string.access_list_info)
             CollapsibleCellViewHolder(view, title, info)

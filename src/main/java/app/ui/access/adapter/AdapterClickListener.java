@@ -16,6 +16,6 @@ public final class AdapterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the clicked card's info string, not its title, to the owner's mutableTitle.
-        this.owner.mutableTitle.b(this.item.info);
+        this.owner.mutableTitle.setValue(this.item.info);
     }
 }

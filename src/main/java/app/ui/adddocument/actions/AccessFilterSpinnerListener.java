@@ -51,15 +51,15 @@ public final class AccessFilterSpinnerListener implements AdapterView.OnItemSele
 
         // Aucune entrée reconnue : le filtre reste inchangé
         if (isAll) {
-            fragment.getFilter().author = null;
+            fragment.getFilters().author = null;
         } else if (isDmp) {
-            fragment.getFilter().author = fragment.getString(R.string.access_list_filter_patient);
+            fragment.getFilters().author = fragment.getString(R.string.access_list_filter_patient);
         } else if (isPs) {
-            fragment.getFilter().author = fragment.getString(R.string.professionnal_and_structure);
+            fragment.getFilters().author = fragment.getString(R.string.professionnal_and_structure);
         } else if (isAuthor) {
             // Without first access, row 4 gives index 4 - 3 = 1, the second author.
             final int offset = !fragment.getMViewModel().isFirstAccess() ? 3 : 2;
-            fragment.getFilter().author = (String) fragment.getMViewModel().getAuthors().get(position - offset);
+            fragment.getFilters().author = (String) fragment.getMViewModel().getAuthors().get(position - offset);
         }
     }
 

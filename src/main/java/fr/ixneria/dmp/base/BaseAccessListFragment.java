@@ -8,9 +8,9 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
 
-import app.auth.nav.Lazies;
 import app.ui.access.adapter.AccessListAdapter;
 import app.ui.state.AccessHistoryState;
 import fr.ixneria.dmp.R;
@@ -18,6 +18,7 @@ import fr.ixneria.dmp.traces.AccessFilter;
 import fr.ixneria.dmp.ui.utils.ExtensionKt;
 import fr.ixneria.dmp.ui.viewmodels.AccessListViewModel;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,13 +40,13 @@ public abstract class BaseAccessListFragment extends BaseFragment {
      * Held lazily and read through getMViewModel(); the first read happens in onActivityCreated
      * through initCommonObserver().
      */
-    public final Lazy mViewModel$delegate = n.a.a.a.g.s_2.a(this, Reflection.getOrCreateKotlinClass(AccessListViewModel.class), new ViewModelStoreProvider(0, this), new ViewModelFactoryProvider(0, this));
+    public final Lazy mViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AccessListViewModel.class), new ViewModelStoreProvider(0, this), new ViewModelFactoryProvider(0, this));
 
     /**
      * Built on first use because requireContext() throws while the fragment is not attached, so
      * getAdapter() must only be called after attach.
      */
-    public final Lazy adapter$delegate = Lazies.lazy(new Function0<AccessListAdapter>() {
+    public final Lazy adapter$delegate = LazyKt.lazy(new Function0<AccessListAdapter>() {
 
         @Override
         public final AccessListAdapter invoke() {
@@ -79,7 +80,7 @@ public abstract class BaseAccessListFragment extends BaseFragment {
                         }
                     });
                 } else if (it instanceof AccessHistoryState.HasHistory) {
-                    getAdapter().updateCells(((AccessHistoryState.HasHistory) it).cells);
+                    getAdapter().setMDataSet(((AccessHistoryState.HasHistory) it).cells);
                     isFetchSuccessful(true);
                 }
             }
@@ -162,7 +163,7 @@ public abstract class BaseAccessListFragment extends BaseFragment {
         boolean z = true;
         // The filter counts as active when any one of its three fields is non-null; the "off" icon
         // is shown only when all are null.
-        if (filter.filterService != null || filter.filterPro != null || filter.filterAuthor != null) {
+        if (filter.author != null || filter.startDate != null || filter.endDate != null) {
             z = false;
         }
 

@@ -11,33 +11,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.ixneria.dmp.commons.SingleLiveEvent;
 import app.ui.access.cell.BadgeViewHolder;
-import app.core.ui.access.cell.BasicEmptyViewHolder;
-import app.core.ui.access.cell.BasicVersionViewHolder;
+import app.ui.access.cell.EmptyViewHolder;
+import app.ui.access.cell.VersionSpinnerViewHolder;
 import app.ui.access.cell.BasicViewHolder;
-import app.core.ui.access.cell.CellInfo;
+import app.ui.access.cell.CellItem;
 import app.ui.access.cell.ConfidentialityViewHolder;
 import app.ui.access.cell.DmpCardViewHolder;
-import app.core.ui.access.cell.EmptyTableCellInfo;
+import app.ui.access.cell.IntCellItem;
 import app.ui.access.cell.SpinnerSelectionListener;
 import app.ui.access.cell.SubtitleViewHolder;
 import app.ui.access.cell.TitleSubtitleViewHolder;
 import app.ui.access.cell.TitleViewHolder;
-import app.core.ui.access.cell.VersionCellInfo;
-
-import d.v.f;
+import app.ui.access.cell.ListCellItem;
 
 import java.util.List;
 
 import kotlin.Metadata;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import resources.shared.common.layout.R;
-
-import util.view.DateParser;
+import core.extensions.DateParser;
+import fr.ixneria.dmp.R;
 
 /**
  * Base adapter creating the shared cell view holders from their view type.
@@ -49,7 +47,7 @@ import util.view.DateParser;
 )
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicViewHolder> {
 	public final SingleLiveEvent<Integer> _versionSelected;
-	public List<? extends CellInfo> mDataSet;
+	public List<? extends CellItem> mDataSet;
 	public final LiveData<Integer> versionSelected;
 	public final Context context;
 
@@ -57,7 +55,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicV
 		new Companion(null);
 	}
 
-	public final void setMDataSet(List<? extends CellInfo> value) {
+	public final void setMDataSet(List<? extends CellItem> value) {
 		this.mDataSet = value;
 		this.notifyDataSetChanged();
 	}
@@ -68,60 +66,60 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicV
 		switch ( viewType ) {
 			case 4:
 			{
-				viewHolder = new BasicEmptyViewHolder(DateParser.inflate(viewGroup, R.view_recycler_empty_row, false));
+				viewHolder = new EmptyViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_empty_row, false));
 				break;
 			}
 
 			case 3:
 			{
-				viewHolder = new SubtitleViewHolder(DateParser.inflate(viewGroup, R.view_recycler_subtitle, false));
+				viewHolder = new SubtitleViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_subtitle, false));
 				break;
 			}
 
 			case 7:
 			{
-				viewHolder = new BasicVersionViewHolder(DateParser.inflate(viewGroup, R.view_recycler_version, false));
+				viewHolder = new VersionSpinnerViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_version, false));
 				break;
 			}
 
 			case 6:
 			{
-				viewHolder = new ConfidentialityViewHolder(DateParser.inflate(viewGroup, R.view_recycler_confidentiality, false));
+				viewHolder = new ConfidentialityViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_confidentiality, false));
 				break;
 			}
 
 			case 10:
 			{
-				viewHolder = new DmpCardViewHolder(DateParser.inflate(viewGroup, R.view_recycler_card, false));
+				viewHolder = new DmpCardViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_card, false));
 				break;
 			}
 
 			case 11:
 			{
-				viewHolder = new TitleViewHolder(DateParser.inflate(viewGroup, R.view_recycler_title, false));
+				viewHolder = new TitleViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_title, false));
 				break;
 			}
 
 			case 2:
 			{
-				viewHolder = new TitleSubtitleViewHolder(DateParser.inflate(viewGroup, R.view_recycler_title_w_subtitle, false));
+				viewHolder = new TitleSubtitleViewHolder(DateParser.inflate(viewGroup, R.layout.view_recycler_title_w_subtitle, false));
 				break;
 			}
 
 			default:
 			{
-				viewHolder = new BadgeViewHolder<>(DateParser.inflate(viewGroup, R.view_recycler_row, false));
+				viewHolder = new BadgeViewHolder<>(DateParser.inflate(viewGroup, R.layout.view_recycler_row, false));
 			}
 		}
 
 		return viewHolder;
 	}
 
-	public final void populateEmptyCell(BasicEmptyViewHolder holder, EmptyTableCellInfo cell) {
+	public final void populateEmptyCell(EmptyViewHolder holder, IntCellItem cell) {
 		holder.textView.setText(cell.textRes);
 	}
 
-	public final void populateVersionCell(BasicVersionViewHolder holder, VersionCellInfo item) {
+	public final void populateVersionCell(VersionSpinnerViewHolder holder, ListCellItem item) {
 		List<String> versions = item.versions;
 		int version = item.selectedIndex;
 		holder.versionsHistory = versions;
@@ -138,7 +136,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicV
 			{
 				holder.spinner.setVisibility(8);
 				holder.versionText.setVisibility(0);
-				String onlyVersion = f.b(versions);
+				String onlyVersion = CollectionsKt.firstOrNull(versions);
 				if (onlyVersion != null) {
 					holder.versionText.setText(onlyVersion);
 				}
@@ -167,7 +165,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicV
 		}
 
 		VersionChangeHandler versionChanged = new VersionChangeHandler();
-		holder.spinner.setAdapter(new ArrayAdapter(holder.context, R.document_spinner_item_text, holder.versionsHistory));
+		holder.spinner.setAdapter(new ArrayAdapter(holder.context, R.layout.document_spinner_item_text, holder.versionsHistory));
 		Spinner spinner = holder.spinner;
 		SpinnerSelectionListener listener = new SpinnerSelectionListener(versionChanged);
 		spinner.setOnItemSelectedListener(listener);

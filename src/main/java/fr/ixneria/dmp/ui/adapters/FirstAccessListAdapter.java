@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
+import app.ui.access.adapter.AccessListAdapter;
 import app.ui.access.cell.BasicViewHolder;
+import core.extensions.DateParser;
 
 import kotlin.Metadata;
 import kotlin.Unit;
@@ -34,9 +36,9 @@ public final class FirstAccessListAdapter extends AccessListAdapter {
         // View type 0 is the header, the last row is the footer
         return viewType != 0
                 ? viewType != TYPE_FOOTER ? super.onCreateViewHolder(viewGroup, viewType)
-                : new FooterAccessViewHolder(o.w.a.a(viewGroup, fr.ixneria.dmp.R.layout.view_first_access_list_footer,
+                : new FooterAccessViewHolder(DateParser.inflate(viewGroup, fr.ixneria.dmp.R.layout.view_first_access_list_footer,
                 false))
-                : new HeaderFirstAccessViewHolder(o.w.a.a(viewGroup,
+                : new HeaderFirstAccessViewHolder(DateParser.inflate(viewGroup,
                 fr.ixneria.dmp.R.layout.view_first_access_list_header, false));
     }
     

@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.SingleLiveEvent
-import fr.ixneria.dmp.commons.ui.ActionCellItem
-import fr.ixneria.dmp.commons.ui.CellInfo
+import app.ui.access.cell.CardItem as ActionCellItem
+import app.ui.access.cell.CellItem as CellInfo
 import app.ui.access.cell.IntCellItem
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import app.document.network.GetDocumentCoroutine
@@ -28,8 +28,11 @@ import app.dmp.network.repository.getHistoryAccess as GetHistoryAccessCoroutine
 import app.dmp.network.repository.updateTraceMinor as UpdateTraceMinorCoroutine
 import app.core.network.api.model.responses.SealedGetHistoryAccessResponse
 import fr.ixneria.dmp.traces.network.wrapper.TraceParametersWrapper
-import fr.ixneria.dmp.ui.adapter.CardItem
-import fr.ixneria.dmp.ui.adapter.MonthHeaderItem
+import app.ui.access.adapter.CardItem
+import app.ui.access.adapter.MonthSectionCellItem as MonthHeaderItem
+import app.ui.state.AccessHistoryState as GetAccessHistoryState
+import app.ui.state.DocumentState as GetDocumentState
+import app.ui.state.UpdateTraceMinorState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -99,10 +102,10 @@ class AccessListViewModel(application: Application) : BaseViewModel(application)
                         accessFilter.author == trace.authorName
             }
             ?.filter { trace ->
-                accessFilter.fromDate == null || accessFilter.fromDate!!.before(trace.date) || accessFilter.fromDate == trace.date
+                accessFilter.startDate == null || accessFilter.startDate!!.before(trace.date) || accessFilter.startDate == trace.date
             }
             ?.filter { trace ->
-                accessFilter.toDate == null || accessFilter.toDate!!.after(trace.date) || accessFilter.toDate == trace.date
+                accessFilter.endDate == null || accessFilter.endDate!!.after(trace.date) || accessFilter.endDate == trace.date
             }
             ?: listOf()
 
@@ -117,7 +120,7 @@ class AccessListViewModel(application: Application) : BaseViewModel(application)
         // being shared.
         val sdfMonth = SimpleDateFormat("MMMM yyyy", Locale.FRANCE)
         val sdfDate = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE)
-        val todayDate = getLastConnectionDate()
+        val todayDate = lastConnectionDate
         var lastMonth = ""
         var lastAuthor = ""
 
@@ -161,7 +164,7 @@ class AccessListViewModel(application: Application) : BaseViewModel(application)
     /**
      * Comparator of traces, used to sort for the card view
      */
-    private inner class AccessListComparator(val firstName: String, val lastName: String) : Comparator<Trace> {
+    private inner class AccessListComparator(val firstName: String?, val lastName: String?) : Comparator<Trace> {
 
         override fun equals(o: Any?): Boolean {
             return false
@@ -305,7 +308,7 @@ class AccessListViewModel(application: Application) : BaseViewModel(application)
         val checkTraceMinor = BooleanRestWrapper(traceMinorRest)
         _isLoading.value = true
         this.viewModelScope.launch {
-            val newAccessAsAdult: UpdateTraceMinorState
+            var newAccessAsAdult: UpdateTraceMinorState
             try {
                 val response = withContext(Dispatchers.IO) { UpdateTraceMinorCoroutine(checkTraceMinor) }
                 if (response is ApiError) {
@@ -314,7 +317,7 @@ class AccessListViewModel(application: Application) : BaseViewModel(application)
                     // Only the DMPOk status counts as success. Any other status is reported as
                     // OTHERERROR.
                     if (DmpStatusCode.DMPOk.isCodeEqualTo(response.status)) {
-                        newAccessAsAdult = UpdateTraceMinorState.Success
+                        newAccessAsAdult = UpdateTraceMinorState.Success.instance
                     } else {
                         newAccessAsAdult = UpdateTraceMinorState.Error(RequestFailedCause.OTHERERROR)
                     }
@@ -346,7 +349,7 @@ class AccessListViewModel(application: Application) : BaseViewModel(application)
         val wrapperParameters = TraceParametersWrapper(traceParameters)
         _isLoading.value = true
         this.viewModelScope.launch {
-            val newCells: GetAccessHistoryState
+            var newCells: GetAccessHistoryState
             try {
                 val response = withContext(Dispatchers.IO) { GetHistoryAccessCoroutine(wrapperParameters) }
                 if (response is ApiError) {

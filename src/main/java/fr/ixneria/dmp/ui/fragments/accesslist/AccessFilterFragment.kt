@@ -12,6 +12,8 @@ import android.widget.ImageButton
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import app.ui.adddocument.actions.AccessFilterSpinnerListener
+import core.extensions.format
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.traces.AccessFilter
@@ -85,9 +87,9 @@ class AccessFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListener 
     }
 
     fun updateViewsFromFilters() {
-        requireView().findViewById<TextView>(R.id.startDateTextView).text = filters.startDate?.let { o.w.a.b(it) }
+        requireView().findViewById<TextView>(R.id.startDateTextView).text = filters.startDate?.let { format(it) }
                 ?: "du"
-        requireView().findViewById<TextView>(R.id.endDateTextView).text = filters.endDate?.let { o.w.a.b(it) }
+        requireView().findViewById<TextView>(R.id.endDateTextView).text = filters.endDate?.let { format(it) }
                 ?: "au"
 
         // Spinner entries: "all", "patient" unless first access, "professional and structure", then the authors
@@ -140,6 +142,9 @@ class AccessFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListener 
     }
 
     companion object {
+        @JvmStatic
+        fun getViewModelOf(fragment: AccessFilterFragment): AccessListViewModel = fragment.mViewModel
+
         private fun getDatePickerDialog(fragment: AccessFilterFragment, isStart: Boolean): DatePickerDialog {
             // Opens on today when the field has no date yet.
             val calendar = GregorianCalendar()
