@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,8 @@ public class LoginJourneyTest {
     private static final String RETURNING = "jean.dupont";
     private static final String RETURNING_PASSWORD = "Dossier-2024";
     private static final String NEW_PASSWORD = "Nouveau2024";
+    private static final String ADULT = "lea.martin";
+    private static final String ADULT_PASSWORD = "Carnet-2006";
 
     private final Host host = new Host();
 
@@ -148,6 +152,35 @@ public class LoginJourneyTest {
 
     private boolean screenShows(String text) {
         return host.describe().contains(text);
+    }
+
+    /** Léa (just of age, e-mail only) from the login to the list of the accesses made while she was a minor. */
+    private void reachTheAccessesMadeWhileAMinor() throws IOException {
+        startAndPassOnboarding();
+        login(ADULT, ADULT_PASSWORD);
+        reach("otpChoiceFragment");
+        host.tap("btnContinue");
+        reach("otpSendFragment");
+        typeCode(lastCode());
+        assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.otp_majority_message)), 10000));
+        host.tap(host.application().getString(R.string.popup_ok));
+
+        reach("CGUFragmentLogin");
+        host.tap("cguSwitch");
+        host.tap("buttonValidate");
+        reach("authChangePasswordFragment");
+        host.type("etNewPassword", NEW_PASSWORD);
+        host.type("etNewPasswordConfirm", NEW_PASSWORD);
+        host.tap("validateButton");
+        reach("authChangePasswordValidateFragment");
+        host.tap("connectUpdatePassword");
+        reach("CreateProfileFragment");
+        host.tap("btPass");
+
+        reach("firstAccessAsAdultFragment");
+        host.tap("tv_first_access_as_adult_button");
+        reach("firstAccessListFragment");
+        assertTrue(host.describe(), host.pumpUntil(() -> screenShows("Le 20/02/2024 : Ajout d'un document"), 10000));
     }
 
     // ---- one test per job
@@ -301,5 +334,50 @@ public class LoginJourneyTest {
 
         // No profile left: the login screen.
         reach("standardLoginFragment");
+    }
+
+    @Test
+    public void aPatientJustOfAgeSeesTheAccessesMadeWhileAMinorThenGoesOn() throws IOException {
+        reachTheAccessesMadeWhileAMinor();
+        // The stand-in's traces of her record, a health worker's under her month, her own first.
+        assertTrue(screenShows("Février 2024"));
+        assertTrue(screenShows("Sophie Lambert"));
+        assertTrue(screenShows("Le 20/02/2024 : Consultation du dossier"));
+        assertTrue(screenShows("Léa Martin " + host.application().getString(R.string.access_list_suffix)));
+
+        // A row of a document opens its screen.
+        host.tap("Le 20/02/2024 : Ajout d'un document");
+        reach("documentDetailsFragment");
+        host.back();
+        reach("firstAccessListFragment");
+
+        // Continue, at the foot of the list, marks the traces seen (updateTraceMinor) and ends the
+        // journey.
+        RecyclerView list = host.top().findViewById(R.id.accessListRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.pump(500);
+        assertTrue(host.tap("continue_button"));
+        assertTrue(host.describe(), host.pumpUntil(this::onMainScreen, 15000));
+    }
+
+    @Test
+    public void theFilterOfTheAccessListKeepsTheChosenAuthors() throws IOException {
+        reachTheAccessesMadeWhileAMinor();
+        assertTrue(screenShows(": Connexion au dossier"));
+
+        host.tap("filterButton");
+        reach("accessFilterFragment2");
+        // On the first access there is no entry for the patient: all, the professionals, then
+        // each author but her.
+        Spinner authors = host.top().findViewById(R.id.filterAuthorSpinner);
+        assertEquals(3, authors.getCount());
+        assertEquals("Sophie Lambert", authors.getItemAtPosition(2));
+        authors.setSelection(1);
+        host.pump(200);
+        host.tap("filterSave");
+
+        reach("firstAccessListFragment");
+        assertTrue(host.describe(), host.pumpUntil(() -> !screenShows(": Connexion au dossier"), 10000));
+        assertTrue(screenShows("Le 20/02/2024 : Consultation du dossier"));
     }
 }
