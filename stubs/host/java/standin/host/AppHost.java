@@ -30,7 +30,7 @@ import standin.server.BackendStandIn;
  *   back                   the Back key
  *   wait [seconds]         let time pass (default 3)
  *   screen                 print the screen again
- *   backend off|on         stop or restart the backend stand-in (the app then meets network errors)
+ *   backend off|on         stop or resume the backend stand-in, its state kept (the app meets network errors meanwhile)
  *   security panic|root|expire-keys
  *                          report a security failure through the security stand-in: tampering
  *                          detected, root or hook found, every key expired (seen at the next start)
@@ -93,7 +93,7 @@ public final class AppHost {
                     host.back();
                 } else if (command.equals("backend") && words.length > 1 && words[1].matches("off|on")) {
                     if (words[1].equals("off")) {
-                        BackendStandIn.stop();
+                        BackendStandIn.suspend();
                     } else {
                         BackendStandIn.start();
                     }

@@ -56,6 +56,9 @@ public final class BackendStandIn {
     private static final String RUNNING = "standin.server.running";
 
     private static HttpsServer server;
+    private static BackendState state;
+    // The state kept by suspend() for the next start.
+    private static BackendState kept;
 
     private BackendStandIn() {
     }
@@ -68,7 +71,8 @@ public final class BackendStandIn {
             URI base = URI.create(new String(ApiClientFactory.basePathBytes, StandardCharsets.UTF_8));
             DIR.mkdirs();
             writeHostsFile(base.getHost());
-            BackendState state = BackendState.load(new File(System.getProperty("standin.data", "stubs/data/backend.json")));
+            state = kept != null ? kept : BackendState.load(new File(System.getProperty("standin.data", "stubs/data/backend.json")));
+            kept = null;
             Router router = new Router(state, base.getPath());
             GlobalEndpoints.register(router);
             AuthEndpoints.register(router);
@@ -96,10 +100,19 @@ public final class BackendStandIn {
         }
     }
 
+    /** Stops serving, as a network gone down, and keeps the state (sessions, codes, uploads) for the next start. */
+    public static synchronized void suspend() {
+        BackendState running = state;
+        stop();
+        kept = running;
+    }
+
     public static synchronized void stop() {
+        kept = null;
         if (server != null) {
             server.stop(0);
             server = null;
+            state = null;
             System.clearProperty(RUNNING);
             LOG.info("backend stand-in stopped");
         }

@@ -319,6 +319,26 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRetryAfterANetworkErrorRefillsTheCard() throws IOException {
+        seed(patient -> { });
+        logIn();
+
+        // The network goes down; back on the home tab, its view loads the cards again and fails.
+        BackendStandIn.suspend();
+        host.tap(text(R.string.tab_documents));
+        reach("documentsFragment");
+        host.tap(text(R.string.tab_home));
+        reach("homeFragment");
+        assertTrue(host.describe(), host.pumpUntil(() -> shown(R.id.btCvaRetry), 15000));
+        assertFalse(shown(R.id.cardViewCva));
+
+        BackendStandIn.start();
+        host.tap("btCvaRetry");
+        assertTrue(host.describe(), host.pumpUntil(() -> shown(R.id.cardViewCva), 15000));
+        assertFalse(shown(R.id.btCvaRetry));
+    }
+
+    @Test
     public void anEmptyListHidesItsCard() throws IOException {
         seed(patient -> {
             for (JsonElement authorization : patient.getAsJsonArray("authorizations")) {
