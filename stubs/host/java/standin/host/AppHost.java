@@ -41,11 +41,17 @@ import standin.server.BackendStandIn;
 public final class AppHost {
 
     private static final Path APP_DATA = new File("target/app-data").toPath();
+    // The backend stand-in's state, kept between runs as a server keeps it.
+    private static final File BACKEND_STATE = new File(BackendStandIn.DIR, "backend-state.json");
 
-    private static boolean withoutBackend;
+    // A system property: the session below runs in Robolectric's class loader, with its own copy
+    // of this class.
+    private static final String WITHOUT_BACKEND = "standin.without.backend";
 
     public static void main(String[] args) {
-        withoutBackend = java.util.Arrays.asList(args).contains("--without-backend");
+        if (java.util.Arrays.asList(args).contains("--without-backend")) {
+            System.setProperty(WITHOUT_BACKEND, "true");
+        }
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -58,7 +64,10 @@ public final class AppHost {
 
         @Test
         public void run() throws IOException {
-            if (withoutBackend) {
+            if (BACKEND_STATE.exists()) {
+                System.setProperty("standin.data", BACKEND_STATE.getPath());
+            }
+            if (Boolean.getBoolean(WITHOUT_BACKEND)) {
                 SecurityStandIn.install();
             } else {
                 StandIns.start();
@@ -111,6 +120,7 @@ public final class AppHost {
                 print(host);
             }
             save(host);
+            BackendStandIn.save(BACKEND_STATE);
             StandIns.stop();
         }
 

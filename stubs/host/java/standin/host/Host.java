@@ -273,6 +273,11 @@ public final class Host {
         String tag = id == null ? "" : " #" + id;
         if (view instanceof EditText) {
             EditText field = (EditText) view;
+            // A field without an id is typed into through its layout's id.
+            for (android.view.ViewParent parent = view.getParent(); id == null && parent instanceof View; parent = parent.getParent()) {
+                id = idName(view.getResources(), ((View) parent).getId());
+                tag = id == null ? "" : " #" + id;
+            }
             out.append(indent).append("[field").append(tag).append("] \"").append(field.getText()).append('"');
             if (field.getHint() != null) {
                 out.append(" (").append(field.getHint()).append(')');

@@ -107,6 +107,14 @@ public final class BackendStandIn {
         kept = running;
     }
 
+    /** Writes the state served now (the seed as the requests changed it) to a file that a later start can load. */
+    public static synchronized void save(File file) throws java.io.IOException {
+        BackendState current = state != null ? state : kept;
+        if (current != null) {
+            Files.write(file.toPath(), current.seed.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     public static synchronized void stop() {
         kept = null;
         if (server != null) {
