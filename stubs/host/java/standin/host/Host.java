@@ -112,6 +112,16 @@ public final class Host {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Destroys the app's activities, top first, as the system does when its task ends, so that
+     * nothing of them runs on the main thread afterwards.
+     */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+    }
+
     public void back() {
         Activity activity = top();
         if (activity != null) {
@@ -162,9 +172,9 @@ public final class Host {
             return "The app is closed.\n";
         }
         out.append("Screen: ").append(activity.getClass().getSimpleName());
-        String destination = destination(activity);
+        NavDestination destination = destination();
         if (destination != null) {
-            out.append(" > ").append(destination);
+            out.append(" > ").append(destination.getLabel() != null ? destination.getLabel() : destinationName());
         }
         out.append('\n');
         describe(activity.getWindow().getDecorView(), out, "  ");
@@ -229,10 +239,7 @@ public final class Host {
             return false;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                ActivityController<? extends Activity> old = stack.pop();
-                old.pause().stop().destroy();
-            }
+            close();
         } else if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
@@ -249,20 +256,28 @@ public final class Host {
         return copy;
     }
 
-    private static String destination(Activity activity) {
+    /**
+     * The navigation destination shown by the top activity's nav host, or null.
+     */
+    public NavDestination destination() {
+        Activity activity = top();
         if (!(activity instanceof FragmentActivity)) {
             return null;
         }
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NavHostFragment) {
-                NavDestination current = ((NavHostFragment) fragment).getNavController().getCurrentDestination();
-                if (current != null) {
-                    return current.getLabel() != null ? current.getLabel().toString()
-                            : idName(activity.getResources(), current.getId());
-                }
+                return ((NavHostFragment) fragment).getNavController().getCurrentDestination();
             }
         }
         return null;
+    }
+
+    /**
+     * The resource name of that destination's id, or null.
+     */
+    public String destinationName() {
+        NavDestination current = destination();
+        return current == null ? null : idName(top().getResources(), current.getId());
     }
 
     private void describe(View view, StringBuilder out, String indent) {

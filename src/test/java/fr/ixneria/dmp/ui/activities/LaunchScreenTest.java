@@ -31,6 +31,7 @@ public class LaunchScreenTest {
 
     @After
     public void stopStandIns() {
+        host.close();
         StandIns.stop();
     }
 

@@ -12,8 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavDestination;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.badge.BadgeDrawable;
@@ -67,6 +65,7 @@ public class MainScreenTest {
 
     @After
     public void stopStandIns() {
+        host.close();
         StandIns.stop();
         System.clearProperty("standin.data");
     }
@@ -129,20 +128,6 @@ public class MainScreenTest {
         return matcher.group(1);
     }
 
-    private String destination() {
-        Activity activity = host.top();
-        if (!(activity instanceof FragmentActivity)) {
-            return null;
-        }
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NavHostFragment) {
-                NavDestination current = ((NavHostFragment) fragment).getNavController().getCurrentDestination();
-                return current == null ? null : activity.getResources().getResourceEntryName(current.getId());
-            }
-        }
-        return null;
-    }
-
     private Fragment currentScreen() {
         Fragment host = ((FragmentActivity) this.host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -150,7 +135,7 @@ public class MainScreenTest {
 
     private void reach(String destination) {
         assertTrue("expected " + destination + ", screen is:\n" + host.describe(),
-                host.pumpUntil(() -> destination.equals(destination()), 15000));
+                host.pumpUntil(() -> destination.equals(host.destinationName()), 15000));
         host.pump(500);
     }
 
@@ -177,7 +162,7 @@ public class MainScreenTest {
     public void theTabsKeepTheirOwnStacksAndTheAddButtonOpensTheChoice() throws IOException {
         seed(patient -> { });
         logIn();
-        assertEquals("homeFragment", destination());
+        assertEquals("homeFragment", host.destinationName());
 
         // A card opens its screen in the home tab; the other tabs have theirs, and coming back
         // finds the home tab where it was.
@@ -205,7 +190,7 @@ public class MainScreenTest {
         host.back();
         host.pump(500);
         assertFalse(shown(R.id.add_doc_choice));
-        assertEquals("homeFragment", destination());
+        assertEquals("homeFragment", host.destinationName());
     }
 
     @Test

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavDestination;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -69,6 +64,7 @@ public class LoginJourneyTest {
 
     @After
     public void stopStandIns() {
+        host.close();
         StandIns.stop();
         System.clearProperty("standin.data");
     }
@@ -89,23 +85,9 @@ public class LoginJourneyTest {
 
     // ---- helpers: the journey as a person goes through it
 
-    private String destination() {
-        Activity activity = host.top();
-        if (!(activity instanceof FragmentActivity)) {
-            return null;
-        }
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NavHostFragment) {
-                NavDestination current = ((NavHostFragment) fragment).getNavController().getCurrentDestination();
-                return current == null ? null : activity.getResources().getResourceEntryName(current.getId());
-            }
-        }
-        return null;
-    }
-
     private void reach(String destination) {
         assertTrue("expected " + destination + ", screen is:\n" + host.describe(),
-                host.pumpUntil(() -> destination.equals(destination()), 15000));
+                host.pumpUntil(() -> destination.equals(host.destinationName()), 15000));
         // The new screen's views replace the old ones a moment after the destination changes.
         host.pump(500);
     }
@@ -237,7 +219,7 @@ public class LoginJourneyTest {
         login(RETURNING, "Mauvais00");
 
         assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.DMPAuthenticationError)), 10000));
-        assertEquals("standardLoginFragment", destination());
+        assertEquals("standardLoginFragment", host.destinationName());
     }
 
     @Test
@@ -249,7 +231,7 @@ public class LoginJourneyTest {
         typeCode(code.equals("000000") ? "111111" : "000000");
 
         assertTrue(host.pumpUntil(() -> screenShows(host.application().getString(R.string.otp_send_invalid)), 10000));
-        assertEquals("otpSendFragment", destination());
+        assertEquals("otpSendFragment", host.destinationName());
     }
 
     @Test
