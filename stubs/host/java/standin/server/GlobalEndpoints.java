@@ -63,7 +63,7 @@ final class GlobalEndpoints {
         });
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 

@@ -104,6 +104,20 @@ final class PatientEndpoints {
             return Reply.status("statusResponse", "DMPOk");
         });
 
+        // The help page that the settings show in a web view, with a link to the outside site.
+        router.add("GET", "faq.html", Access.NONE, call -> {
+            JsonObject faq = call.state.seedObject("faq");
+            String title = GlobalEndpoints.escape(faq.get("title").getAsString());
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                    .append("</title></head><body><h1>").append(title).append("</h1>");
+            for (JsonElement question : faq.getAsJsonArray("questions")) {
+                html.append("<h2>").append(GlobalEndpoints.escape(question.getAsJsonArray().get(0).getAsString())).append("</h2><p>")
+                        .append(GlobalEndpoints.escape(question.getAsJsonArray().get(1).getAsString())).append("</p>");
+            }
+            String link = GlobalEndpoints.escape(faq.get("link").getAsString());
+            return Reply.html(html.append("<p><a href=\"").append(link).append("\">").append(link).append("</a></p></body></html>").toString());
+        });
+
         router.add("POST", "rest/Patient/legalRepresentative", Access.SESSION, call -> {
             call.patient.data.add("legalRepresentative", call.body());
             return Reply.status("statusResponse", "DMPOk");
@@ -114,6 +128,14 @@ final class PatientEndpoints {
         JsonObject data = new JsonObject();
         for (String key : CONTACT) {
             data.addProperty(key, patient.text(key));
+        }
+        // The identity that the record shows beside its contact data: birth date as dd/MM/yyyy.
+        data.addProperty("civility", "F".equals(patient.text("sex")) ? "Mme" : "M.");
+        data.addProperty("firstName", patient.text("firstName"));
+        data.addProperty("lastName", patient.text("lastName"));
+        String birth = patient.text("birthDate");
+        if (birth != null && birth.length() == 8) {
+            data.addProperty("birthDateFront", birth.substring(6) + "/" + birth.substring(4, 6) + "/" + birth.substring(0, 4));
         }
         data.addProperty("accessEmergency", patient.flag("accessEmergency"));
         data.addProperty("accessMasked", patient.flag("accessMasked"));

@@ -39,7 +39,7 @@ public final class FaqWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        FAQFragment.toggleLoading(fragment, false);
+        FAQFragment.setLoadingVisible(fragment, false);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class FaqWebViewClient extends WebViewClient {
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        FAQFragment.toggleLoading(fragment, false);
+        FAQFragment.setLoadingVisible(fragment, false);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class FaqWebViewClient extends WebViewClient {
                     .build();
 
             Response response = client.newCall(newRequest).execute();
-            String type = response.header(fragment.headerContentType);
+            String type = response.header(fragment.HEADER_CONTENT_TYPE);
 
             ResponseBody body = response.body();
 

@@ -15,13 +15,13 @@ import app.ui.state2.HomeInfoState
  * @param fragment [SettingInfoAlertFragment] is the owner of this observer.
  * @see HomeInfoState
  */
-class InfoAlertDetailsObserver<T>(private val fragment: SettingInfoAlertFragment) :
-    Observer<HomeInfoState<T>> {
+class InfoAlertDetailsObserver(private val fragment: SettingInfoAlertFragment) :
+    Observer<HomeInfoState> {
 
     /**
      * @see Observer.onChanged
      */
-    override fun onChanged(it: HomeInfoState<T>?) {
+    override fun onChanged(it: HomeInfoState?) {
         // Success uses no field of its payload; every value shown is read from SecuredSession. A
         // null state does nothing.
         when (it) {
@@ -29,11 +29,11 @@ class InfoAlertDetailsObserver<T>(private val fragment: SettingInfoAlertFragment
             is HomeInfoState.Success -> {
                 val tvDMPCreatedBy: TextView = fragment.requireView().findViewById(R.id.tvDMPCreatedBy)
                 // String.toBoolean() is true only for "true" in any letter case; a missing value
-                // stays null before it reaches o.w.a.a.
+                // stays null and counts as false.
                 val createdByCnam: String? = SecuredSession.get(SecuredSession.Info.CREATEDBYCNAM)
                 // When that check passes the fixed label is shown; otherwise the stored CREATEDBY
                 // value.
-                tvDMPCreatedBy.text = if (o.w.a.a(createdByCnam?.toBoolean()))
+                tvDMPCreatedBy.text = if (createdByCnam?.toBoolean() == true)
                     "moi-même"
                 else
                     SecuredSession.get(SecuredSession.Info.CREATEDBY)
@@ -45,7 +45,7 @@ class InfoAlertDetailsObserver<T>(private val fragment: SettingInfoAlertFragment
                 // REACTIVATION picks the title above the date: the reactivated label, else the
                 // opened label.
                 val activated: String? = SecuredSession.get(SecuredSession.Info.REACTIVATION)
-                val isActivated: Boolean = o.w.a.a(activated?.toBoolean())
+                val isActivated: Boolean = activated?.toBoolean() == true
                 val titleDMP: TextView = fragment.requireView().findViewById(R.id.tvOpenOrActivated)
                 titleDMP.text = if (isActivated)
                     fragment.getString(R.string.info_dmp_reactive_le)

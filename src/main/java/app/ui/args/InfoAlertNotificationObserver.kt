@@ -15,12 +15,12 @@ import fr.ixneria.dmp.ui.utils.handleRequestError
  *
  * @param fragment Associated [SettingInfoAlertFragment] fragment.
  */
-class InfoAlertNotificationObserver<T>(private val fragment: SettingInfoAlertFragment) :
-    Observer<NotificationState<T>> {
+class InfoAlertNotificationObserver(private val fragment: SettingInfoAlertFragment) :
+    Observer<NotificationState> {
     /**
      * @see Observer.onChanged
      */
-    override fun onChanged(response: NotificationState<T>?) {
+    override fun onChanged(response: NotificationState?) {
         // Each outcome sets both the switch and tvNotification, so the text is visible only while
         // the switch is on. Null and other states do nothing.
         when (response) {

@@ -26,7 +26,7 @@ class InfoAlertSwitchListener(private val fragment: SettingInfoAlertFragment) :
                 it.newConfirmPopup(
                     fragment.getString(R.string.notification_info_msg),
                     fragment.getString(R.string.confirm_msg_notification),
-                    ConfirmListener(fragment)
+                    { SettingInfoAlertAction(fragment).invoke() }
                 )
             }
 
@@ -40,7 +40,7 @@ class InfoAlertSwitchListener(private val fragment: SettingInfoAlertFragment) :
             val textView: TextView = fragment.requireView().findViewById(R.id.tvNotification)
             textView.visibility = if (isChecked) View.VISIBLE else View.GONE
             // This is the only branch that sends the change, including every switch-off.
-            fragment.mViewModel.updateNotificationStatus(isChecked = isChecked)
+            fragment.mViewModel.updateNotificationStatus(enabled = isChecked)
         }
     }
 }

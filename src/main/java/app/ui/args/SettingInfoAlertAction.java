@@ -1,6 +1,5 @@
 package app.ui.args;
 
-import app.auth.nav.ResultKt;
 import app.navigation.NavigationHelper;
 
 import fr.ixneria.dmp.patient.network.dto.DMPDataMobile;
@@ -26,10 +25,10 @@ public final class SettingInfoAlertAction extends Lambda implements Function0 {
     public Object invoke() {
         DMPDataMobile dmpDataMobile = SettingInfoAlertFragment.viewModelOf(fragment).getDmpDataMobile();
 
-        // Does nothing until the view model holds the data. Otherwise it navigates with true as
-        // the second argument of toEmail.
+        // Does nothing until the view model holds the data. Otherwise it navigates to the e-mail
+        // screen with activateNotification true.
         if (dmpDataMobile != null) {
-            NavigationHelper.findNavController(fragment).navigate(ResultKt.toEmail(dmpDataMobile, true));
+            NavigationHelper.findNavController(fragment).navigate(new ToEmailDirections(dmpDataMobile, true, null));
         }
 
         return Unit.INSTANCE;

@@ -45,6 +45,7 @@ class ManageConnectObserver(private val fragment: ManageMyConnectFragment) : Obs
                 // Turns the save-id switch back off, since the code could not be set.
                 fragment.requireView().findViewById<SilentSwitch>(R.id.switchSaveId).setChecked(false, false)
             }
+            else -> Unit
         }
     }
 }

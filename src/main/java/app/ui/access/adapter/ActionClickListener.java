@@ -4,11 +4,13 @@ import android.view.View;
 
 import app.ui.state2.SettingsSection;
 
+import fr.ixneria.dmp.ui.adapters.SettingListAdapter;
+
 public final class ActionClickListener implements View.OnClickListener {
     public final SettingsSection item;
-    public final ActionsAdapter owner;
+    public final SettingListAdapter owner;
 
-    public ActionClickListener(ActionsAdapter actionsAdapter, ActionsAdapter.Callback action, SettingsSection settingsSection) {
+    public ActionClickListener(SettingListAdapter actionsAdapter, SettingListAdapter.Callback action, SettingsSection settingsSection) {
         this.owner = actionsAdapter;
         this.item = settingsSection;
     }

@@ -8,7 +8,7 @@ class PaddedSepItemDecorator(private val divider: Drawable) : RecyclerView.ItemD
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         // Dividers start 16dp in from the left edge and run to the parent's full width.
-        val leftPadding = parent.context.convertDpToPixel(16)
+        val leftPadding = convertDpToPixel(parent.context, 16)
         for (i in 0 until parent.childCount) {
             // Skips the last laid-out child, so no divider follows the final visible row.
             if (i != parent.childCount - 1) {

@@ -13,6 +13,7 @@ import app.dmp.network.repository.updatePatientInfo as UpdatePatientInfoCoroutin
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode
+import app.ui.state.UpdateState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
  * Keeps the class from being removed or renamed by code shrinking.
  */
 @Keep
-abstract class UpdatePatientInfoViewModel(application: Application) : BaseViewModel(application) {
+class UpdatePatientInfoViewModel(application: Application) : BaseViewModel(application) {
 
     private val _updatePatientInfoState = MutableLiveData<UpdateState>()
     val updatePatientInfoState: LiveData<UpdateState>
@@ -76,7 +77,7 @@ abstract class UpdatePatientInfoViewModel(application: Application) : BaseViewMo
                     if (!DmpStatusCode.DMPOk.isCodeEqualTo(response.status)) {
                         UpdateState.Error(RequestFailedCause.OTHERERROR)
                     } else if (!activateNotification) {
-                        UpdateState.Success
+                        UpdateState.Success.instance
                     } else {
                         // The subscription request runs only after the patient save returned
                         // DMPOk, and its outcome becomes the single state posted for the whole
@@ -111,7 +112,7 @@ abstract class UpdatePatientInfoViewModel(application: Application) : BaseViewMo
         when (response) {
             is ApiError -> UpdateState.Error(response.cause)
             is StatusResult -> {
-                if (DmpStatusCode.DMPOk.isCodeEqualTo(response.status)) UpdateState.Success
+                if (DmpStatusCode.DMPOk.isCodeEqualTo(response.status)) UpdateState.Success.instance
                 else UpdateState.Error(RequestFailedCause.OTHERERROR)
             }
 

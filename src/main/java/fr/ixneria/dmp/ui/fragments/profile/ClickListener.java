@@ -10,7 +10,7 @@ import fr.ixneria.dmp.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.common.extensions.ui.fragment.FragmentExtensions;
+import app.navigation.NavigationHelper;
 
 /**
  * One listener class serves both buttons of ManageMyConnectFragment. Kind picks the destination,
@@ -24,7 +24,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 ActionOnlyNavDirections passwordDirections = new ActionOnlyNavDirections(R.id.toUpdatePassword);
                 Intrinsics.checkExpressionValueIsNotNull(passwordDirections, "ManageMyConnectFragmentD…      .toUpdatePassword()");
-                FragmentExtensions.findNavController((ManageMyConnectFragment) this.owner).navigate(passwordDirections);
+                NavigationHelper.findNavController((ManageMyConnectFragment) this.owner).navigate(passwordDirections);
                 return;
             case 1:
                 // Without a selected profile name, the click does nothing.
@@ -32,7 +32,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (selectedProfileName != null) {
                     ToUpdatePseudoDirections pseudoDirections = new ToUpdatePseudoDirections(selectedProfileName, null);
                     Intrinsics.checkExpressionValueIsNotNull(pseudoDirections, "ManageMyConnectFragmentD…      .toUpdatePseudo(it)");
-                    FragmentExtensions.findNavController((ManageMyConnectFragment) this.owner).navigate(pseudoDirections);
+                    NavigationHelper.findNavController((ManageMyConnectFragment) this.owner).navigate(pseudoDirections);
                     return;
                 }
                 return;

@@ -18,6 +18,7 @@ import app.ui.profile.ManageMyConnectProfileObserver;
 
 import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.commons.ui.SilentSwitch;
+import fr.ixneria.dmp.model.Profile;
 import fr.ixneria.dmp.ui.utils.ViewUtilsKt;
 import fr.ixneria.dmp.ui.viewmodels.settings.MyConnectionViewModel;
 
@@ -29,7 +30,8 @@ import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
-import support.common.extensions.ui.fragment.FragmentExtensions;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import unnamed.ManageConnectAction;
 import unnamed.ViewModelFactoryProvider;
@@ -42,7 +44,7 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
     /**
      * Resolved lazily on the first getViewModel() call, not when the fragment is constructed.
      */
-    public final Lazy viewModel$delegate = FragmentExtensions.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MyConnectionViewModel.class), new ViewModelStoreProvider(1, this), new ViewModelFactoryProvider(1, this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MyConnectionViewModel.class), new ViewModelStoreProvider(1, this), new ViewModelFactoryProvider(1, this));
 
     public ManageMyConnectFragment() {
     }
@@ -86,6 +88,20 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
         // Observers take the fragment as lifecycle owner, so they stop receiving values once it is
         // destroyed.
         getViewModel().getSelectedProfile().observe(this, new ManageMyConnectProfileObserver(this));
+        // The photo buttons act on the stored profile: its name and photo path.
+        setSetting(true);
+        getViewModel().getSelectedProfile().observe(this, new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                Profile profile = (Profile) value;
+                getRootViewModel().setDefault(profile != null);
+                if (profile != null) {
+                    getRootViewModel().setCurrentPhotoPath(profile.getPhotoPath());
+                    getRootViewModel().setSetPhoto(profile.getPhotoPath() != null && !profile.getPhotoPath().isEmpty());
+                    getRootViewModel().getName().setValue(profile.getName());
+                }
+            }
+        });
         getViewModel().whenTryingToCreateProfile().observe(this, new ManageConnectObserver(this));
         // tvUserId follows every change of the root view model's login.
         getRootViewModel().getLogin().observe(this, new Observer() {
@@ -146,6 +162,15 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
     }
 
     public HashMap cachedViews;
+
+    private final DialogFragment pictureProfileDialog = new DialogFragment();
+
+    /**
+     * The dialog that the stored profile's picture settings (TITLE, DEFAULT, NAME, PATH) are handed to.
+     */
+    public final DialogFragment getPictureProfileDialog() {
+        return pictureProfileDialog;
+    }
 
     public final MyConnectionViewModel getViewModel() {
         return (MyConnectionViewModel) this.viewModel$delegate.getValue();

@@ -41,9 +41,9 @@ class CloseDmpFragment : BaseFragment() {
             }
         }
 
-        viewModel.isLoading().observe(this, Observer { isLoading -> setLoadingViewVisible(isLoading) })
+        viewModel.isLoading.observe(this, Observer { isLoading -> setLoadingViewVisible(isLoading) })
 
-        viewModel.getCloseDmpState().observe(this, Observer {
+        viewModel.closeDmpState.observe(this, Observer {
             // States other than Error and Success are ignored.
             when (it) {
                 is CloseDmpState.Error -> handleRequestError(it.cause)

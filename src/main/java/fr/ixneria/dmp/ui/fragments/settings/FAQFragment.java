@@ -71,7 +71,7 @@ public final class FAQFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull((Object) webView8, "webView");
         webView8.setWebViewClient(new FaqWebViewClient(this));
         WebView webView9 = (WebView) _$_findCachedViewById(ResourceIds.webView);
-        BinaryConstants constants = BinaryConstants.INSTANCE;
+        BinaryConstants constants = BinaryConstants.instance;
         // The URL is kept as bytes and decoded as UTF-8 on each load.
         webView9.loadUrl(new String(BinaryConstants.FAQ_URL, Charsets.UTF_8));
     }
@@ -91,7 +91,6 @@ public final class FAQFragment extends BaseFragment {
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
@@ -99,7 +98,6 @@ public final class FAQFragment extends BaseFragment {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();

@@ -35,7 +35,7 @@ class SettingInfoAlertFragment : BaseFragment() {
      * Scoped to the activity, so the state outlives this fragment's view and is shared with other
      * fragments of the same activity.
      */
-    private val mViewModel: SettingInfoAlertViewModel by activityViewModels()
+    val mViewModel: SettingInfoAlertViewModel by activityViewModels()
 
     override fun setupClickListener() {
         super.setupClickListener()
@@ -75,12 +75,12 @@ class SettingInfoAlertFragment : BaseFragment() {
                 4 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(ToAddressDirections(it, null)) }
                 5 -> viewModelOf(owner).deleteAddressData()
                 //Mobile Phone add/edit/delete
-                6 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).also { directions -> directions.mobile = true }) }
-                7 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).also { directions -> directions.mobile = true }) }
+                6 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).setMobile(true)) }
+                7 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).setMobile(true)) }
                 8 -> viewModelOf(owner).deleteMobilePhoneData()
                 //Fix Phone add/edit/delete
-                9 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).also { directions -> directions.mobile = false }) }
-                10 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).also { directions -> directions.mobile = false }) }
+                9 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).setMobile(false)) }
+                10 -> viewModelOf(owner).dmpDataMobile?.let { navController(owner).navigate(InfoAlertDirections.actionToPhone(it).setMobile(false)) }
                 11 -> viewModelOf(owner).deletePhoneLandData()
                 else -> throw NullPointerException()
             }
@@ -116,8 +116,7 @@ class SettingInfoAlertFragment : BaseFragment() {
         // id.
         mViewModel.showPopupMessage.observe(this) { messageId ->
             context?.let {
-                newInfoPopup(
-                    it,
+                it.newInfoPopup(
                     getString(R.string.infos_alert_title_popin),
                     getString(messageId)
                 )
@@ -328,12 +327,13 @@ class SettingInfoAlertFragment : BaseFragment() {
     }
 
     /**
-     * Private helpers that ActionClickListener and the loading observer use to reach this
+     * Helpers that ActionClickListener and the loading observer use to reach this
      * fragment's view model, nav controller and loading view.
      */
     companion object {
 
-        private fun viewModelOf(fragment: SettingInfoAlertFragment) = fragment.mViewModel
+        @JvmStatic
+        fun viewModelOf(fragment: SettingInfoAlertFragment) = fragment.mViewModel
 
         private fun navController(fragment: SettingInfoAlertFragment) = fragment.findNavController()
 

@@ -13,12 +13,12 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.state2.SettingsSection
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.ui.adapters.SettingListAdapter
 import fr.ixneria.dmp.ui.utils.PaddedSepItemDecorator
 import fr.ixneria.dmp.ui.utils.newConfirmPopup
-import fr.ixneria.dmp.ui.viewmodels.settings.SettingsEntry
 import fr.ixneria.dmp.ui.viewmodels.settings.SettingsViewModel
 
 class SettingListFragment : BaseFragment() {
@@ -42,7 +42,7 @@ class SettingListFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // The !! throws if the loading LiveData ever emits null.
-        mViewModel.isLoading().observe(this, Observer { isLoading -> setLoadingViewVisible(isLoading!!) })
+        mViewModel.isLoading.observe(this, Observer { isLoading -> setLoadingViewVisible(isLoading!!) })
 
         // Any emission redirects to login; the emitted value is never checked.
         mViewModel.hasManualLogoutSucceded.observe(this, Observer {
@@ -53,7 +53,7 @@ class SettingListFragment : BaseFragment() {
         val linearLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerSetting).layoutManager = linearLayoutManager
         // Row taps go to selectedItem, so the adapter does not handle navigation itself.
-        val adapterDataAction: (SettingsEntry) -> Unit = { selectedItem(it) }
+        val adapterDataAction: (SettingsSection) -> Unit = { selectedItem(it) }
         val settingListAdapter = SettingListAdapter(adapterDataAction)
         requireView().findViewById<RecyclerView>(R.id.recyclerSetting).adapter = settingListAdapter
 
@@ -70,19 +70,19 @@ class SettingListFragment : BaseFragment() {
     private val mViewModel: SettingsViewModel by activityViewModels()
 
     // Navigates to the screen matching the chosen settings entry
-    private fun selectedItem(item: SettingsEntry) {
+    private fun selectedItem(item: SettingsSection) {
         val direction: NavDirections
 
-        // Every SettingsEntry branch must assign direction; a new entry without a branch will not
+        // Every SettingsSection branch must assign direction; a new entry without a branch will not
         // compile, since direction would not be definitely assigned.
         when(item) {
-            SettingsEntry.INFOS -> direction = SettingListFragmentDirections.toInfoAlert()
-            SettingsEntry.CONTACT -> direction = SettingListFragmentDirections.toContact()
-            SettingsEntry.RIGHTS -> direction = SettingListFragmentDirections.toAccessRights()
-            SettingsEntry.MANAGE_MYCONNECT -> direction = SettingListFragmentDirections.toManageMyConnect()
-            SettingsEntry.INFOS_CGU -> direction = SettingListFragmentDirections.toCGU(false)
-            SettingsEntry.HELP -> direction = SettingListFragmentDirections.toFaq()
-            SettingsEntry.CLOSE_DMP -> direction = SettingListFragmentDirections.toCloseDmp()
+            SettingsSection.SETTING_INFO -> direction = SettingListFragmentDirections.toInfoAlert()
+            SettingsSection.SETTING_CONTACTS -> direction = SettingListFragmentDirections.toContact()
+            SettingsSection.SETTING_ACCESS_RIGHTS -> direction = SettingListFragmentDirections.toAccessRights()
+            SettingsSection.SETTING_CNX -> direction = SettingListFragmentDirections.toManageMyConnect()
+            SettingsSection.SETTING_CGU -> direction = SettingListFragmentDirections.toCGU(false)
+            SettingsSection.SETTING_FAQ -> direction = SettingListFragmentDirections.toFaq()
+            SettingsSection.SETTING_CLOSE -> direction = SettingListFragmentDirections.toCloseDmp()
         }
 
         val navController = findNavController()
@@ -107,4 +107,11 @@ class SettingListFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+    companion object {
+        @JvmStatic
+        fun navigateTo(fragment: SettingListFragment, section: SettingsSection) = fragment.selectedItem(section)
+
+        @JvmStatic
+        fun getViewModelFrom(fragment: SettingListFragment): SettingsViewModel = fragment.mViewModel
+    }
 }

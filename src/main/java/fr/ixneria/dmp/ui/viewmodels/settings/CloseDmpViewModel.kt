@@ -9,7 +9,8 @@ import androidx.lifecycle.viewModelScope
 
 import fr.ixneria.dmp.DmpApplication
 import app.dmp.network.repository.CloseDMPSuspendLambda
-import app.ui.state2.Success
+import app.api.DmpDataMobileResponse
+import app.ui.state2.CloseDmpState
 import app.network.result.ApiError
 import app.network.result.ApiResult
 import fr.ixneria.dmp.session.SecuredSession
@@ -37,15 +38,15 @@ class CloseDmpViewModel(application: Application) : BaseViewModel(application) {
             val result: ApiResult = withContext(Dispatchers.IO) { CloseDMPSuspendLambda()(this) as ApiResult }
 
             when (result) {
-                is Success -> CloseDmpState.Success(result.body)
+                is DmpDataMobileResponse -> CloseDmpState.Success(result.body)
                 is ApiError -> CloseDmpState.Error(result.cause)
-                else -> throw IllegalArgumentException("closeDMP, response is invalid, response received is ${result::class.java.name}, valid response are : ${Success::class.java.name} or ${ApiError::class.java.name}")
+                else -> throw IllegalArgumentException("closeDMP, response is invalid, response received is ${result::class.java.name}, valid response are : ${DmpDataMobileResponse::class.java.name} or ${ApiError::class.java.name}")
             }
         } catch (throwable: Throwable) {
             // on met à jour l'interface selon le throwable
             CloseDmpState.Error(onRequestCatch(throwable))
         }
-        _closeDmpState.a(state)
+        _closeDmpState.postValue(state)
     }
 
     /**
@@ -61,18 +62,18 @@ class CloseDmpViewModel(application: Application) : BaseViewModel(application) {
         // on supprime les informations de la personne dans la BDD
         userIdentifier?.let {
             // Nothing is deleted from the database when no login was stored.
-            getApplication<DmpApplication>().getDmpDataBase().deleteProfilesFor(it)
+            getApplication<DmpApplication>().getProfileRepository().deleteProfilesFor(it)
         }
     }
 
     fun loadCloseDmp(){
-        _isLoading.b(true)
+        _isLoading.value = true
         // lancement de la coroutine dans le viewModelScope (qui sera detruit lorsque le viewModel le sera)
         viewModelScope.launch {
             // The loading flag is only reset once the request has finished and its state has been
             // posted.
             taskCloseDMP()
-            _isLoading.a(false)
+            _isLoading.postValue(false)
         }
     }
 

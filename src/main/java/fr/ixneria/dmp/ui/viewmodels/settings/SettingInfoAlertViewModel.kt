@@ -17,6 +17,9 @@ import app.network.result.ApiResult
 import app.network.result.NotificationInfoResponse
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode
+import app.ui.state2.DmpDataMobileState
+import app.ui.state2.HomeInfoState
+import app.ui.state2.NotificationState
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.network.models.RequestFailedCause
@@ -48,7 +51,7 @@ class SettingInfoAlertViewModel(application: Application) : BaseViewModel(applic
     private suspend fun getCurrentPatientInfo() {
         _dmpDataMobileState.postValue(
             try {
-                val result: ApiResult = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     PatientInfoFetch()
                 }
                 when (result) {
@@ -96,7 +99,7 @@ class SettingInfoAlertViewModel(application: Application) : BaseViewModel(applic
     private suspend fun getNotificationStatus() {
         _notificationStatus.postValue(
             try {
-                val result: ApiResult = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     NotificationSubscriptionFetch()
                 }
                 when (result) {
@@ -131,13 +134,13 @@ class SettingInfoAlertViewModel(application: Application) : BaseViewModel(applic
         if (!(createdBy.isNullOrEmpty() || createdDate.isNullOrEmpty())) {
             // The cached values are trusted only when both are non-empty. If either one is
             // missing, the request is made and all four session entries are rewritten.
-            _homeInfoState.postValue(HomeInfoState.Success)
+            _homeInfoState.postValue(HomeInfoState.Success.INSTANCE)
             return
         }
 
         _homeInfoState.postValue(
             try {
-                val result: ApiResult = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     HomeInfoCoroutine()
                 }
                 when (result) {
@@ -161,7 +164,7 @@ class SettingInfoAlertViewModel(application: Application) : BaseViewModel(applic
                             SecuredSession.Info.CREATEDBYCNAM,
                             result.body.isDmpCreatedByIxneria.toString()
                         )
-                        HomeInfoState.Success
+                        HomeInfoState.Success.INSTANCE
                     }
 
                     else -> {
@@ -188,7 +191,7 @@ class SettingInfoAlertViewModel(application: Application) : BaseViewModel(applic
                 // The data is serialized before the switch to the IO dispatcher. The request
                 // therefore sends the state as it stood when the save began.
                 val json = dmpDataMobile.toJson()
-                val dmpServicesResult: ApiResult = withContext(Dispatchers.IO) {
+                val dmpServicesResult = withContext(Dispatchers.IO) {
                     UpdatePatientInfoCoroutine(json)
                 }
                 when (dmpServicesResult) {
@@ -261,7 +264,7 @@ class SettingInfoAlertViewModel(application: Application) : BaseViewModel(applic
                 // The email comes from the loaded patient data. It is null when that data is not
                 // in a Success state.
                 notification.email = dmpDataMobile?.email
-                val result: ApiResult = withContext(Dispatchers.IO) {
+                val result = withContext(Dispatchers.IO) {
                     UpdateNotificationSubscriptionCoroutine(
                         notification
                     )
