@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.ui.activities.AuthActivity;
 import fr.ixneria.dmp.ui.activities.DefaultActivity;
+import fr.ixneria.dmp.ui.fragments.profile.ProfileRootFragment;
 import standin.host.Host;
 import standin.host.StandIns;
 import standin.server.BackendStandIn;
@@ -134,6 +135,16 @@ public class SettingsTest {
         return view != null && view.isShown();
     }
 
+    private androidx.fragment.app.Fragment currentScreen() {
+        androidx.fragment.app.Fragment navHost = ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_container);
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private fr.ixneria.dmp.model.Profile profile(String name) {
+        return ((fr.ixneria.dmp.DmpApplication) host.application()).getProfileRepository().getByName(name);
+    }
+
     private boolean screenShows(String text) {
         return host.describe().contains(text);
     }
@@ -165,6 +176,8 @@ public class SettingsTest {
         for (app.ui.state2.SettingsSection section : app.ui.state2.SettingsSection.values()) {
             openSection(section.displayTitle);
             reach(destinations[section.ordinal()]);
+            // The terms are read-only from here.
+            assertFalse(section == app.ui.state2.SettingsSection.SETTING_CGU && shown(R.id.validateComponent));
             host.back();
             reach("settingsFragment");
         }
@@ -242,6 +255,35 @@ public class SettingsTest {
         assertEquals("Jeannot", shownText(R.id.tvPseudo));
         assertEquals(text(R.string.msg_myconnect_active), shownText(R.id.tvSaveInfo));
 
+        // The photo: picked from the gallery, taken with the camera (the device's apps answer the
+        // app's own intents), then removed after its confirm.
+        org.robolectric.Shadows.shadowOf(host.application()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileRootFragment screen = (ProfileRootFragment) currentScreen();
+        File picked = new File(host.application().getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        host.tap("btChoosePicSetting");
+        assertTrue(host.drainLog().toString().contains(android.content.Intent.ACTION_PICK));
+        screen.onActivityResult(98, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        String pickedCopy = profile("Jeannot").getPhotoPath();
+        assertTrue(pickedCopy, new File(pickedCopy).length() == 3);
+
+        android.content.Intent capture = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "device.camera";
+        camera.activityInfo.name = "device.camera.Capture";
+        org.robolectric.Shadows.shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        host.tap("btTakePicSetting");
+        String taken = screen.getRootViewModel().getCurrentPhotoPath();
+        assertTrue(taken, !taken.equals(pickedCopy) && new File(taken).exists());
+        screen.onActivityResult(99, android.app.Activity.RESULT_OK, null);
+        assertEquals(taken, profile("Jeannot").getPhotoPath());
+
+        host.tap("btRemovePicSetting");
+        host.tap(text(R.string.popup_confirm));
+        assertEquals(null, profile("Jeannot").getPhotoPath());
+
         host.tap("btUpdatePseudo");
         reach("updateProfilePseudoFragment");
         host.type("ilAuthUsername", "Papa");
@@ -314,6 +356,22 @@ public class SettingsTest {
     }
 
     // ---- the rules the jobs rest on
+
+    @Test
+    public void aDeviceHoldingTheMostProfilesStoresNoOther() throws IOException {
+        logIn(false);
+        fr.ixneria.dmp.data.repository.ProfileRepository profiles = ((fr.ixneria.dmp.DmpApplication) host.application()).getProfileRepository();
+        for (int i = 0; i < 20; i++) {
+            profiles.store("patient" + i, "Profil " + i, null);
+        }
+        openSection(R.string.setting_cnx);
+        reach("myConnect");
+        host.tap("switchSaveId");
+        assertTrue(screenShows(text(R.string.nb_max_profil_alert)));
+        host.tap(text(R.string.popup_ok));
+        assertEquals("myConnect", host.destinationName());
+        assertFalse(((android.widget.Checkable) host.top().findViewById(R.id.switchSaveId)).isChecked());
+    }
 
     @Test
     public void alertsNeedAnEmailWhichTheFormAsksTwiceAndAPhoneOrEmailStays() throws IOException {
