@@ -90,7 +90,7 @@ public final class AppHost {
                 } else if (command.equals("tap") && words.length > 1) {
                     String target = line.trim().substring(4).trim();
                     if (!host.tap(target)) {
-                        System.out.println("Nothing to tap called " + target);
+                        System.out.println(host.disabled(target) ? target + " is disabled: the tap does nothing" : "Nothing to tap called " + target);
                         continue;
                     }
                 } else if (command.equals("type") && words.length > 2) {

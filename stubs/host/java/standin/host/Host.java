@@ -135,7 +135,7 @@ public final class Host {
      */
     public boolean tap(String target) {
         View view = find(target, false);
-        if (view == null) {
+        if (view == null || disabled(view)) {
             return false;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -144,6 +144,24 @@ public final class Host {
         view.performClick();
         settle();
         return true;
+    }
+
+    /**
+     * Whether the view whose id name or text is [target] is there but disabled (itself or a parent),
+     * so that a touch does nothing.
+     */
+    public boolean disabled(String target) {
+        View view = find(target, false);
+        return view != null && disabled(view);
+    }
+
+    private static boolean disabled(View view) {
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            if (!((View) at).isEnabled()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -315,10 +333,12 @@ public final class Host {
             out.append(indent).append("(web page: ").append(((WebView) view).getUrl()).append(')').append(tag).append('\n');
         }
         if (view instanceof ViewPager) {
+            // The page of the current item, where the pager's scroll ends (a device's frames finish it).
             ViewPager pager = (ViewPager) view;
+            int pageWidth = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View page = pager.getChildAt(i);
-                if (page.getLeft() == pager.getScrollX()) {
+                if (page.getLeft() - pager.getPaddingLeft() == pager.getCurrentItem() * pageWidth) {
                     describe(page, out, indent);
                 }
             }

@@ -23,7 +23,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -168,10 +172,27 @@ public class LoginJourneyTest {
     // ---- one test per job
 
     @Test
-    public void onboardingIsShownOnceThenTheAppOpensOnTheLogin() {
-        startAndPassOnboarding();
+    public void onboardingShowsEachPageOnceThenTheAppOpensOnTheLogin() {
+        host.launch();
+        assertTrue(host.pumpUntil(() -> host.top() instanceof OnboardingActivity, 15000));
+        for (int title : new int[] {R.string.onboarding_title_one, R.string.onboarding_title_two, R.string.onboarding_title_three}) {
+            assertTrue(host.describe(), host.describe().contains(host.application().getString(title)));
+            host.tap("introBtnFinish");
+        }
         // No profile stored: straight to the login screen.
         reach("standardLoginFragment");
+        // The login button stays off until both fields are filled: a touch on it sends nothing.
+        List<String> served = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { served.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("stand-in").addHandler(handler);
+        assertFalse(host.tap("loginButton"));
+        host.pump(1000);
+        Logger.getLogger("stand-in").removeHandler(handler);
+        assertFalse(served.toString(), served.stream().anyMatch(message -> message.contains("Authentication/login")));
 
         host.launch();
         assertTrue(host.pumpUntil(() -> host.top() instanceof AuthActivity, 15000));
