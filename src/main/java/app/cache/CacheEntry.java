@@ -2,6 +2,8 @@ package app.cache;
 
 import android.os.ParcelFileDescriptor;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +12,7 @@ import java.util.Map;
  * Plain mutable holder; every field is public and only cache is final.
  */
 public class CacheEntry {
-    public final Map<Integer, Long> cache = new o.f.a();
+    public final Map<Integer, Long> cache = new ArrayMap<>();
 
     public long size;
 
