@@ -52,6 +52,9 @@ interface PatientApi {
     @POST("rest/Patient/cgu")
     suspend fun acceptCgu(@Body value: BooleanRestWrapper): Response<StatusResponseWrapper>
 
+    @GET("rest/Patient/legalRepresentative")
+    suspend fun getLegalRepresentative(): Response<DMPDataMobileWrapper>
+
     @POST("rest/Patient/legalRepresentative")
     suspend fun changeLegalRepresentative(@Body legalRepresentative: JsonObject): Response<StatusResponseWrapper>
 

@@ -118,6 +118,12 @@ final class PatientEndpoints {
             return Reply.html(html.append("<p><a href=\"").append(link).append("\">").append(link).append("</a></p></body></html>").toString());
         });
 
+        // The legal representative last sent, as sent ({"dmpDataMobile": ...}); none before.
+        router.add("GET", "rest/Patient/legalRepresentative", Access.SESSION, call -> {
+            JsonElement stored = call.patient.data.get("legalRepresentative");
+            return Reply.json(stored != null && stored.isJsonObject() ? stored.getAsJsonObject().deepCopy() : new JsonObject());
+        });
+
         router.add("POST", "rest/Patient/legalRepresentative", Access.SESSION, call -> {
             call.patient.data.add("legalRepresentative", call.body());
             return Reply.status("statusResponse", "DMPOk");

@@ -8,8 +8,6 @@ import fr.ixneria.dmp.ui.utils.ContactType;
 
 import app.navigation.NavigationHelper;
 
-import app.auth.nav.ResultKt;
-
 public final class HelpingContactClickListener implements View.OnClickListener {
    public final ContactListFragment fragment;
    public final DMPDataMobile mobile;
@@ -20,11 +18,11 @@ public final class HelpingContactClickListener implements View.OnClickListener {
    }
 
    /**
-    * Navigates with ResultKt.toUpdateContactAction for the contact captured at construction and
+    * Navigates to the contact update screen with the contact captured at construction and
     * type HELPING. Every click passes that same object.
     */
    @Override
    public final void onClick(View view) {
-      NavigationHelper.navigatorFor(this.fragment).navigate(ResultKt.toUpdateContactAction(this.mobile, ContactType.HELPING));
+      NavigationHelper.navigatorFor(this.fragment).navigate(new ToUpdateContactAction(this.mobile, ContactType.HELPING, null));
    }
 }

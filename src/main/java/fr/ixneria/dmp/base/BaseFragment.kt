@@ -120,7 +120,7 @@ abstract class BaseFragment : Fragment() {
     /**
     * we force manipulating soft keyboard programmatically if needed
     */
-    protected fun hideKeyboard() {
+    fun hideKeyboard() {
         //Find the currently focused view, so we can grab the correct window token from it.
         val view = this.getActivity()?.getCurrentFocus()
         // With no focused view there is no window token to close the keyboard from.

@@ -5,8 +5,8 @@ import android.view.View.GONE
 import android.view.View.OnClickListener
 import android.view.View.VISIBLE
 import fr.ixneria.dmp.ui.utils.ContactType
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.android.synthetic.main.fragment_contact_list.*
-import n.a.a.a.g.s_2
 
 /**
  * Click handler shared by the contact list's buttons; [index] selects the action to run on [target].
@@ -34,7 +34,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             1 -> {
                 // emergencyPersons must hold at least one entry, or the [0] index throws
                 // IndexOutOfBoundsException.
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         target.mContacts.emergencyPersons[0],
                         ContactType.EMERGENCY
@@ -44,7 +44,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
 
             2 -> {
                 // emergencyPersons must hold at least two entries for this button.
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         target.mContacts.emergencyPersons[1],
                         ContactType.EMERGENCY
@@ -54,7 +54,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
 
             3 -> {
                 // emergencyPersons must hold at least three entries for this button.
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         target.mContacts.emergencyPersons[2],
                         ContactType.EMERGENCY
@@ -63,7 +63,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             }
 
             4 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         target.mContacts.legalRepresentative,
                         ContactType.LEGAL_REPRESENTATIVE
@@ -72,7 +72,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             }
 
             5 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         target.mContacts.trustedPersons[0],
                         ContactType.TRUSTED
@@ -83,7 +83,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             // Indexes 6 to 10 pass a null contact and differ only in the ContactType, one per
             // type.
             6 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         null,
                         ContactType.EMERGENCY
@@ -92,7 +92,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             }
 
             7 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         null,
                         ContactType.LEGAL_REPRESENTATIVE
@@ -101,7 +101,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             }
 
             8 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         null,
                         ContactType.TRUSTED
@@ -110,7 +110,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             }
 
             9 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         null,
                         ContactType.HELPING
@@ -119,7 +119,7 @@ class ContactListClickListener(private val index: Int, private val target: Any?)
             }
 
             10 -> {
-                s_2.a(target as ContactListFragment).a(
+                NavHostFragment.findNavController(target as ContactListFragment).navigate(
                     ContactListFragmentDirections.actionToContactUpdate(
                         null,
                         ContactType.HELPED

@@ -5,8 +5,8 @@ import android.view.View.OnClickListener
 import fr.ixneria.dmp.domain.enumeration.ContactLinks
 import fr.ixneria.dmp.patient.network.dto.DMPDataMobile
 import fr.ixneria.dmp.ui.utils.ContactType
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.android.synthetic.main.fragment_contact_update.*
-import n.a.a.a.g.s_2
 
 /**
  * index 0 validates and saves the form and index 1 runs populateValues before the s_2 call; any
@@ -28,11 +28,11 @@ class ContactUpdateClickListener(private val index: Int, private val target: Any
                         civility = target.inputLayoutCivility.text
                         firstName = target.inputLayoutFirstName.text
                         lastName = target.inputLayoutLastName.text
-                        if (target.args.contactType === ContactType.LEGAL_REPRESENTATIVE) {
+                        if (target.args.type === ContactType.LEGAL_REPRESENTATIVE) {
                             // Legal representatives store only the link code; tieDisplay and
                             // tieCodeSystem are not written on this branch.
                             tie = target.autoCompleteTie.legalRepLink.code
-                        } else if (target.args.contactType === ContactType.HELPING || target.args.contactType === ContactType.HELPED) {
+                        } else if (target.args.type === ContactType.HELPING || target.args.type === ContactType.HELPED) {
                             val hContactLink = target.autoCompleteTie.hContactLink
                             tie = hContactLink.code
                             tieDisplay = target.getString(hContactLink.labelId)
@@ -59,7 +59,7 @@ class ContactUpdateClickListener(private val index: Int, private val target: Any
                         email = target.inputLayoutEmail.text
                         // Only the flag for the current type is set to true, and the flags of
                         // other types are never cleared here. Legal representatives have no flag.
-                        when (target.args.contactType) {
+                        when (target.args.type) {
                             ContactType.EMERGENCY -> emergencyPerson = true
                             ContactType.LEGAL_REPRESENTATIVE -> Unit
                             ContactType.TRUSTED -> trustedPerson = true
@@ -72,7 +72,7 @@ class ContactUpdateClickListener(private val index: Int, private val target: Any
                         // the null check.
                         val contact = editedContact
                         if (contact != null) {
-                            when (args.contactType) {
+                            when (args.type) {
                                 ContactType.EMERGENCY -> viewModel.saveEmergencyContact(contact)
                                 ContactType.LEGAL_REPRESENTATIVE -> viewModel.saveLegalRepresentative(contact)
                                 ContactType.TRUSTED -> viewModel.saveTrustedContact(contact)
@@ -90,7 +90,7 @@ class ContactUpdateClickListener(private val index: Int, private val target: Any
             1 -> {
                 target as ContactUpdateFragment
                 ContactUpdateFragment.populateValues(target)
-                s_2.a(target).e()
+                NavHostFragment.findNavController(target).navigateUp()
             }
             else -> throw NullPointerException()
         }

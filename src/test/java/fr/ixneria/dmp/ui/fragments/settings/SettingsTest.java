@@ -409,4 +409,34 @@ public class SettingsTest {
         assertEquals("jean@example.org", patient().get("email").getAsString());
         assertTrue(host.pumpUntil(() -> ((android.widget.Checkable) host.top().findViewById(R.id.switchInfoEmail)).isChecked(), 15000));
     }
+
+    // ---- contacts
+
+    private void openContacts() {
+        openSection(R.string.setting_personne);
+        reach("contactListFragment");
+        assertTrue(host.pumpUntil(() -> !shown(R.id.emergencyProgressBar) && !shown(R.id.legalProgressBar), 15000));
+    }
+
+    @Test
+    public void aContactSectionThatFailsToLoadShowsItsErrorViewUntilItsRetryLoadsIt() throws IOException {
+        logIn(false);
+        BackendStandIn.suspend();
+        openContacts();
+        int[] errors = {R.id.emergencyContactErrorView, R.id.legalContactErrorView, R.id.trustedContactErrorView,
+                R.id.helpingContactErrorView, R.id.helpedContactErrorView};
+        for (int error : errors) {
+            assertTrue(host.pumpUntil(() -> shown(error), 15000));
+        }
+        assertFalse(shown(R.id.emergencyContactAdd) || shown(R.id.legalContactAdd) || shown(R.id.emergencyContactEmpty));
+        BackendStandIn.start();
+        host.tap("legalContactRefresh");
+        assertTrue(host.pumpUntil(() -> shown(R.id.legalContactEmpty) && shown(R.id.legalContactAdd), 15000));
+        assertTrue(shown(R.id.trustedContactErrorView));
+        host.tap("helpingContactRefresh");
+        for (int empty : new int[]{R.id.emergencyContactEmpty, R.id.trustedContactEmpty, R.id.helpingContactEmpty, R.id.helpedContactEmpty}) {
+            assertTrue(host.pumpUntil(() -> shown(empty), 15000));
+        }
+        assertFalse(shown(R.id.helpedContactErrorView) || shown(R.id.emergencyContactErrorView));
+    }
 }
