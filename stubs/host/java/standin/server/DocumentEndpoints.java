@@ -53,15 +53,22 @@ final class DocumentEndpoints {
             return document == null ? Reply.status(404) : Reply.xml(cda(call.patient, document));
         });
 
-        // The document's CDA as an attachment: its non-XML body when it has one, else the XML.
+        // The document converted to HTML: its text (an RTF one without its control words), else its
+        // description.
         router.add("GET", "rest/Document/Convertion/{id}", Access.SESSION, call -> {
-            List<JsonObject> found = documents(call.patient, document -> call.path("id").equals(id(document)));
+            List<JsonObject> found = documents(call.patient, document -> call.path("id").equals(id(document)) || call.path("id").equals(logicalId(document)));
             if (found.isEmpty()) {
                 return Reply.status(404);
             }
+            JsonObject content = content(call.patient, found.get(0));
+            String text = content != null && content.has("text") ? content.get("text").getAsString() : text(found.get(0), "description");
+            if (content != null && "text/rtf".equals(text(content, "mediaType"))) {
+                text = text.replaceAll("\\{\\\\fonttbl[^}]*\\}[^}]*\\}", "").replaceAll("\\\\[a-z]+-?[0-9]* ?", "").replaceAll("[{}]", "").trim();
+            }
+            String html = "<html><body><p>" + escape(text) + "</p></body></html>";
             JsonObject attachment = new JsonObject();
-            attachment.addProperty("base64", Base64.getEncoder().encodeToString(cda(call.patient, found.get(0)).getBytes(StandardCharsets.UTF_8)));
-            attachment.addProperty("mimeType", "text/xml");
+            attachment.addProperty("base64", Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
+            attachment.addProperty("mimeType", "text/html");
             JsonObject answer = new JsonObject();
             answer.addProperty("statusCode", "DMPOk");
             answer.add("pj", attachment);
@@ -185,8 +192,12 @@ final class DocumentEndpoints {
     }
 
     /**
-     * The CDA of a document: the one sent with it, or one made from its index. A document in the
-     * plain-text format carries its text as a base64 non-XML body, the others a structured body.
+     * The CDA of a document: the one sent with it, or one made from its index and its content in the
+     * patient's "contents" (by document id). Content with a media type is a base64 non-XML body (of
+     * its "base64" bytes or its "text"), "sections" a structured body, "body" the body as given;
+     * without content, a plain-text document carries its description as text, the others a
+     * structured body. A document whose attachment is application/xslt+xml presents itself: the
+     * CDA is a stylesheet that shows its own sections.
      */
     private static String cda(BackendState.Patient patient, JsonObject document) {
         JsonObject stored = patient.object("cda");
@@ -194,25 +205,68 @@ final class DocumentEndpoints {
             return stored.get(id(document)).getAsString();
         }
         String description = text(document, "description");
-        String body = "<structuredBody><component><section><title>" + escape(description)
-                + "</title><text>" + escape(description) + "</text></section></component></structuredBody>";
-        if (TEXT_FORMAT.equals(format(document))) {
-            body = "<nonXMLBody><text mediaType=\"text/plain\" representation=\"B64\">"
-                    + Base64.getEncoder().encodeToString(String.valueOf(description).getBytes(StandardCharsets.UTF_8))
-                    + "</text></nonXMLBody>";
+        JsonObject content = content(patient, document);
+        if (content == null) {
+            content = new JsonObject();
+            if (TEXT_FORMAT.equals(format(document))) {
+                content.addProperty("mediaType", "text/plain");
+                content.addProperty("text", String.valueOf(description));
+            } else {
+                JsonObject section = new JsonObject();
+                section.addProperty("title", description);
+                section.addProperty("text", description);
+                content.add("sections", new JsonArray());
+                content.getAsJsonArray("sections").add(section);
+            }
+        }
+        String body;
+        if (content.has("body")) {
+            body = content.get("body").getAsString();
+        } else if (content.has("mediaType")) {
+            byte[] bytes = content.has("base64") ? Base64.getDecoder().decode(content.get("base64").getAsString())
+                    : content.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
+            body = "<nonXMLBody><text mediaType=\"" + text(content, "mediaType") + "\" representation=\"B64\">"
+                    + Base64.getEncoder().encodeToString(bytes) + "</text></nonXMLBody>";
+        } else {
+            StringBuilder sections = new StringBuilder();
+            for (JsonElement section : content.getAsJsonArray("sections")) {
+                sections.append("<component><section><title>").append(escape(text(section.getAsJsonObject(), "title")))
+                        .append("</title><text>").append(escape(text(section.getAsJsonObject(), "text"))).append("</text></section></component>");
+            }
+            body = "<structuredBody>" + sections + "</structuredBody>";
         }
         String created = text(document, "created").replaceAll("[^0-9]", "");
-        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                + "<ClinicalDocument xmlns=\"urn:hl7-org:v3\">\n"
+        String clinicalDocument = "<ClinicalDocument xmlns=\"urn:hl7-org:v3\">\n"
                 + "  <id root=\"" + uniqueId(document) + "\"/>\n"
                 + "  <code code=\"" + code(document) + "\" codeSystem=\"" + system(document) + "\"/>\n"
-                + "  <title>" + escape(text(document, "description")) + "</title>\n"
+                + "  <title>" + escape(description) + "</title>\n"
                 + "  <effectiveTime value=\"" + created.substring(0, Math.min(14, created.length())) + "\"/>\n"
                 + "  <recordTarget><patientRole><id extension=\"" + patient.insRoot() + "\"/><patient><name><given>"
                 + escape(patient.text("firstName")) + "</given><family>" + escape(patient.text("lastName"))
                 + "</family></name></patient></patientRole></recordTarget>\n"
                 + "  <component>" + body + "</component>\n"
                 + "</ClinicalDocument>\n";
+        if (attachment(document).toString().contains("application/xslt+xml")) {
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                    + "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\" xmlns:h=\"urn:hl7-org:v3\">\n"
+                    + "<xsl:output method=\"html\"/>\n"
+                    + "<xsl:template match=\"/\"><html><body><h1><xsl:value-of select=\"//h:ClinicalDocument/h:title\"/></h1>"
+                    + "<xsl:for-each select=\"//h:section\"><h2><xsl:value-of select=\"h:title\"/></h2><p><xsl:value-of select=\"h:text\"/></p></xsl:for-each>"
+                    + "</body></html></xsl:template>\n"
+                    + clinicalDocument
+                    + "</xsl:stylesheet>\n";
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + clinicalDocument;
+    }
+
+    /** The document's content in the patient's "contents", or null. */
+    private static JsonObject content(BackendState.Patient patient, JsonObject document) {
+        JsonObject contents = patient.object("contents");
+        return contents.has(id(document)) ? contents.getAsJsonObject(id(document)) : null;
+    }
+
+    private static JsonObject attachment(JsonObject document) {
+        return document.getAsJsonArray("content").get(0).getAsJsonObject().getAsJsonObject("attachment");
     }
 
     private static String escape(String text) {

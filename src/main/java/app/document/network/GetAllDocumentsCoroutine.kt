@@ -31,7 +31,7 @@ object GetAllDocumentsCoroutine {
         val response  = documentApi.searchDocuments(patientId.identifier, status)
 
         val bundle = response.body() as Bundle?
-        val documentEntries: Iterable<Bundle.a>? = bundle?.entry
+        val documentEntries: Iterable<Bundle.BundleEntryComponent>? = bundle?.entry
 
         // An empty entry list still succeeds and yields an empty document list.
         return if (response.isSuccessful && documentEntries != null) {

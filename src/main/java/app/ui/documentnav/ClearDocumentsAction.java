@@ -37,7 +37,7 @@ public final class ClearDocumentsAction extends Lambda implements Function0 {
         if (list != null) {
             list.clear();
         }
-        documentBodyAdapter.updater.notifyChanged();
+        documentBodyAdapter.notifyDataSetChanged();
         // The view model receives a fresh empty list, not one of the adapter's lists.
         this.owner.fragment.getMViewModel().setDocuments(new ArrayList());
         return Unit.INSTANCE;

@@ -16,6 +16,6 @@ public final class DocumentBodyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.adapter.errorListener.onErrorClicked();
+        this.adapter.errorListener.onRetryClicked();
     }
 }

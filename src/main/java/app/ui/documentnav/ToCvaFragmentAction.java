@@ -9,10 +9,12 @@ import fr.ixneria.dmp.document.models.DocumentForSearch;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import androidx.navigation.NavDirections;
+
 /**
  * Navigation action to the CVA screen, carrying a required document.
  */
-public class ToCvaFragmentAction implements o.s.m {
+public class ToCvaFragmentAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -28,7 +30,7 @@ public class ToCvaFragmentAction implements o.s.m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("document")) {
             DocumentForSearch document = (DocumentForSearch) this.arguments.get("document");
@@ -50,7 +52,7 @@ public class ToCvaFragmentAction implements o.s.m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.to_cvaFragment;
     }
 

@@ -9,9 +9,9 @@ import fr.ixneria.dmp.document.models.DocumentForSearch;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o.s.m;
+import androidx.navigation.NavDirections;
 
-public class ToDocumentDetailsDirections implements m {
+public class ToDocumentDetailsDirections implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -28,7 +28,7 @@ public class ToDocumentDetailsDirections implements m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("document")) {
             DocumentForSearch document = (DocumentForSearch) this.arguments.get("document");
@@ -47,7 +47,7 @@ public class ToDocumentDetailsDirections implements m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.toDocumentDetails;
     }
 

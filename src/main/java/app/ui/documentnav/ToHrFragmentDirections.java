@@ -9,13 +9,13 @@ import fr.ixneria.dmp.document.models.DocumentForSearch;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o.s.m;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to R.id.to_hrFragment with one required "document" argument. Equality compares
  * only the document; the hash also adds the action id.
  */
-public class ToHrFragmentDirections implements m {
+public class ToHrFragmentDirections implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -32,7 +32,7 @@ public class ToHrFragmentDirections implements m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("document")) {
             DocumentForSearch document = (DocumentForSearch) this.arguments.get("document");
@@ -51,7 +51,7 @@ public class ToHrFragmentDirections implements m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.to_hrFragment;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import d.y.d.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class URLNoUnderline extends URLSpan {
     public static final Companion Companion = new Companion(null);
@@ -24,12 +24,16 @@ public final class URLNoUnderline extends URLSpan {
         super(url);
     }
 
+    public static void stripUnderlines(TextView textView) {
+        Companion.stripUnderlines(textView);
+    }
+
     @Keep
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -26,6 +26,7 @@ import fr.ixneria.dmp.document.models.getAuthorProfessions
 import fr.ixneria.dmp.document.models.isPatientExpression
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import app.network.result.ApiError
+import app.ui.state.AllDocumentsState as GetAllDocumentsState
 import fr.ixneria.dmp.session.SecuredSession
 
 import kotlinx.coroutines.Dispatchers
@@ -220,7 +221,7 @@ class DocumentsViewModel
                              * Documents of type TYPECODE_EXPPAT_1 are left out
                              */
                             val documents = response
-                                    .body5
+                                    .body
                                     .filter {
                                         // Excluded documents never reach setIsAuthor, sorting or
                                         // formatting.
@@ -238,7 +239,7 @@ class DocumentsViewModel
                             // empty, which is then reported as NoDocument rather than Error.
                             try {
                                 sortedDocuments = DocumentRepository.formattedDocuments(
-                                        documents.sortedWith(DocumentDateComparator)
+                                        documents.sortedWith(DocumentDateComparator.INSTANCE)
                                 )
                             } catch (e: ConcurrentModificationException) {
                                 // the list stays empty
@@ -246,7 +247,7 @@ class DocumentsViewModel
 
                             if (sortedDocuments.isEmpty()) {
 
-                                GetAllDocumentsState.NoDocument
+                                GetAllDocumentsState.NoDocument.INSTANCE
 
                             } else {
 

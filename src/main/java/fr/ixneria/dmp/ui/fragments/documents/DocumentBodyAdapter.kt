@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.auth.nav.categoryList
 import app.navigation.ResourceIds
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.utils.URLNoUnderline
@@ -22,22 +21,26 @@ import fr.ixneria.dmp.ui.managers.LinePagerIndicatorDecoration
 import fr.ixneria.dmp.ui.utils.convertDpToPixel
 import fr.ixneria.dmp.ui.utils.getThemeColor
 import fr.ixneria.dmp.ui.views.DocumentCard
-import n.a.a.a.g.s_2
+import androidx.core.widget.TextViewCompat
+import app.ui.documentnav.DocumentBodyClickListener
 import java.util.ArrayList
 import java.util.Date
 
-internal class DocumentBodyAdapter(items: MutableList<DocumentForSearch>,
+class DocumentBodyAdapter(items: MutableList<DocumentForSearch>,
                                    private val mContext: Context, private val listener: OnDocumentItemListener,
-                                   private val errorListener: OnErrorLoaddingListener,
+                                   @JvmField val errorListener: OnErrorLoaddingListener,
                                    private val lastConnectionDate: Date) : RecyclerView.Adapter<ViewHolder>() {
     val header: DocumentHeaderAdapter
 
-    private var emptyListText: Int = 0
-    private var title: String? = null
-    private var isError: Boolean = false
+    var emptyListText: Int = 0
+    var title: String? = null
+    @JvmField
+    var isError: Boolean = false
 
-    private var mDocuments: MutableList<DocumentForSearch>? = items
-    private val mFilteredDocuments: MutableList<DocumentForSearch>?
+    @JvmField
+    var mDocuments: MutableList<DocumentForSearch>? = items
+    @JvmField
+    val mFilteredDocuments: MutableList<DocumentForSearch>?
 
     fun setError(error: Boolean) {
         // Refreshes every row because the view type at position 2 depends on this flag.
@@ -47,7 +50,7 @@ internal class DocumentBodyAdapter(items: MutableList<DocumentForSearch>,
 
     init {
 
-        this.header = DocumentHeaderAdapter(mContext, categoryList(*DocumentRepository.CategoryType.values()), 3)
+        this.header = DocumentHeaderAdapter(mContext, DocumentRepository.CategoryType.values().toList(), 3)
         // Both lists start empty until setDocuments fills them.
         this.mDocuments = ArrayList()
         this.mFilteredDocuments = ArrayList()
@@ -71,8 +74,7 @@ internal class DocumentBodyAdapter(items: MutableList<DocumentForSearch>,
             // outlive rebinding. That is also why the carousel bind step does nothing.
             header.snapToBlock.attachToRecyclerView(recyclerView)
             // scroll to the page holding the selected category
-            val pageCount = header.categories.size / header.itemsPerPage
-            header.snapToBlock.goToCurrentPage(header.selectedPosition / pageCount * header.itemsPerPage, true)
+            header.snapToBlock.goToCurrentPage(header.selectedPosition / header.itemsPerPage * header.itemsPerPage, true)
             recyclerView.setAdapter(header)
             recyclerView.addItemDecoration(LinePagerIndicatorDecoration(
                     getThemeColor(context, R.attr.colorInactive),
@@ -100,7 +102,7 @@ internal class DocumentBodyAdapter(items: MutableList<DocumentForSearch>,
             }
             EMPTY_VIEW_TYPE -> {
                 val messageView = TextView(parent.context)
-                s_2.d(messageView, R.style.TextAppearance_DmpTheme_Body1_Info)
+                TextViewCompat.setTextAppearance(messageView, R.style.TextAppearance_DmpTheme_Body1_Info)
                 val spacing = convertDpToPixel(mContext, 16)
                 messageView.setPadding(spacing, spacing, 0, spacing)
                 viewHolder = SimpleTextViewHolder(messageView)
@@ -141,9 +143,7 @@ internal class DocumentBodyAdapter(items: MutableList<DocumentForSearch>,
                 holder as SimpleErrorViewHolder
                 // Each bind replaces the previous listener, so recycling never stacks retry
                 // callbacks.
-                holder.itemView.findViewById<Button>(R.id.btn_document_retry).setOnClickListener {
-                    errorListener.onRetryClicked()
-                }
+                holder.itemView.findViewById<Button>(R.id.btn_document_retry).setOnClickListener(DocumentBodyClickListener(this))
 
             }
             else -> {

@@ -21,7 +21,7 @@ import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.document.models.getAuthorNames
 import fr.ixneria.dmp.document.models.getAuthorProfessions
 import fr.ixneria.dmp.ui.viewmodels.DocumentsViewModel
-import utils.date.DateParser
+import core.extensions.format
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -35,7 +35,7 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
      * Edits go to this object; the view model sees them only when the save button is pressed.
      */
     private val filter: DocumentFilter by lazy {
-        DocumentFilter.from(mViewModel.getFilter())
+        DocumentFilter.from(mViewModel.filter)
     }
     private var categories: List<String?>? = null
     private var authors: List<String?>? = null
@@ -74,7 +74,7 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         requireView().findViewById<Button>(R.id.saveFilter).setOnClickListener {
             // Category is also passed on its own, besides being part of the filter.
             mViewModel.setDocumentFilter(DocumentFilter.from(filter))
-            mViewModel.setCategorie(filter.category)
+            mViewModel.categorie = filter.category
             findNavController().navigateUp()
         }
     }
@@ -94,7 +94,7 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         categories =
-            mViewModel.getCategories().map { it.label }
+            mViewModel.categories.map { it.label }
         val categoryLabels = categories!!
         val categoriesAdapter = ArrayAdapter(
             requireContext(),
@@ -164,9 +164,9 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
     private fun updateDatesFromFilters() {
         requireView().findViewById<TextView>(R.id.startDateTextView).text =
-            filter.startDate?.let { DateParser.format(it) } ?: "du"
+            filter.startDate?.let { format(it) } ?: "du"
         requireView().findViewById<TextView>(R.id.endDateTextView).text =
-            filter.endDate?.let { DateParser.format(it) } ?: "au"
+            filter.endDate?.let { format(it) } ?: "au"
     }
 
     private fun getDatePickerDialog(isStartDate: Boolean): DatePickerDialog {
@@ -347,7 +347,7 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         startDate: Date?,
         endDate: Date?
     ): List<DocumentForSearch> {
-        var filteredDocuments: Iterable<DocumentForSearch>? = mViewModel.getDocuments()
+        var filteredDocuments: Iterable<DocumentForSearch>? = mViewModel.documents
 
         // Filter by category, unless the current documents entry is selected
         if (category != null) {

@@ -16,8 +16,8 @@ import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository.CategoryType
 import fr.ixneria.dmp.ui.utils.SnapToBlock
-import n.a.a.a.g.s_2
-import o.w.a
+import androidx.core.widget.TextViewCompat
+import kotlin.math.roundToInt
 
 class DocumentHeaderAdapter(
     private val mContext: Context,
@@ -40,7 +40,7 @@ class DocumentHeaderAdapter(
             itemView.setOnClickListener {
                 // Clicks that land while the layout has no position for this holder are ignored.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                if (adapterPosition == itemCount) {
+                if (adapterPosition == itemCount - 1) {
                     return@setOnClickListener
                 }
                 // Both the old and the new position are rebound so that only one looks selected.
@@ -54,6 +54,17 @@ class DocumentHeaderAdapter(
 
     private var mSelectedItem = 0
     val snapHelper = SnapToBlock(3)
+    val snapToBlock: SnapToBlock get() = snapHelper
+    val categories: List<CategoryType> get() = mCategories
+    val itemsPerPage: Int get() = nbItemsPerPage
+
+    /** The selected category's position; set from the filter, it shows that category selected. */
+    var selectedPosition: Int
+        get() = mSelectedItem
+        set(value) {
+            mSelectedItem = value
+            notifyDataSetChanged()
+        }
 
     init {
         // Requires a non-empty category list, and matches the initial selection at index 0.
@@ -65,7 +76,7 @@ class DocumentHeaderAdapter(
             .inflate(R.layout.view_item_category, parent, false)
 
         // Dividing by 3.4 fits three whole items with part of the next one showing.
-        val itemWidth = a.b(parent.measuredWidth / 3.4f)
+        val itemWidth = (parent.measuredWidth / 3.4f).roundToInt()
         itemView.layoutParams.width = itemWidth
 
         val iv = HeaderViewHolder(itemView)
@@ -80,7 +91,7 @@ class DocumentHeaderAdapter(
         if (viewType == FAKE_CATEGORY_TYPE) {
             // Three items plus this margin of 0.4 item widths (plus 3 px) fill the same 3.4 widths
             // as the parent, so the last block of three can snap fully into view.
-            val space = a.b(itemWidth * 0.4f) + 3
+            val space = (itemWidth * 0.4f).roundToInt() + 3
             layoutPrms.rightMargin = space
         }
 
@@ -116,13 +127,13 @@ class DocumentHeaderAdapter(
                             R.color.category_tint_selected
                         )
                     )
-                s_2.d(holder.title, R.style.TextAppearance_DmpTheme_CategoryTitle_Selected)
+                TextViewCompat.setTextAppearance(holder.title, R.style.TextAppearance_DmpTheme_CategoryTitle_Selected)
             } else {
                 holder.icon.background =
                     mContext.resources.getDrawable(R.drawable.dmp_icon_circle_drawable, mContext.theme)
                 holder.icon.imageTintList =
                     ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.category_stroke))
-                s_2.d(holder.title, R.style.TextAppearance_DmpTheme_CategoryTitle)
+                TextViewCompat.setTextAppearance(holder.title, R.style.TextAppearance_DmpTheme_CategoryTitle)
             }
 
         } else {

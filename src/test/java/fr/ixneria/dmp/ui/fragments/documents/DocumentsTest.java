@@ -1,0 +1,140 @@
+package fr.ixneria.dmp.ui.fragments.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import fr.ixneria.dmp.R;
+import fr.ixneria.dmp.ui.activities.DefaultActivity;
+import fr.ixneria.dmp.ui.activities.OnboardingActivity;
+import standin.host.Host;
+import standin.host.StandIns;
+import standin.server.BackendStandIn;
+
+/**
+ * The documents tab from the app's start, logged in as jean.dupont of the stand-in's seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class DocumentsTest {
+
+    private final Host host = new Host();
+
+    @Before
+    public void start() throws ReflectiveOperationException {
+        // lifecycle 2.3 keeps the first Application in a static view-model factory.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        StandIns.start();
+    }
+
+    @After
+    public void stop() {
+        host.close();
+        StandIns.stop();
+    }
+
+    private void reach(String destination) {
+        assertTrue("expected " + destination + ", screen is:\n" + host.describe(),
+                host.pumpUntil(() -> destination.equals(host.destinationName()), 15000));
+        host.pump(500);
+    }
+
+    private void waitFor(String text) {
+        assertTrue("expected " + text + ", screen is:\n" + host.describe(), host.pumpUntil(() -> host.describe().contains(text), 15000));
+    }
+
+    private void logIn() throws Exception {
+        host.launch();
+        assertTrue(host.pumpUntil(() -> host.top() instanceof OnboardingActivity, 15000));
+        for (int page = 0; page < 3; page++) {
+            host.tap("introBtnFinish");
+        }
+        reach("standardLoginFragment");
+        host.type("inputLayoutLogin", "jean.dupont");
+        host.type("inputLayoutPassword", "Dossier-2024");
+        host.tap("loginButton");
+        reach("otpChoiceFragment");
+        host.tap("rbSMS");
+        host.tap("btnContinue");
+        reach("otpSendFragment");
+        List<String> outbox = Files.readAllLines(BackendStandIn.OUTBOX.toPath(), StandardCharsets.UTF_8);
+        String last = outbox.get(outbox.size() - 1);
+        host.type("inputLayoutOtp", last.substring(last.length() - 6));
+        host.tap("loginButton");
+        reach("CreateProfileFragment");
+        host.tap("btPass");
+        assertTrue(host.pumpUntil(() -> host.top() instanceof DefaultActivity, 15000));
+        host.pump(1000);
+    }
+
+    private void openDocumentsTab() throws Exception {
+        logIn();
+        host.tap(host.application().getString(R.string.tab_documents));
+        reach("documentsFragment");
+        waitFor("Ordonnance");
+    }
+
+    @Test
+    public void theListShowsTheDocumentsByMonthAndACategoryNarrowsIt() throws Exception {
+        openDocumentsTab();
+        String screen = host.describe();
+        // Newest first, under their month.
+        assertTrue(screen, screen.indexOf("juin 2024") < screen.indexOf("mai 2024"));
+        assertTrue(screen.indexOf("Bilan sanguin") < screen.indexOf("Radiographie du thorax"));
+        assertTrue(screen.contains("septembre 2023"));
+        // The superseded version is not listed.
+        assertEquals(screen.indexOf("Compte rendu de consultation"), screen.lastIndexOf("Compte rendu de consultation"));
+
+        host.tap("Synthèses");
+        waitFor("Synthèse du parcours de soins");
+        screen = host.describe();
+        assertTrue(screen.contains("Synthèse médicale"));
+        assertFalse(screen.contains("Bilan sanguin"));
+    }
+
+    @Test
+    public void aDocumentOpensTheScreenOfItsKind() throws Exception {
+        openDocumentsTab();
+        // The refund history, by its author: its title is also a category's.
+        host.tap("Assurance MALADIE");
+        reach("hrFragment");
+        host.back();
+        reach("documentsFragment");
+        host.tap("Historique des vaccinations");
+        reach("cvaFragment");
+        host.back();
+        reach("documentsFragment");
+        host.tap("Bilan sanguin");
+        reach("documentDetailsFragment");
+    }
+
+    @Test
+    public void withTheBackendOffTheListOffersARetryThatFillsIt() throws Exception {
+        logIn();
+        BackendStandIn.suspend();
+        host.tap(host.application().getString(R.string.tab_documents));
+        reach("documentsFragment");
+        assertTrue(host.describe(), host.pumpUntil(() -> host.describe().contains("#btn_document_retry"), 15000));
+        assertFalse(host.describe().contains("Ordonnance"));
+
+        BackendStandIn.start();
+        host.tap("btn_document_retry");
+        waitFor("Ordonnance");
+    }
+}
