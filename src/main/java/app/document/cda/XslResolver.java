@@ -2,11 +2,11 @@ package app.document.cda;
 
 import android.content.Context;
 
-import d.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resource.ids.StyleIds;
 
-import w.a.a.b.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

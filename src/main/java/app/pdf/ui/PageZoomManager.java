@@ -30,9 +30,8 @@ public final class PageZoomManager implements OnDrawListener {
             // This is fit-width zoom: a 1080 px canvas over a 540 px optimal page width gives 2.0,
             // so max zoom becomes 4.0.
             float zoom = canvas.getWidth() / this.pdfView.getOptimalPageWidth();
-            PDFView pdfView = this.pdfView;
-            pdfView.y = zoom;
-            pdfView.a(0.0F, 0.0F, zoom);
+            this.pdfView.zoomTo(zoom);
+            this.pdfView.zoomWithAnimation(0.0F, 0.0F, zoom);
             this.pdfView.setMidZoom(zoom);
             this.pdfView.setMaxZoom(zoom * 2.0F);
         }

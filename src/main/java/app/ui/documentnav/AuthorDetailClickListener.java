@@ -6,7 +6,6 @@ import app.navigation.NavigationHelper;
 import fr.ixneria.dmp.healthworker.dto.Author;
 import fr.ixneria.dmp.ui.fragments.documents.DocumentDetailsFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the health worker screen for this author.
@@ -29,7 +28,6 @@ public final class AuthorDetailClickListener implements View.OnClickListener {
             nationalId = "";
         }
         ToHealthWorkerAction action = new ToHealthWorkerAction(nationalId, null);
-        Intrinsics.a(action, "DocumentDetailsFragmentD…   .nationalId.orEmpty())");
-        NavigationHelper.findNavController(this.fragment).a(action);
+        NavigationHelper.findNavController(this.fragment).navigate(action);
     }
 }

@@ -21,7 +21,7 @@ class DocumentConversionObserver<T>(private val fragment : DocumentDetailsFragme
                 DocumentDetailsFragment.getDocumentViewOf(fragment).setFixedHeight(fragment.requireActivity(), fragment.defaultHeight)
                 fragment.viewModel.apply {
                     // Save the full screen document
-                    setFullscreenDocHtml(state.html)
+                    fullscreenDocHtml = state.html
                 }
                 // Both conversion branches first store the result for fullscreen display, then
                 // show it and open an info popup when a context exists.
@@ -34,7 +34,7 @@ class DocumentConversionObserver<T>(private val fragment : DocumentDetailsFragme
                 fragment.apply {
                     // The PDF bytes are kept for fullscreen. This branch sets no fixed viewer
                     // height.
-                    DocumentDetailsFragment.documentDetailsViewModel(this).setFullscreenDocData(state.bytes)
+                    DocumentDetailsFragment.documentDetailsViewModel(this).fullscreenDocData = state.bytes
 
                     // Display the document
                     documentView.displayPdfDocument(state.bytes, false, 0.0f)

@@ -9,8 +9,8 @@ import fr.ixneria.dmp.ui.fragments.documents.DocumentDetailsFragment;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import w.b.a.a.b.j2;
-import w.b.a.a.b.z0;
+import org.hl7.fhir.instance.model.DocumentReference;
+import org.hl7.fhir.instance.model.Identifier;
 
 /**
  * Switches the displayed document when another version is picked in the version spinner.
@@ -37,20 +37,20 @@ public final class DocumentSpinnerSelectionListener implements AdapterView.OnIte
             // The selected version inherits the last-version link of the document currently shown,
             // so that link survives the switch.
             document.setLastVersionDocument(this.fragment.getViewModel().getDocumentForDisplay().getLastVersionDocument());
-            z0 docRef = this.fragment.getViewModel().getDocumentForDisplay().getDocRef();
+            DocumentReference docRef = this.fragment.getViewModel().getDocumentForDisplay().getDocRef();
             String currentValue = null;
             if (docRef != null) {
-                j2 currentReference = docRef.o();
+                Identifier currentReference = docRef.getMasterIdentifier();
                 if (currentReference != null) {
-                    currentValue = currentReference.j();
+                    currentValue = currentReference.getValue();
                 }
             }
-            z0 selectedDocRef = document.getDocRef();
+            DocumentReference selectedDocRef = document.getDocRef();
             String selectedValue = null;
             if (selectedDocRef != null) {
-                j2 selectedReference = selectedDocRef.o();
+                Identifier selectedReference = selectedDocRef.getMasterIdentifier();
                 if (selectedReference != null) {
-                    selectedValue = selectedReference.j();
+                    selectedValue = selectedReference.getValue();
                 }
             }
             // The document is reloaded only when the reference values differ. Null on both sides

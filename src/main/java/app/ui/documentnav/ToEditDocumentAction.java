@@ -6,10 +6,12 @@ import fr.ixneria.dmp.R;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavDirections;
+
 /**
  * Navigation action to document editing, with two optional arguments.
  */
-public class ToEditDocumentAction implements o.s.m {
+public class ToEditDocumentAction implements NavDirections {
     public final HashMap arguments;
 
     public ToEditDocumentAction(EmptyNavArgs args) {
@@ -21,7 +23,7 @@ public class ToEditDocumentAction implements o.s.m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         // A missing isUpdate becomes false. A missing contentDocText is stored as a real null,
         // unlike the "null" text used for fileUrl in ToImagePreviewAction.
@@ -31,8 +33,18 @@ public class ToEditDocumentAction implements o.s.m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.toEditDocument;
+    }
+
+    public ToEditDocumentAction setIsUpdate(boolean isUpdate) {
+        this.arguments.put("isUpdate", isUpdate);
+        return this;
+    }
+
+    public ToEditDocumentAction setContentDocText(String contentDocText) {
+        this.arguments.put("contentDocText", contentDocText);
+        return this;
     }
 
     public boolean getIsUpdate() {

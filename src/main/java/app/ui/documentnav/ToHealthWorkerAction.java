@@ -6,10 +6,12 @@ import fr.ixneria.dmp.R;
 
 import java.util.HashMap;
 
+import androidx.navigation.NavDirections;
+
 /**
  * Navigation action to the health worker screen for one national id.
  */
-public class ToHealthWorkerAction implements o.s.m {
+public class ToHealthWorkerAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -26,7 +28,7 @@ public class ToHealthWorkerAction implements o.s.m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         // After construction the key is present, so the bundle carries nationalId.
         if (this.arguments.containsKey("nationalId")) {
@@ -36,7 +38,7 @@ public class ToHealthWorkerAction implements o.s.m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.toHealthWorker;
     }
 

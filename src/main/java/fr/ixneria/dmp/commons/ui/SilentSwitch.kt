@@ -29,4 +29,6 @@ class SilentSwitch(context: Context, attrs: AttributeSet?) : SwitchCompat(contex
             super.setOnCheckedChangeListener(listener)
         }
     }
+
+    fun setCheckedSilently(checked: Boolean, notify: Boolean) = setChecked(checked, notify)
 }

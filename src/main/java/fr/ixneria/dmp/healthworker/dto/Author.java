@@ -23,6 +23,17 @@ public class Author extends StatusResponse implements Serializable {
     private boolean medecinTraitant;
     private boolean blockedPS;
 
+    public Author() {
+    }
+
+    /** An author read from a document: who they are and their profession. */
+    public Author(String nationalId, String firstName, String lastName, String profession) {
+        this.nationalId = nationalId;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.profession = profession;
+    }
+
     public String getNationalId() {
         return nationalId;
     }

@@ -5,14 +5,14 @@ import android.util.Base64;
 
 import androidx.annotation.Keep;
 
-import app.health.record.document.R;
+import fr.ixneria.dmp.R;
 import app.document.cda.ConversionResult;
 import app.document.cda.XmlDocumentResponse;
-import app.document.cda.XmlUtils;
+import app.document.cda.XMLUtils;
 import app.document.cda.XslResolver;
 import app.document.error.WrappedException;
 
-import common.fhir.DateParser;
+import fr.ixneria.dmp.document.models.DocumentForSearch;
 
 import kotlin.Metadata;
 import kotlin.Result;
@@ -49,9 +49,8 @@ import org.apache.commons.io.IOUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
-import w.b.a.a.b.h;
-import w.b.a.a.b.v3;
-import w.b.a.a.b.z0;
+import org.hl7.fhir.instance.model.Attachment;
+import org.hl7.fhir.instance.model.DocumentReference;
 
 @Metadata(
 
@@ -92,7 +91,7 @@ import w.b.a.a.b.z0;
 )
 public final class CdaDocumentDecoder {
 	public boolean isContentEncoded;
-	public final z0 documentReference;
+	public final DocumentReference documentReference;
 	public final XmlDocumentResponse cdaDocument;
 	public final Context context;
 	public static final CdaDocumentDecoder.Companion companion;
@@ -112,23 +111,22 @@ public final class CdaDocumentDecoder {
 
 	public final ConversionResult decode(InputStream cdaStructureStream) throws WrappedException {
 		this.isContentEncoded = true;
-		z0 documentReference = this.documentReference;
-		DocumentFormat manifest = documentReference != null ? DateParser.documentFormat(documentReference) : null;
+		DocumentReference documentReference = this.documentReference;
+		DocumentFormat manifest = documentReference != null ? new DocumentForSearch(documentReference).getDocumentFormat() : null;
 		// Without a usable format, the attachment's content type decides how the CDA is rendered
 		if ((manifest == null || manifest == DocumentFormat.VOLONTES_ET_DROITS)) {
 			this.isContentEncoded = false;
-			List<z0.a> contents = documentReference != null ? documentReference.e() : null;
-			z0.a content = contents != null ? CollectionsKt.firstOrNull(contents) : null;
-			h attachment = content != null ? content.e() : null;
-			v3 contentTypeCode = attachment != null ? attachment.i : null;
-			String contentType = contentTypeCode != null ? (String)contentTypeCode.i : null;
+			List<DocumentReference.DocumentReferenceContentComponent> contents = documentReference != null ? documentReference.getContent() : null;
+			DocumentReference.DocumentReferenceContentComponent content = contents != null ? CollectionsKt.firstOrNull(contents) : null;
+			Attachment attachment = content != null ? content.getAttachment() : null;
+			String contentType = attachment != null ? attachment.getContentType() : null;
 			manifest = Intrinsics.areEqual("application/xslt+xml", contentType) != false ? DocumentFormat.CDA_AUTO_PRESENTABLE : DocumentFormat.CDA_STRUCTURE;
 		}
 		try {
 			XPathFactory xPathFactory = XPathFactory.newInstance();
 			XPath xPath = xPathFactory.newXPath();
 			Intrinsics.checkExpressionValueIsNotNull(xPath, (String)"xpath");
-			xPath.setNamespaceContext(new XmlUtils.Hl7NamespaceContext());
+			xPath.setNamespaceContext(new XMLUtils.Hl7NamespaceContext());
 			XPathExpression xPathExpression = xPath.compile("//h:ClinicalDocument/h:title/text()");
 			Document document = this.cdaDocument.document;
 			Node node = (Node)xPathExpression.evaluate(document, XPathConstants.NODE);
@@ -140,7 +138,7 @@ public final class CdaDocumentDecoder {
 					XPathFactory xPathFactory2 = XPathFactory.newInstance();
 					XPath xPath2 = xPathFactory2.newXPath();
 					Intrinsics.checkExpressionValueIsNotNull(xPath2, (String)"xpath");
-					xPath2.setNamespaceContext(new XmlUtils.Hl7NamespaceContext());
+					xPath2.setNamespaceContext(new XMLUtils.Hl7NamespaceContext());
 					XPathExpression representationExpression = xPath2.compile("//h:ClinicalDocument/h:component/h:nonXMLBody/h:text/@representation");
 					Document representationDocument = this.cdaDocument.document;
 					Node representationNode = (Node)representationExpression.evaluate(representationDocument, XPathConstants.NODE);
@@ -178,7 +176,7 @@ public final class CdaDocumentDecoder {
 		}
 	}
 
-	public CdaDocumentDecoder(z0 documentReference, XmlDocumentResponse cdaDocument, Context context) {
+	public CdaDocumentDecoder(DocumentReference documentReference, XmlDocumentResponse cdaDocument, Context context) {
 		this.documentReference = documentReference;
 		this.cdaDocument = cdaDocument;
 		this.context = context;

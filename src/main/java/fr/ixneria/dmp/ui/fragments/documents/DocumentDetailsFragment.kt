@@ -27,7 +27,15 @@ import fr.ixneria.dmp.commons.utils.getValidator
 import core.extensions.orFalse
 import fr.ixneria.dmp.document.cda.CharsetInputObserver
 import fr.ixneria.dmp.document.cda.DocumentFormat
-import fr.ixneria.dmp.document.cda.documents.DocumentMetadata
+import app.document.cda.ConversionResult as DocumentMetadata
+import app.ui.documentnav.AuthorDetailClickListener
+import app.ui.documentnav.AuthorDetailTapListener
+import app.ui.documentnav.DocumentContentObserver
+import app.ui.documentnav.DocumentConversionObserver
+import app.ui.documentnav.DocumentLoadObserver
+import app.ui.documentnav.DocumentPrivacyObserver
+import app.ui.documentnav.DocumentRenderObserver
+import app.ui.documentnav.DocumentSpinnerSelectionListener
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.cda.repository.DocumentRepository
 import fr.ixneria.dmp.document.models.DocumentForSearch
@@ -54,7 +62,7 @@ class DocumentDetailsFragment : BaseFragment() {
      * View model
      *
      */
-    private val viewModel: DocumentDetailsViewModel by activityViewModels()
+    val viewModel: DocumentDetailsViewModel by activityViewModels()
 
     /**
      * Arguments
@@ -65,9 +73,10 @@ class DocumentDetailsFragment : BaseFragment() {
     /**
      * Default document height
      */
-    private val defaultHeight = 300
+    val defaultHeight = 300
 
-    private var isVersionSpinnerInitialized = false
+    @JvmField
+    var isVersionSpinnerInitialized = false
     /**
      * Renders the selected document into the child view and saves its data, file name and format
      * on the view model. setupClickListener uses that saved state to open full screen, and onStart
@@ -229,7 +238,9 @@ class DocumentDetailsFragment : BaseFragment() {
 
 
                 DocumentFormat.HTML_CDA,
-                DocumentFormat.HTML_RCP ->
+                DocumentFormat.HTML_RCP,
+                DocumentFormat.CDA_STRUCTURE,
+                DocumentFormat.CDA_AUTO_PRESENTABLE ->
                     docFileName?.let { htmlFileName ->
                         doc2View.run {
                             displayHtmlDocument(htmlFileName)
@@ -356,7 +367,7 @@ class DocumentDetailsFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.documentTypeValue).text =
-            document.docRef?.type?.c()?.firstOrNull()?.h().orEmpty()
+            document.docRef?.type?.coding?.firstOrNull()?.display.orEmpty()
         // For current versions, the switch state set from lastVersionDocument is replaced here by
         // this document's own mask flag.
         if (document.isMasked && !viewModel.isOldVersion(document)) {
@@ -405,9 +416,9 @@ class DocumentDetailsFragment : BaseFragment() {
 
             for (author in authors) {
                 val cardAuthor = DmpCardView(requireContext())
-                cardAuthor.title = author.formattedName
-                cardAuthor.info = author.profession
-                cardAuthor.info2 = null
+                cardAuthor.setTitle(author.formattedName)
+                cardAuthor.setInfo(author.profession)
+                cardAuthor.setInfo2(null)
                 // For refund documents, author cards cannot be clicked and show only the last name
                 // in upper case with French rules. The name is empty when there is no last name.
                 if (!refund) {
@@ -415,7 +426,7 @@ class DocumentDetailsFragment : BaseFragment() {
                 }
                 else {
                     cardAuthor.hideChevron()
-                    cardAuthor.title = author.lastName?.toUpperCase(Locale.FRANCE) ?: ""
+                    cardAuthor.setTitle(author.lastName?.toUpperCase(Locale.FRANCE) ?: "")
                 }
                 requireView().findViewById<LinearLayout>(R.id.authorsList).addView(cardAuthor)
             }
@@ -428,9 +439,9 @@ class DocumentDetailsFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.documentDetailsValidatorTitle).visibility = View.VISIBLE
             requireView().findViewById<ViewGroup>(R.id.validatorCard).visibility = View.VISIBLE
 
-            requireView().findViewById<DmpCardView>(R.id.validatorCard).title = validator.formattedName
-            requireView().findViewById<DmpCardView>(R.id.validatorCard).info = null
-            requireView().findViewById<DmpCardView>(R.id.validatorCard).info2 = null
+            requireView().findViewById<DmpCardView>(R.id.validatorCard).setTitle(validator.formattedName)
+            requireView().findViewById<DmpCardView>(R.id.validatorCard).setInfo(null)
+            requireView().findViewById<DmpCardView>(R.id.validatorCard).setInfo2(null)
             if (!refund) {
                 requireView().findViewById<DmpCardView>(R.id.validatorCard)
                     .setOnClickListener(AuthorDetailTapListener(this, validator))
@@ -438,7 +449,7 @@ class DocumentDetailsFragment : BaseFragment() {
             else {
                 requireView().findViewById<DmpCardView>(R.id.validatorCard).hideChevron()
                 requireView().findViewById<DmpCardView>(R.id.validatorCard)
-                    .title = validator.lastName?.toUpperCase(Locale.FRANCE) ?: ""
+                    .setTitle(validator.lastName?.toUpperCase(Locale.FRANCE) ?: "")
             }
         }
         // The deletion notice appears only for current versions in the CODE_AJOUTS or
@@ -521,18 +532,18 @@ class DocumentDetailsFragment : BaseFragment() {
                     DocumentSpinnerSelectionListener(this, documentVersions)
 
                 // A selection is set only when an old version is displayed. Matching uses the
-                // o()?.j() value, which is empty when o() is null. indexOf picks the first match,
+                // master identifier's value, which is empty when there is none. indexOf picks the first match,
                 // so versions with the same value select the first one.
                 if (viewModel.isOldVersion(viewModel.documentForDisplay)) {
                     val spinnerData = mutableListOf<String>()
 
                     documentVersions.forEach { document ->
                         val version = document.docRef?.run {
-                            if (this.o() == null) {
+                            if (this.masterIdentifier == null) {
                                 ""
                             }
                             else {
-                                this.o()?.j()
+                                this.masterIdentifier?.value
                             }
                         }
                         spinnerData.add(version.orEmpty())
@@ -542,11 +553,11 @@ class DocumentDetailsFragment : BaseFragment() {
                         .setSelection(
                             spinnerData.indexOf(
                                 viewModel.documentForDisplay.docRef?.run {
-                                    if (this.o() == null) {
+                                    if (this.masterIdentifier == null) {
                                         ""
                                     }
                                     else {
-                                        this.o()?.j()
+                                        this.masterIdentifier?.value
                                     }
                                 }.orEmpty()
                             )
@@ -557,6 +568,25 @@ class DocumentDetailsFragment : BaseFragment() {
     }
 
     private val documentView2: DocumentViewFragment by lazy { DocumentViewFragment() }
+
+    val documentView: DocumentViewFragment get() = documentView2
+
+    companion object {
+        @JvmStatic
+        fun getViewModelOf(fragment: DocumentDetailsFragment): DocumentDetailsViewModel = fragment.viewModel
+
+        @JvmStatic
+        fun documentDetailsViewModel(fragment: DocumentDetailsFragment): DocumentDetailsViewModel = fragment.viewModel
+
+        @JvmStatic
+        fun renderDocumentContentOf(fragment: DocumentDetailsFragment, result: DocumentMetadata?) = fragment.renderDocumentContent(result)
+
+        @JvmStatic
+        fun initVersionSpinnerOf(fragment: DocumentDetailsFragment, versions: List<DocumentForSearch>) = fragment.initVersionSpinner(versions)
+
+        @JvmStatic
+        fun getDocumentViewOf(fragment: DocumentDetailsFragment): DocumentViewFragment = fragment.documentView
+    }
 
     /**
      * On create view
@@ -602,16 +632,16 @@ class DocumentDetailsFragment : BaseFragment() {
         // When coming back from full screen, the content and version spinner are rebuilt from
         // cached view model data instead of fetching again. The flag is then reset.
         if (viewModel.wasFullScreen) {
-            // Ordinals 4 and 5 of DocumentFormat are shown again from the saved full screen data
-            when (viewModel.fullscreenDocFormat?.ordinal) {
-                4 -> viewModel.fullscreenDocData?.let { fullscreenDocData ->
+            // PDF and the HTML formats are shown again from the saved full screen data
+            when (viewModel.fullscreenDocFormat) {
+                DocumentFormat.PDF -> viewModel.fullscreenDocData?.let { fullscreenDocData ->
                     documentView2.displayPdfDocument(
                         fullscreenDocData,
                         false,
                         viewModel.viewWidth
                     )
                 }
-                5 ->
+                DocumentFormat.HTML_CDA, DocumentFormat.HTML_RCP, DocumentFormat.CDA_STRUCTURE, DocumentFormat.CDA_AUTO_PRESENTABLE ->
                     viewModel.fullscreenDocHtml?.let {
                         documentView2.displayHtmlDocument(it)
                     }

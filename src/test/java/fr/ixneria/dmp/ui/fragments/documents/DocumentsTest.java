@@ -3,6 +3,10 @@ package fr.ixneria.dmp.ui.fragments.documents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.Base64;
+import android.webkit.WebView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +34,7 @@ import standin.server.BackendStandIn;
  * The documents tab from the app's start, logged in as jean.dupont of the stand-in's seed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h6000dp")
 public class DocumentsTest {
 
     private final Host host = new Host();
@@ -136,5 +141,41 @@ public class DocumentsTest {
         BackendStandIn.start();
         host.tap("btn_document_retry");
         waitFor("Ordonnance");
+    }
+
+    private void open(String title) {
+        host.tap(title);
+        reach("documentDetailsFragment");
+        assertTrue(host.describe(), host.pumpUntil(() -> !host.describe().contains("#loading"), 15000));
+        host.pump(500);
+    }
+
+    private String webPage() {
+        WebView page = host.top().findViewById(R.id.documentDetailsWebView);
+        ShadowWebView.LoadData data = shadowOf(page).getLastLoadData();
+        return new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void eachKindOfDocumentShowsItsContent() throws Exception {
+        openDocumentsTab();
+        open("Bilan sanguin");
+        waitFor("Bilan sanguin");
+        host.back();
+        open("Compte rendu de consultation");
+        waitFor("état général satisfaisant");
+        assertTrue(host.describe().contains("Claire MOREAU"));
+        host.back();
+        open("Radiographie du thorax");
+        assertTrue(host.top().findViewById(R.id.documentDetailsImageView).isShown());
+        host.back();
+        open("Ordonnance");
+        waitFor("PDF : 1 page");
+        host.back();
+        open("Consultation de cardiologie");
+        assertTrue(webPage(), webPage().contains("Échographie cardiaque normale"));
+        host.back();
+        open("Synthèse du parcours de soins");
+        assertTrue(webPage(), webPage().contains("<h2>Antécédents</h2>"));
     }
 }

@@ -1,4 +1,4 @@
-package app.ui.documentnav;
+package fr.ixneria.dmp.ui.fragments.documents;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -8,25 +8,27 @@ import fr.ixneria.dmp.document.models.DocumentForSearch;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import androidx.navigation.NavArgs;
+
 /**
  * Reads the required "document" argument from a bundle.
  */
-public class DocumentDetailsArgs implements o.s.e {
+public class DocumentDetailsFragmentArgs implements NavArgs {
     public final HashMap arguments;
 
     /**
      * With this constructor the map starts empty and getDocument() returns null until fromBundle
      * fills it.
      */
-    public DocumentDetailsArgs() {
+    public DocumentDetailsFragmentArgs() {
         this.arguments = new HashMap();
     }
 
-    public static DocumentDetailsArgs fromBundle(Bundle bundle) {
-        DocumentDetailsArgs __result = new DocumentDetailsArgs();
+    public static DocumentDetailsFragmentArgs fromBundle(Bundle bundle) {
+        DocumentDetailsFragmentArgs __result = new DocumentDetailsFragmentArgs();
         // The bundle needs the app's class loader to rebuild a DocumentForSearch. Without it,
         // unmarshalling a custom Parcelable or Serializable can fail.
-        bundle.setClassLoader(DocumentDetailsArgs.class.getClassLoader());
+        bundle.setClassLoader(DocumentDetailsFragmentArgs.class.getClassLoader());
         // A missing key, a null value, or a type that is neither Parcelable nor Serializable each
         // throws before any argument is stored.
         if (bundle.containsKey("document")) {
@@ -55,10 +57,10 @@ public class DocumentDetailsArgs implements o.s.e {
         if (this == object) {
             return true;
         }
-        if (object == null || DocumentDetailsArgs.class != object.getClass()) {
+        if (object == null || DocumentDetailsFragmentArgs.class != object.getClass()) {
             return false;
         }
-        DocumentDetailsArgs that = (DocumentDetailsArgs) object;
+        DocumentDetailsFragmentArgs that = (DocumentDetailsFragmentArgs) object;
         if (this.arguments.containsKey("document") != that.arguments.containsKey("document")) {
             return false;
         }
