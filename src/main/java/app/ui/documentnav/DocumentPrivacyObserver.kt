@@ -1,6 +1,5 @@
 package app.ui.documentnav
 
-import android.widget.Switch
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.navigation.ResourceIds
@@ -27,7 +26,7 @@ class DocumentPrivacyObserver<T>(private val fragment : DocumentDetailsFragment)
                 fragment.requireView().findViewById<SilentSwitch>(ResourceIds.switchMaskDocument).also {
                     // Inverts the switch's current position through setCheckedSilently, undoing
                     // the user's flip after the request failed.
-                    it.setCheckedSilently(!fragment.requireView().findViewById<Switch>(ResourceIds.switchMaskDocument).isChecked, false)
+                    it.setCheckedSilently(!it.isChecked, false)
                 }
                 fragment.handleRequestError(state.cause)
             }

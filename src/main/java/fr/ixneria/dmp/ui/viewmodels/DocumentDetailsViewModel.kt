@@ -170,7 +170,7 @@ class DocumentDetailsViewModel(application: Application) : DefaultActivityViewMo
     }
 
     private suspend fun taskConvert(): ConversionState = try {
-        when (val raw = withContext(Dispatchers.IO) { ConvertDocumentCoroutine.convertDocument(documentForDisplay.docRef?.id.orEmpty()) }) {
+        when (val raw = withContext(Dispatchers.IO) { ConvertDocumentCoroutine.convertDocument(documentForDisplay.docRef?.idElement?.idPart.orEmpty()) }) {
             is ApiError -> ConversionState.Error(raw.cause)
             is SealedConversionResponse -> {
                 val bytes = Base64.decode(raw.body.base64, Base64.DEFAULT)

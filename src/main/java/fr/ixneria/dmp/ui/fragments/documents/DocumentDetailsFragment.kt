@@ -276,15 +276,17 @@ class DocumentDetailsFragment : BaseFragment() {
 
         viewModel.documentForDisplay = args.document
 
-        // documentView2 is lazy, so every call adds the same DocumentViewFragment instance to the
-        // container.
-        childFragmentManager.beginTransaction()
-            .add(
-                R.id.document_fragment_container,
-                documentView2,
-                null
-            )
-            .commit()
+        // documentView2 is lazy: the same DocumentViewFragment instance is added once, and comes
+        // back with the view when returning from full screen.
+        if (!documentView2.isAdded) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    R.id.document_fragment_container,
+                    documentView2,
+                    null
+                )
+                .commit()
+        }
 
         requireView().findViewById<SilentSwitch>(R.id.switchMaskDocument).setOnCheckedChangeListener {
                 _, isChecked ->

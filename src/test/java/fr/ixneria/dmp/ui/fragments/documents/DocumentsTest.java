@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -177,5 +187,121 @@ public class DocumentsTest {
         host.back();
         open("Synthèse du parcours de soins");
         assertTrue(webPage(), webPage().contains("<h2>Antécédents</h2>"));
+    }
+
+    @Test
+    public void aSecondVersionCanBeChosenAndShown() throws Exception {
+        openDocumentsTab();
+        open("Compte rendu de consultation");
+        waitFor("état général satisfaisant");
+        Spinner versions = host.top().findViewById(R.id.documentDetailsVersionSpinner);
+        assertEquals(2, versions.getAdapter().getCount());
+        assertEquals("08/04/2024", versions.getAdapter().getItem(1));
+        versions.setSelection(1);
+        waitFor("première rédaction");
+        // An older version can't be masked.
+        assertFalse(host.top().findViewById(R.id.switchMaskDocument).isShown());
+    }
+
+    @Test
+    public void aFormatTheAppDoesNotShowIsConvertedByTheServer() throws Exception {
+        openDocumentsTab();
+        open("Courrier de sortie");
+        waitFor(host.application().getString(R.string.dialog_conversion));
+        assertTrue(webPage(), webPage().contains("Sortie le 21 mars. Repos de huit jours."));
+    }
+
+    @Test
+    public void theContentOpensFullScreenAndBack() throws Exception {
+        openDocumentsTab();
+        open("Ordonnance");
+        waitFor("PDF : 1 page");
+        host.tap("clic_doc");
+        reach("documentViewFragment");
+        waitFor("PDF : 1 page");
+        host.tap("quitFullScreen");
+        reach("documentDetailsFragment");
+        waitFor("PDF : 1 page");
+    }
+
+    private boolean masked(String documentId) throws Exception {
+        File state = new File(BackendStandIn.DIR, "documents-test.json");
+        BackendStandIn.save(state);
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement document : seed.getAsJsonArray("patients").get(0).getAsJsonObject().getAsJsonArray("documents")) {
+            if (documentId.equals(document.getAsJsonObject().get("id").getAsString())) {
+                return String.valueOf(document.getAsJsonObject().get("securityLabel")).contains("MASQUE_PS");
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aDocumentIsMaskedAfterTheFirstTimeQuestionThenUnmasked() throws Exception {
+        openDocumentsTab();
+        open("Bilan sanguin");
+        host.tap("switchMaskDocument");
+        // First time: the patient is asked whether the document is hidden in an emergency too.
+        waitFor(host.application().getString(R.string.dialog_privacy_brisdeglace_message));
+        host.tap(host.application().getString(R.string.dialog_privacy_brisdeglace_disable));
+        host.tap("switchMaskDocument");
+        waitFor(host.application().getString(R.string.dialog_privacy_brisdeglace_message));
+        host.tap(host.application().getString(R.string.dialog_privacy_brisdeglace_enable));
+        assertTrue(host.pumpUntil(() -> ((CompoundButton) host.top().findViewById(R.id.switchMaskDocument)).isChecked(), 15000));
+        waitFor("masqué");
+        assertTrue(masked("jd-2"));
+
+        host.tap("switchMaskDocument");
+        assertTrue(host.pumpUntil(() -> host.describe().contains(host.application().getString(R.string.doc_details_privacy_text_off)), 15000));
+        assertFalse(masked("jd-2"));
+
+        // Without the backend the switch goes back.
+        BackendStandIn.suspend();
+        host.tap("switchMaskDocument");
+        host.pumpUntil(() -> !host.describe().contains("#loading"), 15000);
+        host.pump(1000);
+        assertFalse(((CompoundButton) host.top().findViewById(R.id.switchMaskDocument)).isChecked());
+        BackendStandIn.start();
+    }
+
+    private void pickDate(String field, int year, int month, int day) {
+        host.tap(field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // No date after today can be picked.
+        assertTrue(dialog.getDatePicker().getMaxDate() <= System.currentTimeMillis());
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump(500);
+    }
+
+    @Test
+    public void theFilterKeepsAnAuthorAndADayAndClearRestoresTheList() throws Exception {
+        openDocumentsTab();
+        host.tap("filterButton");
+        reach("documentFilterFragment");
+        Spinner authors = host.top().findViewById(R.id.filterAuthorSpinner);
+        for (int i = 0; i < authors.getAdapter().getCount(); i++) {
+            if ("Sophie BERNARD".equals(authors.getAdapter().getItem(i))) {
+                authors.setSelection(i);
+            }
+        }
+        host.pump(500);
+        // One day, 18/07/2023: its end counts until 23:59, so the consultation of 16:30 is kept.
+        pickDate("startDateTextView", 2023, 6, 18);
+        pickDate("endDateTextView", 2023, 6, 18);
+        host.tap("saveFilter");
+        reach("documentsFragment");
+        waitFor("Consultation de cardiologie");
+        String screen = host.describe();
+        assertFalse(screen, screen.contains("Courrier de sortie"));
+        assertFalse(screen.contains("Bilan sanguin"));
+
+        host.tap("filterButton");
+        reach("documentFilterFragment");
+        host.tap("clearFilter");
+        host.tap("saveFilter");
+        reach("documentsFragment");
+        waitFor("Bilan sanguin");
+        assertTrue(host.describe().contains("Courrier de sortie"));
     }
 }
