@@ -198,7 +198,8 @@ public class DocumentsTest {
         assertEquals(2, versions.getAdapter().getCount());
         assertEquals("08/04/2024", versions.getAdapter().getItem(1));
         versions.setSelection(1);
-        waitFor("première rédaction");
+        // Its text is in ISO-8859-1: the charset is detected.
+        waitFor("première rédaction, à compléter après l'échographie.");
         // An older version can't be masked.
         assertFalse(host.top().findViewById(R.id.switchMaskDocument).isShown());
     }
