@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import fr.ixneria.dmp.ui.fragments.AddDocumentFragment;
-import fr.ixneria.dmp.ui.fragments.AddDocumentFragment$j;
 
 public final class SavePreferenceAction extends Lambda implements Function0 {
     
@@ -19,20 +18,21 @@ public final class SavePreferenceAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 saves the preference as true and kind 1 as false. this$0 is the enclosing
-        // AddDocumentFragment of the owner.
+        // Kind 0 saves the preference as true and kind 1 as false. The owner is the
+        // AddDocumentFragment that owns the dialog.
         int k = this.kind;
         if (k != 0) {
             if (k != 1) {
                 // Any kind other than 0 or 1 ends in a NullPointerException.
                 throw null;
             }
-            AddDocumentFragment frag = ((AddDocumentFragment$j) this.owner).this$0;
+            AddDocumentFragment frag = (AddDocumentFragment) this.owner;
             AddDocumentFragment.getViewModelOf(frag).savePreference(false);
             return Unit.INSTANCE;
         }
-        AddDocumentFragment frag = ((AddDocumentFragment$j) this.owner).this$0;
+        AddDocumentFragment frag = (AddDocumentFragment) this.owner;
         AddDocumentFragment.getViewModelOf(frag).savePreference(true);
+
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.auth.nav.ResultKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Copies the stream to the file at the given path and returns that path, or null when an
@@ -23,7 +24,7 @@ import app.auth.nav.ResultKt;
  */
 @DebugMetadata(c = "fr.ixneria.dmp.common.FileUtils$suspendCopyContent$2", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 /* compiled from: FileUtils.kt */
-public final class ContentCopier extends SuspendLambda implements Function2 {
+public final class ContentCopier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
     public CoroutineScope scope;
     // The stream is read to its end but never closed here; the caller keeps ownership of it.
@@ -68,10 +69,10 @@ public final class ContentCopier extends SuspendLambda implements Function2 {
                     fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Throwable th) {
-                ResultKt.closeFinally(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
-            ResultKt.closeFinally((Closeable) fileOutputStream, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) fileOutputStream, (Throwable) null);
             // The path is set only after the loop ends and the output is closed, so a non-null
             // result means the whole stream was copied.
             copiedPath = this.$path;

@@ -6,9 +6,13 @@ import android.os.Environment
 import android.webkit.MimeTypeMap
 import fr.ixneria.dmp.document.cda.DocumentFormat
 import fr.ixneria.dmp.document.cda.documents.DmpFileExtensions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -71,7 +75,8 @@ object FileUtils {
     /**
      * With the defaults, qualities 100, 90 … 40 are tried, which is at most 7 encodes.
      */
-    private fun compressImageBitmap(
+    @JvmOverloads
+    fun compressImageBitmap(
         context: Context,
         bitmap: Bitmap,
         maxQuality: Int = 100,
@@ -103,7 +108,24 @@ object FileUtils {
         }
     }
 
+    /** Copies [stream] to the file at [path]: the path, or null when it could not be written. */
+    suspend fun suspendCopyContent(path: String, stream: InputStream): String? =
+        withContext(Dispatchers.IO, ContentCopier(path, stream, null).asBlock())
+
+    /** A PNG as a JPEG (BitmapFactory). */
+    suspend fun convertPng(file: File, context: Context): ConversionState =
+        withContext(Dispatchers.IO, PngConverter(file, context, null).asBlock())
+
+    /** A HEIC or PNG image as a JPEG (ImageDecoder, Android P and later). */
+    suspend fun convertHeicPng(file: File, context: Context): ConversionState =
+        withContext(Dispatchers.IO, HeicPngConverter(file, context, null).asBlock())
+
+    // The three converters are coroutine bodies written as classes.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.asBlock() = this as suspend CoroutineScope.() -> T
+
     fun createImageFile(context: Context): File {
+
         val timeStamp = SimpleDateFormat(
             "yyyyMMdd_HHmmss",
             Locale.getDefault(),

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
-import app.auth.nav.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Runs the HEIC conversion in one pass: invokeSuspend has no suspension point, so each call
@@ -24,7 +24,7 @@ import app.auth.nav.ResultKt;
  */
 @DebugMetadata(c = "fr.ixneria.dmp.common.FileUtils$convertHeicPng$2", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 /* compiled from: FileUtils.kt */
-public final class HeicPngConverter extends SuspendLambda implements Function2 {
+public final class HeicPngConverter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
     public final Context $context;
     public CoroutineScope scope;

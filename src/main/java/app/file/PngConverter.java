@@ -18,7 +18,8 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 
-import app.auth.nav.ResultKt;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Same flow as the HEIC converter, but it decodes with BitmapFactory and never reports
@@ -26,7 +27,7 @@ import app.auth.nav.ResultKt;
  */
 @DebugMetadata(c = "fr.ixneria.dmp.common.FileUtils$convertPng$2", f = "FileUtils.kt", l = {}, m = "invokeSuspend")
 /* compiled from: FileUtils.kt */
-public final class PngConverter extends SuspendLambda implements Function2 {
+public final class PngConverter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
     public final Context $context;
     public CoroutineScope scope;
@@ -60,17 +61,18 @@ public final class PngConverter extends SuspendLambda implements Function2 {
                 // decodeStream returns null rather than throwing for data it cannot decode, and
                 // that null is passed on as it is.
                 Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream);
-                // mask 12 leaves both int arguments at their default values
-                compressionState = FileUtils.compressImageBitmap$default(FileUtils.INSTANCE, this.$context, decodeStream, 0, 0, 12);
+                // both qualities at their default values
+                compressionState = FileUtils.INSTANCE.compressImageBitmap(this.$context, decodeStream);
+
             } catch (Throwable th) {
                 // The input is closed on the failure path too, then the error is rethrown so the
                 // outer catch turns it into Failure.
-                ResultKt.closeFinally(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
                 throw th;
             }
             // The stream is closed before the result is inspected, so the file handle is released
             // whatever state came back.
-            ResultKt.closeFinally((Closeable) fileInputStream, (Throwable) null);
+            CloseableKt.closeFinally((Closeable) fileInputStream, (Throwable) null);
             if (compressionState instanceof CompressionState.Failure) {
                 return new ConversionState.Failure(this.$file);
             }

@@ -6,9 +6,9 @@ import fr.ixneria.dmp.R;
 
 import java.util.HashMap;
 
-import o.s.m;
+import androidx.navigation.NavDirections;
 
-public class ImagePreviewAction implements m {
+public class ImagePreviewAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ImagePreviewAction(ImagePreviewArgs args) {
@@ -18,7 +18,7 @@ public class ImagePreviewAction implements m {
   }
 
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outArguments = new Bundle();
     if (arguments.containsKey("fileUrl")) {
       String fileUrl = (String) arguments.get("fileUrl");
@@ -52,7 +52,8 @@ public class ImagePreviewAction implements m {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
+
     return R.id.global_toImagePreview;
   }
 

@@ -50,3 +50,14 @@ object DateParser {
      */
     fun format(date: Date): String = SimpleDateFormat("yyyyMMddHHmmss", Locale.FRANCE).format(date)
 }
+
+/**
+ * The day of this date, at midnight.
+ */
+fun Date.normalizeDate(): Date = java.util.Calendar.getInstance().apply {
+    time = this@normalizeDate
+    set(java.util.Calendar.HOUR_OF_DAY, 0)
+    set(java.util.Calendar.MINUTE, 0)
+    set(java.util.Calendar.SECOND, 0)
+    set(java.util.Calendar.MILLISECOND, 0)
+}.time

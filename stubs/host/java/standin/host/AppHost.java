@@ -27,6 +27,7 @@ import standin.server.BackendStandIn;
  * person at the keyboard drives the app with one command a line:
  *   tap <id or text>       click a button, link, switch or dialog button
  *   type <id> <text>       type into a field
+ *   pick <file>            pick that file in the document picker the app opened
  *   back                   the Back key
  *   wait [seconds]         let time pass (default 3)
  *   screen                 print the screen again
@@ -98,6 +99,11 @@ public final class AppHost {
                         System.out.println("No field called " + words[1]);
                         continue;
                     }
+                } else if (command.equals("pick") && words.length > 1) {
+                    if (!host.pick(new File(line.trim().substring(4).trim()))) {
+                        System.out.println("No document picker open, or no file " + line.trim().substring(4).trim());
+                        continue;
+                    }
                 } else if (command.equals("back")) {
                     host.back();
                 } else if (command.equals("backend") && words.length > 1 && words[1].matches("off|on")) {
@@ -112,7 +118,8 @@ public final class AppHost {
                 } else if (command.equals("wait")) {
                     host.pump(words.length > 1 ? (long) (Double.parseDouble(words[1]) * 1000) : 3000);
                 } else if (!command.equals("screen")) {
-                    System.out.println("Commands: tap <id or text>, type <id> <text>, back, wait [s], screen, backend off|on,"
+                    System.out.println("Commands: tap <id or text>, type <id> <text>, pick <file>, back, wait [s], screen, backend off|on,"
+
                             + " security panic|root|expire-keys, quit");
                     continue;
                 }

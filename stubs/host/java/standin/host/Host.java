@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,8 +37,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the part of an Android device that runs the app: it launches the launcher activity
@@ -51,6 +54,11 @@ public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> log = new ArrayList<>();
     private CharSequence lastToast;
+    // The activity that started each one, and with which intent: its result goes back there.
+    private final Map<ActivityController<? extends Activity>, Object[]> callers = new HashMap<>();
+    // The document picker's request waiting for pick(), and the permission request last answered.
+    private Object[] pendingPick;
+    private ShadowActivity.PermissionsRequest answered;
 
     public Application application() {
         return RuntimeEnvironment.getApplication();
@@ -68,6 +76,7 @@ public final class Host {
         if (intent == null) {
             throw new IllegalStateException("The manifest declares no launcher activity");
         }
+        Robolectric.setupContentProvider(DocumentsStandIn.class, DocumentsStandIn.AUTHORITY);
         start(intent);
         settle();
         return top();
@@ -120,6 +129,31 @@ public final class Host {
         while (!stack.isEmpty()) {
             stack.pop().pause().stop().destroy();
         }
+    }
+
+    /**
+     * Answers the document picker the app opened (ACTION_OPEN_DOCUMENT) with [file], as the user
+     * picking it does; false when no picker is open.
+     */
+    public boolean pick(java.io.File file) {
+        if (pendingPick == null || !file.isFile()) {
+            return false;
+        }
+        Object[] request = pendingPick;
+        pendingPick = null;
+        android.net.Uri uri = DocumentsStandIn.uriOf(file);
+        // The provider's content, read without a file descriptor (which the JVM keeps closed here).
+        shadowOf(application().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf((Activity) request[0]).receiveResult((Intent) request[1], Activity.RESULT_OK, new Intent().setData(uri));
+
+        settle();
+        return true;
     }
 
     public void back() {
@@ -219,16 +253,34 @@ public final class Host {
             changed = false;
             Intent next;
             while ((next = shadowOf(application()).getNextStartedActivity()) != null) {
-                changed |= start(next);
+                Activity caller = top();
+                if (start(next)) {
+                    callers.put(stack.peek(), new Object[] {caller, next});
+                    changed = true;
+                }
             }
+            changed |= answerPermissionRequest();
             boolean topFinished = false;
+            List<Object[]> results = new ArrayList<>();
             for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
                 ActivityController<? extends Activity> controller = it.next();
                 if (controller.get().isFinishing()) {
                     topFinished |= controller == stack.peek();
+                    Object[] caller = callers.remove(controller);
+                    ShadowActivity finished = shadowOf(controller.get());
+                    if (caller != null && caller[0] != null) {
+                        results.add(new Object[] {caller[0], caller[1], finished.getResultCode(), finished.getResultIntent()});
+                    }
                     controller.pause().stop().destroy();
                     it.remove();
                     changed = true;
+                }
+            }
+            // The result of an activity goes back to the one that started it, if it is still there.
+            for (Object[] result : results) {
+                Activity caller = (Activity) result[0];
+                if (!caller.isFinishing() && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult((Intent) result[1], (Integer) result[2], (Intent) result[3]);
                 }
             }
             if (topFinished && !stack.isEmpty()) {
@@ -237,13 +289,42 @@ public final class Host {
         }
     }
 
+    /**
+     * The user allows what the app asks for: the last permission request of the top activity, once.
+     */
+    private boolean answerPermissionRequest() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        shadowOf(application()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     private boolean start(Intent intent) {
         Application app = application();
         ComponentName component = intent.getComponent();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            // The system's permission dialog: answered in answerPermissionRequest().
+            return false;
+        }
+        if (component == null && Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction())) {
+
+            // The device's document picker: the file comes with pick().
+            pendingPick = new Object[] {top(), intent};
+            log.add("The document picker is open: pick a file");
+            return false;
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null
                     || !app.getPackageName().equals(info.activityInfo.packageName)) {
+
                 log.add("No activity on this device handles " + intent);
                 return false;
             }

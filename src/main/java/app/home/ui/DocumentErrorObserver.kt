@@ -1,15 +1,16 @@
 package app.home.ui
 
-import app.file.FileUploadCheckStatus
+import androidx.lifecycle.Observer
+import app.file.FileUtils.FileUploadCheckStatus
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.ui.fragments.AddDocumentFragment
 import fr.ixneria.dmp.ui.utils.newInfoPopup
-import o.p.s_2
 
 /**
  * Shows an error popup for a rejected file or opens the preview of an accepted one.
  */
-class DocumentErrorObserver(val fragment: AddDocumentFragment) : s_2<FileUploadCheckStatus> {
+class DocumentErrorObserver(val fragment: AddDocumentFragment) : Observer<FileUploadCheckStatus> {
+
     override fun onChanged(result: FileUploadCheckStatus) {
         // Accepted files return early into the preview, with flags saying whether the file was
         // compressed, converted or both. Only Valid opens the simple view.

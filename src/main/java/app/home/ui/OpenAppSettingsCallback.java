@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import d.Unit;
-import d.y.c.Function0;
-import d.y.d.Intrinsics;
-import d.y.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import fr.ixneria.dmp.ui.fragments.AddDocumentFragment;
 
@@ -25,7 +25,8 @@ public final class OpenAppSettingsCallback extends Lambda implements Function0 {
         // requireActivity throws when the fragment is detached, so this must run while it is
         // attached.
         Activity requireActivity = addDocumentFragment.requireActivity();
-        Intrinsics.a((Object) requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+
         intent.setData(Uri.fromParts("package", requireActivity.getPackageName(), null));
         // This uses the same request code 97 as OpenAppSettingsAction, so a returned result cannot
         // tell which one started it.

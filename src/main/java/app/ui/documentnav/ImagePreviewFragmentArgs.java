@@ -4,13 +4,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import o.s.e;
+import androidx.navigation.NavArgs;
 
 /**
  * Image preview arguments, all optional. fromBundle always fills every key, so the Boolean getters
  * get a value to unbox on instances built there.
  */
-public class ImagePreviewFragmentArgs implements e {
+public class ImagePreviewFragmentArgs implements NavArgs {
+
 
     public final HashMap arguments = new HashMap();
 

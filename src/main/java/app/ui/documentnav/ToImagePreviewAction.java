@@ -7,14 +7,14 @@ import fr.ixneria.dmp.R;
 import java.util.HashMap;
 
 /**
- * Navigation action to image preview. All four arguments are optional, and a() writes a default
+ * Navigation action to image preview. All four arguments are optional, and getArguments() writes a default
  * for each one that is missing.
  */
-public class ToImagePreviewAction implements o.s.m {
+public class ToImagePreviewAction implements androidx.navigation.NavDirections {
     public final HashMap arguments;
 
     /**
-     * Neither constructor stores an argument, so a() emits only defaults unless the public map is
+     * Neither constructor stores an argument, so getArguments() emits only defaults unless the public map is
      * filled afterwards.
      */
     public ToImagePreviewAction(ImagePreviewEmptyArgs args) {
@@ -26,7 +26,7 @@ public class ToImagePreviewAction implements o.s.m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __outBundle = new Bundle();
         if (this.arguments.containsKey("fileUrl")) {
             __outBundle.putString("fileUrl", (String) this.arguments.get("fileUrl"));
@@ -55,7 +55,8 @@ public class ToImagePreviewAction implements o.s.m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
+
         return R.id.toImagePreview;
     }
 

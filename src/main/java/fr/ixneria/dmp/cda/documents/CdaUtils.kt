@@ -3,7 +3,7 @@ package fr.ixneria.dmp.cda.documents
 import androidx.annotation.Keep
 import app.document.cda.CdaMapper
 import app.document.cda.DocumentCode
-import app.document.cda.XmlUtils
+import app.document.cda.XMLUtils as XmlUtils
 import app.document.error.ConversionException
 import app.document.error.DocumentException
 import fr.ixneria.dmp.document.cda.DocumentFormat
@@ -24,6 +24,7 @@ import javax.xml.xpath.XPathConstants
 import javax.xml.xpath.XPathExpressionException
 import javax.xml.xpath.XPathFactory
 import org.apache.commons.lang3.StringEscapeUtils
+import org.apache.commons.lang3.StringUtils
 import org.hl7.fhir.instance.model.DocumentReference
 import org.hl7.fhir.instance.model.Enumerations.AdministrativeGender
 import org.hl7.fhir.instance.model.Identifier
@@ -407,17 +408,17 @@ internal class CdaUtils {
         // only when its own test passes.
         if (provider.hasAddress()) {
             addr.append("<addr>")
-            if (w.a.a.c.e.d(provider.address)) {
+            if (StringUtils.isNotBlank(provider.address)) {
                 addr.append("<streetAddressLine>").append(escape(provider.address))
                     .append("</streetAddressLine>")
             }
-            if (w.a.a.c.e.d(provider.zipCode)) {
+            if (StringUtils.isNotBlank(provider.zipCode)) {
                 addr.append("<postalCode>").append(escape(provider.zipCode)).append("</postalCode>")
             }
-            if (w.a.a.c.e.d(provider.city)) {
+            if (StringUtils.isNotBlank(provider.city)) {
                 addr.append("<city>").append(escape(provider.city)).append("</city>")
             }
-            if (w.a.a.c.e.d(provider.country)) {
+            if (StringUtils.isNotBlank(provider.country)) {
                 addr.append("<country>").append(escape(provider.country)).append("</country>")
             }
             addr.append("</addr>")
@@ -431,21 +432,21 @@ internal class CdaUtils {
         // A single UNK telecom is written only when this three-part test holds. Otherwise each
         // contact is written as its own telecom: mailto: for email, tel: for phones, and use="MC"
         // on the mobile.
-        if (w.a.a.c.e.b(provider.email) && w.a.a.c.e.b(provider.landlinePhone) && w.a.a.c.e.b(
+        if (StringUtils.isBlank(provider.email) && StringUtils.isBlank(provider.landlinePhone) && StringUtils.isBlank(
                 provider.mobilePhone
             )
         ) {
             telecom.append("<telecom nullFlavor=\"UNK\"/>")
         } else {
-            if (w.a.a.c.e.d(provider.email)) {
+            if (StringUtils.isNotBlank(provider.email)) {
                 telecom.append("<telecom value=\"mailto:").append(escape(provider.email))
                     .append("\"/>")
             }
-            if (w.a.a.c.e.d(provider.landlinePhone)) {
+            if (StringUtils.isNotBlank(provider.landlinePhone)) {
                 telecom.append("<telecom value=\"tel:").append(escape(provider.landlinePhone))
                     .append("\"/>")
             }
-            if (w.a.a.c.e.d(provider.mobilePhone)) {
+            if (StringUtils.isNotBlank(provider.mobilePhone)) {
                 telecom.append("<telecom use=\"MC\" value=\"tel:").append(escape(provider.mobilePhone))
                     .append("\"/>")
             }
@@ -456,7 +457,7 @@ internal class CdaUtils {
         val relatedPerson = StringBuffer()
         relatedPerson.append("<relatedPerson>").append("<name>")
         // The civility prefix is optional; given and family are always written.
-        if (w.a.a.c.e.d(provider.civility)) {
+        if (StringUtils.isNotBlank(provider.civility)) {
             relatedPerson.append("<prefix>").append(escape(provider.civility)).append("</prefix>")
         }
         relatedPerson.append("<given>").append(escape(provider.firstName)).append("</given >")
@@ -503,7 +504,7 @@ internal class CdaUtils {
                     docRef, null, "<component><structuredBody>"
                             + "<component><section><text>Ce document est vide et ne possède que des" + " personnes à prévenir en cas d'urgence ou personnes de confiance dans son" + " entête</text></section></component>" + "</structuredBody></component>"
                 )
-                cdaToModify = XmlUtils.parseDocument(cdaString)
+                cdaToModify = XmlUtils.getDocument(cdaString)
                 cda = cdaToModify.documentElement
             } else {
                 // recopier le CDA original

@@ -18,31 +18,24 @@ import app.document.error.ReferenceException
 import app.document.error.TransformException
 import app.vaccination.cda.VaccinationCdaBuilder
 import app.utils.DateParser
-import w.b.a.a.b.a0_2
-import w.b.a.a.b.b2
-import w.b.a.a.b.b3
-import w.b.a.a.b.g5
-import w.b.a.a.b.h
-import w.b.a.a.b.h4
-import w.b.a.a.b.j2
-import w.b.a.a.b.k1
-import w.b.a.a.b.l1
-import w.b.a.a.b.m0
-import w.b.a.a.b.m3
-import w.b.a.a.b.n0
-import w.b.a.a.b.o3
-import w.b.a.a.b.p2
-import w.b.a.a.b.q2
-import w.b.a.a.b.r3
-import w.b.a.a.b.r_2
-import w.b.a.a.b.t1
-import w.b.a.a.b.u1
-import w.b.a.a.b.u3
-import w.b.a.a.b.u4
-import w.b.a.a.b.y_2
-import w.b.a.a.b.z0
-import w.b.a.a.b.z_2
-import w.b.a.b.a
+import android.util.Log
+import org.hl7.fhir.instance.model.Attachment
+import org.hl7.fhir.instance.model.Binary
+import org.hl7.fhir.instance.model.CodeableConcept
+import org.hl7.fhir.instance.model.Coding
+import org.hl7.fhir.instance.model.DocumentReference
+import org.hl7.fhir.instance.model.Enumerations.AdministrativeGender
+import org.hl7.fhir.instance.model.Enumerations.DocumentReferenceStatus
+import org.hl7.fhir.instance.model.Extension
+import org.hl7.fhir.instance.model.Identifier
+import org.hl7.fhir.instance.model.IntegerType
+import org.hl7.fhir.instance.model.Meta
+import org.hl7.fhir.instance.model.Organization
+import org.hl7.fhir.instance.model.Patient
+import org.hl7.fhir.instance.model.Period
+import org.hl7.fhir.instance.model.Practitioner
+import org.hl7.fhir.instance.model.Reference
+import org.hl7.fhir.instance.model.UriType
 import org.hl7.fhir.instance.model.Bundle
 import org.w3c.dom.Document
 import java.nio.charset.StandardCharsets
@@ -103,7 +96,7 @@ class BundleMaker constructor(
     /**
      * référence du document à remplacer (null si aucun)
      */
-    private var documentToReplace: z0? = null
+    private var documentToReplace: DocumentReference? = null
 
     /**
      * si vrai, le document est un volonté et droit du patient
@@ -145,7 +138,7 @@ class BundleMaker constructor(
     /**
      * représente le document de référence généré
      */
-    private lateinit var generatedDocumentReference: z0
+    private lateinit var generatedDocumentReference: DocumentReference
 
     /**
      * Document CDA généré
@@ -194,7 +187,7 @@ class BundleMaker constructor(
         // The creation date is always the moment of the call.
         this.dateCreationDoc = Date()
         this.dateActe = documentInfo.dateActe
-        this.isMasquePS = DateParser.isTrue(documentInfo.checked)
+        this.isMasquePS = DateParser.isTrue(documentInfo.isChecked)
         // A replaced document is used only when docUpdate is true. A null or false value builds a
         // new document.
         this.documentToReplace = if (documentInfo.docUpdate == true) documentInfo.documentRef else null
@@ -222,7 +215,7 @@ class BundleMaker constructor(
                                      trustedPersonnes: List<DMPDataMobile>,
                                      helpingPersons: List<DMPDataMobile>,
                                      helpedPersons: List<DMPDataMobile>,
-                                     willAndRightToReplaceMetadata: z0?,
+                                     willAndRightToReplaceMetadata: DocumentReference?,
                                      originalCdaVolontesEtDroits: Document?,
                                      mobileId: String): Bundle? {
         this.reset()
@@ -259,7 +252,7 @@ class BundleMaker constructor(
      */
     fun makeBundleOfVaccinations(creationDate: Date,
                                  vaccinations: List<Vaccination>,
-                                 cvaToReplaceMetadata: z0?,
+                                 cvaToReplaceMetadata: DocumentReference?,
                                  originalCva: Document?,
                                  mobileId: String): Bundle? {
         this.reset()
@@ -290,12 +283,12 @@ class BundleMaker constructor(
             val bundle = this.bundle
             // The bundle is a transaction with exactly three entries, DocumentReference, CDA
             // mapping and Binary, added in that order to match setTotal(3).
-            bundle.setType(Bundle.f.TRANSACTION)
+            bundle.setType(Bundle.BundleType.TRANSACTION)
 
             // create meta
-            val meta = b3()
+            val meta = Meta()
             // This tags the bundle with the IHE ITI-65 profile URI.
-            meta.a("http://ihe.net/fhir/tag/iti-65")
+            meta.addProfile("http://ihe.net/fhir/tag/iti-65")
             bundle.setMeta(meta)
 
             // total entry
@@ -305,21 +298,21 @@ class BundleMaker constructor(
             val docRef = this.createDocumentReference(DOC_ID)
             this.generatedDocumentReference = docRef
 
-            val docRefEntry = Bundle.a()
-            docRefEntry.l_2 = docRef
+            val docRefEntry = Bundle.BundleEntryComponent()
+            docRefEntry.resource = docRef
             bundle.addEntry(docRefEntry)
 
             // create cda
-            val docCDAEntry = Bundle.a()
+            val docCDAEntry = Bundle.BundleEntryComponent()
             // The DocumentReference is built first because both the CDA mapping and the CDA
             // generators take it as input.
-            val indexed = docRef.m()
+            val indexed = docRef.indexed
             val cda = CdaMapper.buildDocument(docRef, indexed, this.mobileId, patientInfo)
-            docCDAEntry.l_2 = cda
+            docCDAEntry.resource = cda
             bundle.addEntry(docCDAEntry)
 
             // create Binary CDA content
-            val docBinaryEntry = Bundle.a()
+            val docBinaryEntry = Bundle.BundleEntryComponent()
 
             val generator = CdaUtils()
             // isVolontesEtDroits is tested before isCVA. Each make method sets at most one of the
@@ -342,15 +335,15 @@ class BundleMaker constructor(
             }
 
             this.generatedCDA = cdaSrc
-            z.a.a.a("cda : $cdaSrc")
+            Log.d("BundleMaker", "cda : $cdaSrc")
 
             // DOC_CONTENT_REF must match the "#doc01content" URL that createAttachment writes,
             // because that URL is how the DocumentReference points to this Binary.
-            val binary = r_2()
+            val binary = Binary()
             binary.id = DOC_CONTENT_REF
             // The CDA is always stored as UTF-8 bytes, whatever the platform's default charset is.
-            binary.a(cdaSrc.toByteArray(StandardCharsets.UTF_8))
-            docBinaryEntry.l_2 = binary
+            binary.content = cdaSrc.toByteArray(StandardCharsets.UTF_8)
+            docBinaryEntry.resource = binary
 
             bundle.addEntry(docBinaryEntry)
 
@@ -371,72 +364,36 @@ class BundleMaker constructor(
      * @param formatCode format du document
      * @return le contenu de la référence de document
      */
-    private fun createAttachment(docCommentaire: String?, formatCode: DocumentFormat?): z0.a {
-        val attachmentContent = z0.a()
-        val attachment = h()
+    private fun createAttachment(docCommentaire: String?, formatCode: DocumentFormat?): DocumentReference.DocumentReferenceContentComponent {
+        val attachmentContent = DocumentReference.DocumentReferenceContentComponent()
+        val attachment = Attachment()
 
         // type MIME
-        if (a.a("text/xml")) {
-            attachment.i = null
-        } else {
-            if (attachment.i == null) {
-                attachment.i = y_2()
-            }
-            val contentType = attachment.i
-            contentType.i = "text/xml"
-            contentType.i()
-        }
+        attachment.contentType = "text/xml"
 
         // langue
-        if (a.a("fr-FR")) {
-            attachment.j = null
-        } else {
-            if (attachment.j == null) {
-                attachment.j = y_2()
-            }
-            val language = attachment.j
-            language.i = "fr-FR"
-            language.i()
-        }
+        attachment.language = "fr-FR"
 
         // titre de la pièce jointe
         if (docCommentaire != null) {
-            if (a.a(docCommentaire)) {
-                attachment.o = null
-            } else {
-                if (attachment.o == null) {
-                    attachment.o = u4()
-                }
-                val attachmentTitle = attachment.o
-                attachmentTitle.i = docCommentaire
-                attachmentTitle.i()
-            }
+            attachment.title = docCommentaire
         }
 
         // url vers le contenu binaire
-        if (a.a("#" + DOC_CONTENT_REF)) {
-            attachment.l_2 = null
-        } else {
-            if (attachment.l_2 == null) {
-                attachment.l_2 = g5()
-            }
-            attachment.l_2.b("#" + DOC_CONTENT_REF)
-        }
-        attachmentContent.j = attachment
+        attachment.url = "#" + DOC_CONTENT_REF
+        attachmentContent.attachment = attachment
 
         // format
         if (formatCode != null) {
-            val codingFormat = a0_2()
-            codingFormat.a(formatCode.code)
-            codingFormat.b(formatCode.label)
-            codingFormat.c(formatCode.systemOid)
-            if (attachmentContent.k == null) {
-                attachmentContent.k = ArrayList()
-            }
-            attachmentContent.k.add(codingFormat)
+            val codingFormat = Coding()
+            codingFormat.code = formatCode.code
+            codingFormat.display = formatCode.label
+            codingFormat.system = formatCode.systemOid
+            attachmentContent.format.add(codingFormat)
         }
         return attachmentContent
     }
+
 
     /**
      * génère une référence de document au format FHIR
@@ -445,53 +402,42 @@ class BundleMaker constructor(
      * @return la documentReference
      */
     @Throws(ParseException::class)
-    private fun createDocumentReference(docId: String): z0 {
+    private fun createDocumentReference(docId: String): DocumentReference {
         // create Doc Ref
-        val docRef = z0()
+        val docRef = DocumentReference()
 
         // create MasterIdentifier
-        val masterIdentifier = j2()
-        masterIdentifier.a("urn:ietf:rfc:3986")
+        val masterIdentifier = Identifier()
+        masterIdentifier.system = "urn:ietf:rfc:3986"
         val timestamp = DateParser.formatDate(Date())
         // The OID is this prefix, then mobileId read as a Long, then ".1.", then the timestamp.
         // For example, mobileId "0042" gives "...1.8.42.1." followed by the timestamp, because
         // leading zeros are dropped. A non-numeric mobileId throws NumberFormatException, which
         // createBundle does not wrap.
-        masterIdentifier.b("urn:oid:" + ("1.2.250.1.213.4.1.1.1.8." + mobileId.toLong()) + "." + "1" + "." + timestamp)
+        masterIdentifier.value = "urn:oid:" + ("1.2.250.1.213.4.1.1.1.8." + mobileId.toLong()) + "." + "1" + "." + timestamp
 
-        docRef.k = masterIdentifier
+        docRef.masterIdentifier = masterIdentifier
 
         // Create id DOC ref
-        val docRefIdentifier = j2()
+        val docRefIdentifier = Identifier()
         // DOC_ID identifies this DocumentReference within the bundle, and the same value is used
         // on every build.
-        docRefIdentifier.b(docId)
-        if (docRefIdentifier.i == null) {
-            docRefIdentifier.i = k1(j2.b())
-        }
-        val docRefUse = docRefIdentifier.i
-        docRefUse.i = j2.a.OFFICIAL
-        docRefUse.i()
-        if (docRef.l_2 == null) {
-            docRef.l_2 = ArrayList()
-        }
-        docRef.l_2.add(docRefIdentifier)
+        docRefIdentifier.value = docId
+        docRefIdentifier.use = Identifier.IdentifierUse.OFFICIAL
+        docRef.identifier.add(docRefIdentifier)
 
         // create PATIENT
-        val patient = o3()
+        val patient = Patient()
 
         // set ID
         val patientHumanName = DateParser.buildHumanName(patientInfo)
-        if (patient.m == null) {
-            patient.m = ArrayList()
-        }
-        patient.m.add(patientHumanName)
+        patient.name.add(patientHumanName)
 
         // sexe du patient
         when (patientInfo.sex) {
-            "F" -> patient.a(l1.FEMALE)
-            "M" -> patient.a(l1.MALE)
-            "U" -> patient.a(l1.UNKNOWN)
+            "F" -> patient.gender = AdministrativeGender.FEMALE
+            "M" -> patient.gender = AdministrativeGender.MALE
+            "U" -> patient.gender = AdministrativeGender.UNKNOWN
         }
 
         // date de naissance du patient
@@ -502,34 +448,27 @@ class BundleMaker constructor(
                 // clears the field, and a ParseException is swallowed so that a bad birth date
                 // omits the field instead of failing the whole build.
                 val date = DateParser.parseDate(birthDate, "yyyyMMdd")
-                if (date == null) {
-                    patient.p = null
-                } else {
-                    if (patient.p == null) {
-                        patient.p = n0()
-                    }
-                    patient.p.a(date)
-                }
+                patient.birthDate = date
             } catch (e: ParseException) {
                 // date de naissance non renseignée si elle est invalide
             }
         }
         patient.setId("patient")
-        docRef.a().add(patient)
+        docRef.contained.add(patient)
 
         // add PATIENT ID
-        val patientIdentifierOfficial = createPatientIdentifier(j2.a.OFFICIAL, this.ins)
-        patient.j().add(patientIdentifierOfficial)
+        val patientIdentifierOfficial = createPatientIdentifier(Identifier.IdentifierUse.OFFICIAL, this.ins)
+        patient.identifier.add(patientIdentifierOfficial)
 
         // add Patient NumeroReleve
-        val patientIdentifierUsual = createPatientIdentifier(j2.a.USUAL, this.ins)
-        patient.j().add(patientIdentifierUsual)
+        val patientIdentifierUsual = createPatientIdentifier(Identifier.IdentifierUse.USUAL, this.ins)
+        patient.identifier.add(patientIdentifierUsual)
 
         // Subject (patient)
         val patientRef = "#" + patient.getId()
-        val patientReference = h4()
-        patientReference.a(patientRef)
-        docRef.m = patientReference
+        val patientReference = Reference()
+        patientReference.reference = patientRef
+        docRef.subject = patientReference
 
         // type code
         val documentCode = when {
@@ -538,134 +477,107 @@ class BundleMaker constructor(
             else -> TypeCode.TYPECODE_EXPPAT_2
         }
 
-        val type = z_2()
-        val codingType = a0_2()
-        codingType.a(documentCode.code)
-        codingType.b(documentCode.label)
-        codingType.c(documentCode.systemOid)
-        type.a(codingType)
-        docRef.n = type
+        val type = CodeableConcept()
+        val codingType = Coding()
+        codingType.code = documentCode.code
+        codingType.display = documentCode.label
+        codingType.system = documentCode.systemOid
+        type.addCoding(codingType)
+        docRef.type = type
 
         // classCode
         val classCode = ClassCode.CLASS_CODE_EXP_PATIENT
 
-        val clazz = z_2()
-        val codingClass = a0_2()
-        codingClass.a(classCode.code)
-        codingClass.b(classCode.label)
-        codingClass.c(classCode.systemOid)
-        clazz.a(codingClass)
-        docRef.o = clazz
+        val clazz = CodeableConcept()
+        val codingClass = Coding()
+        codingClass.code = classCode.code
+        codingClass.display = classCode.label
+        codingClass.system = classCode.systemOid
+        clazz.addCoding(codingClass)
+        docRef.class_ = clazz
 
         // author
         val dPatientOfficial = CdaMapper.buildAuthor(patientIdentifierOfficial, patientInfo)
-        docRef.a().add(dPatientOfficial)
+        docRef.contained.add(dPatientOfficial)
 
         val authorRef = "#" + dPatientOfficial.getId()
-        val author = h4()
-        author.a(authorRef)
-        if (docRef.p == null) {
-            docRef.p = ArrayList()
-        }
-        docRef.p.add(author)
+        val author = Reference()
+        author.reference = authorRef
+        docRef.author.add(author)
 
         // auth
         val dPatientUsual = CdaMapper.buildAuthorWithId("legalAuth", patientIdentifierOfficial, patientInfo)
-        docRef.a().add(dPatientUsual)
+        docRef.contained.add(dPatientUsual)
 
 
-        val authenticator = h4()
-        authenticator.a("#" + dPatientUsual.getId())
+        val authenticator = Reference()
+        authenticator.reference = "#" + dPatientUsual.getId()
 
-        docRef.r = authenticator
+        docRef.authenticator = authenticator
 
         // create Date
-        if (docRef.t == null) {
-            docRef.t = p2()
-        }
-        docRef.t.a(this.dateCreationDoc)
+        docRef.indexed = this.dateCreationDoc
+
 
         // précision de la date de création
-        val extensionStatus = b2()
-        if (extensionStatus.i == null) {
-            extensionStatus.i = g5()
-        }
-        extensionStatus.i.b("urn:dmp:creationTime:date-precision")
-        extensionStatus.value = q2(14)
-        if (docRef.i == null) {
-            docRef.i = ArrayList()
-        }
-        docRef.i.add(extensionStatus)
+        val extensionStatus = Extension()
+        extensionStatus.setUrl("urn:dmp:creationTime:date-precision")
+        extensionStatus.setValue(IntegerType(14))
+        docRef.extension.add(extensionStatus)
 
         // set status
-        val statusDocRef = t1.CURRENT
-        if (docRef.u == null) {
-            docRef.u = k1(u1())
-        }
-        val status = docRef.u
-        status.i = statusDocRef
-        status.i()
+        val statusDocRef = DocumentReferenceStatus.CURRENT
+        docRef.status = statusDocRef
 
         // titre du document
         val title = this.title
-        if (a.a(title)) {
-            docRef.x = null
-        } else {
-            if (docRef.x == null) {
-                docRef.x = u4()
-            }
-            val description = docRef.x
-            description.i = title
-            description.i()
-        }
+        docRef.description = title
 
         //create securityLabel
-        val securityLabelDRef = z_2()
-        val codingStateSecLabel = a0_2()
+        val securityLabelDRef = CodeableConcept()
+        val codingStateSecLabel = Coding()
         // Every document carries the HL7 confidentiality code "N" (Normal). A masked document gets
         // a second label added below rather than a replacement for this one.
-        codingStateSecLabel.a("N")
-        codingStateSecLabel.b("Normal")
-        codingStateSecLabel.c("2.16.840.1.113883.5.25")
-        securityLabelDRef.a(codingStateSecLabel)
-        docRef.a(securityLabelDRef)
+        codingStateSecLabel.code = "N"
+        codingStateSecLabel.display = "Normal"
+        codingStateSecLabel.system = "2.16.840.1.113883.5.25"
+        securityLabelDRef.addCoding(codingStateSecLabel)
+        docRef.addSecurityLabel(securityLabelDRef)
+
 
         // Manage patientMasked document
         if (this.isMasquePS) {
             // create securityLabel
             val secLabelMasquePS = DocumentCode.MASQUE_PS
 
-            val securityLabelMasque = z_2()
-            val codingMasqueSecLabel = a0_2()
-            codingMasqueSecLabel.a(secLabelMasquePS.code)
-            codingMasqueSecLabel.b(secLabelMasquePS.label)
-            codingMasqueSecLabel.c(secLabelMasquePS.systemOid)
-            securityLabelMasque.a(codingMasqueSecLabel)
-            docRef.a(securityLabelMasque)
+            val securityLabelMasque = CodeableConcept()
+            val codingMasqueSecLabel = Coding()
+            codingMasqueSecLabel.code = secLabelMasquePS.code
+            codingMasqueSecLabel.display = secLabelMasquePS.label
+            codingMasqueSecLabel.system = secLabelMasquePS.systemOid
+            securityLabelMasque.addCoding(codingMasqueSecLabel)
+            docRef.addSecurityLabel(securityLabelMasque)
         }
 
         // Manage format
         val attachment = this.createAttachment(this.commentaire, this.formatCode)
-        docRef.e().add(attachment)
+        docRef.content.add(attachment)
 
         // Create Content
-        val content = z0.b()
+        val content = DocumentReference.DocumentReferenceContextComponent()
 
         // contentType
-        val contentType = z_2()
-        if (content.k == null) {
-            content.k = ArrayList()
-        }
-        content.k.add(contentType)
+        val contentType = CodeableConcept()
+        content.event.add(contentType)
 
         // type contentType
         val type2 = DocumentCode.GENERIC_EXP_PAT
 
-        val codingType2 = a0_2()
-        codingType2.a(type2.code)
-        codingType2.b(type2.label)
-        codingType2.c(type2.systemOid)
-        contentType.a(codingType2)
+        val codingType2 = Coding()
+        codingType2.code = type2.code
+        codingType2.display = type2.label
+        codingType2.system = type2.systemOid
+        contentType.addCoding(codingType2)
 
         // volontés et droits
         manageVolontesEtDroits(content)
@@ -675,164 +587,144 @@ class BundleMaker constructor(
         manageCva(docRef)
 
         // Context
-        val context = r3()
+        val context = Period()
 
-        val dateStartCount = b2()
-        if (dateStartCount.i == null) {
-            dateStartCount.i = g5()
-        }
-        dateStartCount.i.b("urn:dmp:serviceStartTime:date-precision")
+        val dateStartCount = Extension()
+        dateStartCount.setUrl("urn:dmp:serviceStartTime:date-precision")
 
-        dateStartCount.value = q2(8)
+        dateStartCount.setValue(IntegerType(8))
 
-        if (context.h == null) {
-            context.h = ArrayList()
-        }
-        context.h.add(dateStartCount)
+        context.extension.add(dateStartCount)
 
         // période : dates des vaccinations, sinon celle du CVA remplacé
         if (isCVA) {
             // The period start is the first vaccination date in list order, not the earliest one,
             // and the end is the last in list order, so the list must already be sorted for start
             // to precede end. If the list is empty or its first date is null, the start comes from
-            // documentToReplace via h().h().e(), and then from the current time. An empty list
+            // documentToReplace's context period start, and then from the current time. An empty list
             // clears the end date.
             val startDate = vaccinations?.map { it.date }?.firstOrNull()
-                    ?: documentToReplace?.let { it.h().h().e() } ?: Date()
-            context.a(startDate)
+                    ?: documentToReplace?.let { it.context.period.start } ?: Date()
+            context.start = startDate
             val endDate = vaccinations?.map { it.date }?.lastOrNull()
-            if (endDate == null) {
-                context.j = null
-            } else {
-                if (context.j == null) {
-                    context.j = m0()
-                }
-                context.j.a(endDate)
-            }
+            context.end = endDate
         } else {
             // For non-CVA documents the period starts at dateActe, which comes from documentInfo
             // for unstructured documents and may be null.
-            context.a(dateActe)
+            context.start = dateActe
 
         }
 
-        content.l_2 = context
+        content.period = context
 
         // Spécialité clinique
         val contentFormat = DocumentCode.GENERIC_EXP_PAT
 
-        val codingSpecialite = z_2()
-        val codingSpecialiteComplex = a0_2()
-        codingSpecialiteComplex.a(contentFormat.code)
-        codingSpecialiteComplex.b(contentFormat.label)
-        codingSpecialiteComplex.c(contentFormat.systemOid)
-        codingSpecialite.a(codingSpecialiteComplex)
-        content.m = codingSpecialite
+        val codingSpecialite = CodeableConcept()
+        val codingSpecialiteComplex = Coding()
+        codingSpecialiteComplex.code = contentFormat.code
+        codingSpecialiteComplex.display = contentFormat.label
+        codingSpecialiteComplex.system = contentFormat.systemOid
+        codingSpecialite.addCoding(codingSpecialiteComplex)
+        content.facilityType = codingSpecialite
 
 
         // Profil de santé
         val profilSante = DocumentCode.GENERIC_EXP_PAT
 
-        val contentHealthProfil = z_2()
-        val codingHealthProfil = a0_2()
-        codingHealthProfil.a(profilSante.code)
-        codingHealthProfil.b(profilSante.label)
-        codingHealthProfil.c(profilSante.systemOid)
-        contentHealthProfil.a(codingHealthProfil)
-        content.n = contentHealthProfil
+        val contentHealthProfil = CodeableConcept()
+        val codingHealthProfil = Coding()
+        codingHealthProfil.code = profilSante.code
+        codingHealthProfil.display = profilSante.label
+        codingHealthProfil.system = profilSante.systemOid
+        contentHealthProfil.addCoding(codingHealthProfil)
+        content.practiceSetting = contentHealthProfil
 
         // patient source
-        content.o = patientReference
-        docRef.A = content
+        content.sourcePatientInfo = patientReference
+        docRef.context = content
 
         // manage replacement
         if (this.documentToReplace != null) {
             // manage remplacement Id
 
             if (this.documentToReplace!!.getId() == null || this.documentToReplace!!.getId() == "") {
-                val replaceMasterId = this.documentToReplace!!.o()
-                val id = replaceMasterId.j()
+                val replaceMasterId = this.documentToReplace!!.masterIdentifier
+                val id = replaceMasterId.value
                 this.documentToReplace!!.setId(id)
             }
+            // A parsed resource's id also names its type: a contained one is known by the id part.
+            this.documentToReplace!!.setId(this.documentToReplace!!.idElement.idPart)
+
+
             // The replaced document is added to docRef, and the REPLACES relation then points to
             // it by local reference.
-            docRef.a().add(this.documentToReplace!!)
+            docRef.contained.add(this.documentToReplace!!)
 
-            val relationToReplace = z0.d_2()
-            val code = z0.e.REPLACES
-            if (relationToReplace.j == null) {
-                relationToReplace.j = k1(z0.f())
-            }
-            val relationCode = relationToReplace.j
-            relationCode.i = code
-            relationCode.i()
+            val relationToReplace = DocumentReference.DocumentReferenceRelatesToComponent()
+            val code = DocumentReference.DocumentRelationshipType.REPLACES
+            relationToReplace.code = code
             val replaceTarget = "#" + this.documentToReplace!!.getId()
-            val replaceReference = h4()
-            replaceReference.a(replaceTarget)
-            relationToReplace.k = replaceReference
-            if (docRef.w_3 == null) {
-                docRef.w_3 = ArrayList()
-            }
-            docRef.w_3.add(relationToReplace)
+
+            val replaceReference = Reference()
+            replaceReference.reference = replaceTarget
+            relationToReplace.target = replaceReference
+            docRef.relatesTo.add(relationToReplace)
         }
         return docRef
     }
 
-    private fun manageCva(docRef: z0) {
+    private fun manageCva(docRef: DocumentReference) {
         // reprise des auteurs du CVA remplacé
         if (documentToReplace != null && this.isCVA) {
             for (author in documentToReplace!!.getAuthorList()) {
+
+
                 // Authors of the replaced CVA whose id is already in docRef are skipped. This runs
                 // after the patient author was added, which keeps it from being duplicated.
                 if (DateParser.findResourceById(docRef, author.getId()) == null) {
-                    docRef.a().add(author)
+                    docRef.contained.add(author)
                     val authorRef = "#" + author.getId()
-                    val authorReference = h4()
-                    authorReference.a(authorRef)
-                    if (docRef.p == null) {
-                        docRef.p = ArrayList()
-                    }
-                    docRef.p.add(authorReference)
+                    val authorReference = Reference()
+                    authorReference.reference = authorRef
+                    docRef.author.add(authorReference)
 
-                    // Only the first entry of author.k() is read, and it must cast to u3.a. An
+                    // Only the first entry of the author's practitioner roles is read. An
                     // empty list throws IndexOutOfBoundsException. substring(1) drops the leading
                     // '#', so "#x" is looked up as "x".
-                    val typeReference = author.k()[0] as u3.a?
-                    val reference = typeReference?.e()
-                    val refernceValue = reference?.e()
+                    val typeReference = author.practitionerRole[0]
+                    val reference = typeReference?.managingOrganization
+                    val refernceValue = reference?.reference
                     val referenceValueWithoutHash = refernceValue?.substring(1)
                     val linkedResource = DateParser.findResourceById(documentToReplace!!, referenceValueWithoutHash)
-                    // The linked resource is copied only when it is an m3 and docRef does not
+                    // The linked resource is copied only when it is an Organization and docRef does not
                     // already hold one with that id, so authors sharing a resource add it only
                     // once.
-                    if (linkedResource is m3 && DateParser.findResourceById(docRef, referenceValueWithoutHash) == null) {
-                        docRef.a().add(linkedResource)
+                    if (linkedResource is Organization && DateParser.findResourceById(docRef, referenceValueWithoutHash) == null) {
+                        docRef.contained.add(linkedResource)
                     }
                 }
             }
         }
     }
 
-    private fun manageVolontesEtDroits(content: z0.b) {
+    private fun manageVolontesEtDroits(content: DocumentReference.DocumentReferenceContextComponent) {
 
         // reprise des événements du document remplacé autres que le générique
         if (documentToReplace != null && isVolontesEtDroits) {
             // This applies only when a volontés et droits document is replaced. Its event codes
             // are carried over into the new content.
-            val existingContext = documentToReplace!!.h()
-            val codingList = existingContext.e()
+            val existingContext = documentToReplace!!.context
+            val codingList = existingContext.event
             if (codingList.isNotEmpty()) {
                 for (cType in codingList) {
-                    // Only the first coding of each entry is examined, and it must cast to a0_2.
-                    val coding = cType.c()[0] as a0_2
+                    // Only the first coding of each entry is examined.
+                    val coding = cType.coding[0]
 
-                    if (DocumentCode.GENERIC_EXP_PAT.code != coding.c() && DocumentCode.GENERIC_EXP_PAT.systemOid != coding.j()) {
-                        val types = z_2()
-                        if (content.k == null) {
-                            content.k = ArrayList()
-                        }
-                        content.k.add(types)
-                        types.a(coding)
+                    if (DocumentCode.GENERIC_EXP_PAT.code != coding.code && DocumentCode.GENERIC_EXP_PAT.systemOid != coding.system) {
+                        val types = CodeableConcept()
+                        content.event.add(types)
+                        types.addCoding(coding)
                     }
                 }
             }
@@ -857,7 +749,7 @@ class BundleMaker constructor(
          * @throws ParseException si l'id n'a pas pu être parsé
          */
         @Throws(ParseException::class)
-        private fun createPatientIdentifier(usual: j2.a?, patientId: String?): j2 {
+        private fun createPatientIdentifier(usual: Identifier.IdentifierUse?, patientId: String?): Identifier {
             if (patientId == null) {
                 throw ParseException("Le champ patientId au fomat HL7 V2.5 CX est null et ne peut donc pas être parsé", 0)
             }
@@ -901,20 +793,16 @@ class BundleMaker constructor(
             }
 
             // init identifiant patient
-            val patientIdentifier = j2()
-            patientIdentifier.b(id ?: fullId)
+            val patientIdentifier = Identifier()
+            patientIdentifier.value = id ?: fullId
             // A null usage leaves the identifier without a use value.
             if (usual != null) {
-                if (patientIdentifier.i == null) {
-                    patientIdentifier.i = k1(j2.b())
-                }
-                val use = patientIdentifier.i
-                use.i = usual
-                use.i()
+                patientIdentifier.use = usual
             }
 
             if (rootOid != null) {
-                patientIdentifier.a("urn:oid:$rootOid")
+                patientIdentifier.system = "urn:oid:$rootOid"
+
             }
 
             return patientIdentifier

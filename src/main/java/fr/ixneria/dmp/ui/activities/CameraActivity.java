@@ -136,7 +136,6 @@ public final class CameraActivity extends BaseActivity {
         super.onStop();
     }
     
-    @java.lang.Override()
     public void _$_clearFindViewByIdCache() {
         HashMap cache = this._$_findViewCache;
         if (cache != null) {
@@ -144,8 +143,8 @@ public final class CameraActivity extends BaseActivity {
         }
     }
     
-    @java.lang.Override()
     public View _$_findCachedViewById(int id) {
+
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }

@@ -21,16 +21,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.document.cda.XMLUtils as DocumentUtils
+import app.form.validation.FormValidator
+import app.home.ui.AddDocumentFragmentArgs
+import app.home.ui.DocumentErrorObserver
+import app.home.ui.DocumentNameObserver
+import app.home.ui.DocumentResultObserver
+import app.home.ui.DocumentValidationObserver
+import app.home.ui.OpenAppSettingsAction
+import app.home.ui.OpenAppSettingsCallback
 import com.google.android.material.textfield.TextInputEditText
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.commons.ui.SilentSwitch
 import fr.ixneria.dmp.document.cda.DocumentFormat
-import fr.ixneria.dmp.document.cda.utils.DocumentUtils
 import fr.ixneria.dmp.document.models.DocumentData
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.document.models.getComment
-import fr.ixneria.dmp.form.validation.FormValidator
 import fr.ixneria.dmp.session.Session
 import fr.ixneria.dmp.ui.FormTextInputLayout
 import fr.ixneria.dmp.ui.activities.CameraActivity
@@ -41,7 +48,7 @@ import fr.ixneria.dmp.ui.utils.newInfoPopup
 import fr.ixneria.dmp.ui.utils.twoButtonDialog
 import fr.ixneria.dmp.ui.viewmodels.AddDocumentViewModel
 import fr.ixneria.dmp.ui.viewmodels.DocumentDetailsViewModel
-import app.ui.state.DocumentUploadState
+import app.ui.state.PreferencePatientState as DocumentUploadState
 import fr.ixneria.dmp.ui.viewmodels.PickFileDialogViewModel
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -51,6 +58,7 @@ import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
+import unnamed.SavePreferenceAction
 
 @RuntimePermissions
 class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
@@ -65,7 +73,8 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
 
     private var datePickerDialog: DatePickerDialog? = null
 
-    private var completePath: String? = null
+    @JvmField
+    var completePath: String? = null
     var isUpdate = false
 
     private var mDocument: DocumentForSearch? = null
@@ -155,12 +164,12 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
 
         mViewModel.getPreferenceState.observe(this@AddDocumentFragment) { uiState ->
             when (uiState) {
-                is DocumentUploadState.UploadErrorState -> {
-                    handleRequestError(uiState.error)
+                is DocumentUploadState.Error -> {
+                    handleRequestError(uiState.cause)
                 }
 
                 // in case of success
-                is DocumentUploadState.UploadSuccessState -> {
+                is DocumentUploadState.Success -> {
                     // The dialog is shown only while the privacy change is still not done. The
                     // positive button saves isActivate = false and the negative one saves
                     // isActivate = true.
@@ -171,10 +180,10 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                                 twoButtonDialog(
                                     title = getString(R.string.dialog_privacy_brisdeglace_title),
                                     message = getString(R.string.dialog_privacy_brisdeglace_message),
-                                    actionPositive = SavePreferenceAction(isActivate = false, this@AddDocumentFragment),
-                                    actionNegative = SavePreferenceAction(isActivate = true, this@AddDocumentFragment),
-                                    positiveButtonLabel = getString(R.string.dialog_privacy_brisdeglace_enable),
-                                    negativeButtonLabel = getString(R.string.dialog_privacy_brisdeglace_disable)
+                                    onClicked = savePreference(isActivate = false),
+                                    onCanceled = savePreference(isActivate = true),
+                                    buttonText = getString(R.string.dialog_privacy_brisdeglace_enable),
+                                    buttonCancel = getString(R.string.dialog_privacy_brisdeglace_disable)
                                 )
                             }
                     }
@@ -192,26 +201,14 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
             }
         }
 
-        mViewModel.setPreferenceState.observe(this@AddDocumentFragment) {
-        }
+        mViewModel.setPreferenceState.observe(this@AddDocumentFragment, DocumentResultObserver(this))
 
-        mViewModel.attachmentPath.observe(this@AddDocumentFragment) {
-        }
+        mViewModel.attachmentPath.observe(this@AddDocumentFragment, DocumentNameObserver<String>(this))
 
-        mViewModel.whenFileCheckStatusChange.observe(this) {
-        }
+        mViewModel.whenFileCheckStatusChange.observe(this, DocumentErrorObserver(this))
 
-        // After an add, the temporary attachment file is deleted and the add screen closed. After
-        // an update, the screen just navigates back.
-        mViewModel.addDocumentState.observe(this) {
-            // on supprime le fichier
-            if (!isUpdate) {
-                mViewModel.deleteAttachmentFile()
-                (activity as? DefaultActivity)?.closeAddDocFragment(true)
-            } else {
-                findNavController().navigateUp()
-            }
-        }
+        // A failed upload shows its error and keeps the form; a success closes it.
+        mViewModel.addDocumentState.observe(this, DocumentValidationObserver(this))
 
         // the mandatory fields depend on the attachment and note contents
         requireView().findViewById<TextInputEditText>(R.id.etDocumentJoint).addTextChangedListener(object : TextWatcher {
@@ -239,8 +236,36 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
 
         mViewModel.shouldShowMissingTypeDialog.observe(this@AddDocumentFragment) {
             context?.run { newInfoPopup(getString(R.string.add_doc_error), getString(R.string.add_doc_type_file_error)) }
+            // Nothing was sent: the form can be saved again.
+            requireView().findViewById<Button>(R.id.actionValider).isClickable = true
         }
     }
+
+    /**
+     * After an add, the temporary attachment file is deleted and the add screen closed. After an
+     * update, the screen just navigates back.
+     */
+    fun closeFragment() {
+        // on supprime le fichier
+        if (!isUpdate) {
+            mViewModel.deleteAttachmentFile()
+            (activity as? DefaultActivity)?.closeAddDocFragment(true)
+        } else {
+            findNavController().navigateUp()
+        }
+    }
+
+    fun getViewModelOf(): AddDocumentViewModel = mViewModel
+
+    /**
+     * The dialog's action: with the emergency access not activated, masked documents stay masked
+     * in an emergency too (accessMasked true, SavePreferenceAction's kind 0); activated, kind 1.
+     */
+    private fun savePreference(isActivate: Boolean): () -> Unit {
+        @Suppress("UNCHECKED_CAST")
+        return SavePreferenceAction(if (isActivate) 1 else 0, this) as () -> Unit
+    }
+
 
     // Delegates to the code generated by PermissionsDispatcher
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -269,7 +294,7 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         // first never-ask-again event only records the flag, and later events show the dialog.
         if (activityViewModel.getIsNeverAskAgain(Manifest.permission.CAMERA)) {
             requireContext().run {
-                twoButtonDialog("", getString(R.string.permission_body_file), OpenAppSettingsAction(this@AddDocumentFragment),
+                twoButtonDialog("", getString(R.string.permission_body_file), OpenAppSettingsAction(this@AddDocumentFragment) as () -> Unit,
                     null, getString(R.string.permission_ok_popup),
                     getString(R.string.permission_ko_popup)
                 )
@@ -282,7 +307,7 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
     internal fun setIsExternalStorageNeverAskAgain() {
         if (activityViewModel.getIsNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             context?.run {
-                twoButtonDialog("", getString(R.string.permission_body_file), OpenAppSettingsCallback(this@AddDocumentFragment),
+                twoButtonDialog("", getString(R.string.permission_body_file), OpenAppSettingsCallback(this@AddDocumentFragment) as () -> Unit,
                     null, getString(R.string.permission_ok_popup),
                     getString(R.string.permission_ko_popup)
                 )
@@ -291,17 +316,22 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
         activityViewModel.setIsNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE, true)
     }
 
-    private fun openPreview(
-        path: String,
-        compresssion: Boolean,
-        conversion: Boolean,
-        isFromFileChooser: Boolean = false
+    /**
+     * The preview of a checked file; a file shown as it was picked (simple view) counts as coming
+     * from the file chooser.
+     */
+    fun openPreviewFor(
+        path: String?,
+        isCompress: Boolean,
+        isConvert: Boolean,
+        isSimpleView: Boolean = false
     ) {
         val intent = Intent(requireContext(), CameraActivity::class.java)
         intent.putExtra("isPreview", true)
-        intent.putExtra("compression", compresssion)
-        intent.putExtra("conversion", conversion)
-        intent.putExtra("file_chooser", isFromFileChooser)
+        intent.putExtra("compression", isCompress)
+        intent.putExtra("conversion", isConvert)
+        intent.putExtra("file_chooser", isSimpleView)
+
         intent.putExtra("file", path)
         startActivityForResult(intent, REQUEST_IMAGE_PREVIEW)
     }
@@ -317,7 +347,7 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
     private fun loadDocument() {
         // Editing always targets the last version of the document. When there is none, the
         // document is not passed to the view model and the form stays empty.
-        mDocument = activityViewModel.getDocumentForDisplay().getLastVersionDocument()
+        mDocument = activityViewModel.documentForDisplay.lastVersionDocument
         mDocument?.run {
             mViewModel.setDocument(this)
         }
@@ -350,6 +380,7 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     findViewById<TextInputEditText>(R.id.etDocumentNote).setText(documentTextContent)
                 } else {
                     findViewById<TextInputEditText>(R.id.etDocumentNote).setText(docRef?.getComment())
+
                     findViewById<TextInputEditText>(R.id.etDocumentJoint).setText(mViewModel.getAttachmentExtension(this@run))
                 }
 
@@ -463,7 +494,7 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
 
         requireView().findViewById<Button>(R.id.actionValider).setOnClickListener {
             // On ajoute seulement si les champs obligatoires sont remplies
-            if (formValidator.validate()) {
+            if (formValidator.validateAllFields()) {
                 hideKeyboard()
                 // The button is made unclickable so repeated taps don't submit the same document
                 // again.
@@ -503,7 +534,7 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
      * filled. When both or neither are filled, neither field is touched here.
      */
     private fun setupFormValidation() {
-        formValidator.fields.clear()
+        formValidator.formFields.clear()
         requireView().run {
             val isFileFilled = findViewById<FormTextInputLayout>(R.id.inputLayoutJoinDocument).text.isNotEmpty()
             val isNoteFilled = findViewById<FormTextInputLayout>(R.id.inputLayoutNoteDocument).text.isNotEmpty()
@@ -536,5 +567,9 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
     companion object {
         private const val REQUEST_IMAGE_CAPTURE = 99
         private const val REQUEST_IMAGE_PREVIEW = 98
+
+        @JvmStatic
+        fun getViewModelOf(fragment: AddDocumentFragment): AddDocumentViewModel = fragment.mViewModel
     }
+
 }

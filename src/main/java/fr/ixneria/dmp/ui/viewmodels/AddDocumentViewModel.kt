@@ -26,14 +26,15 @@ import fr.ixneria.dmp.R
 import app.api.DmpDataMobileResponse
 import app.api.PreferencesPatientResponse
 import app.file.CompressionState
-import app.file.ContentCopier
 import app.file.ConversionState
 import app.file.FileUtils
-import app.file.HeicPngConverter
-import app.file.PngConverter
+import app.ui.state.AddDocumentState
+import app.ui.state.ImageWorkflowState
+import app.ui.state.PreferencePatientState
+import ca.uhn.fhir.context.FhirContext
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.data.utils.BundleMaker
-import fr.ixneria.dmp.document.bundle.exception.BundleCreationException
+import app.document.error.TransformException as BundleCreationException
 import fr.ixneria.dmp.document.cda.DocumentFormat
 import fr.ixneria.dmp.document.models.DocumentData
 import fr.ixneria.dmp.document.models.DocumentForSearch
@@ -63,7 +64,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.UUID
 import org.hl7.fhir.instance.model.Bundle
-import org.hl7.fhir.instance.formats.JsonParser as FhirJsonParser
+
+// The FHIR model is scanned once, on the first document sent.
+private val fhirContext by lazy { FhirContext.forDstu2Hl7Org() }
 
 @Keep
 class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(application) {
@@ -101,7 +104,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
         get() = _addDocumentState
 
     fun getAttachmentExtension(dfs: DocumentForSearch): String {
-        val format = dfs.docRef?.format()
+        val format = dfs.documentFormat
         val ext = format?.name ?: ""
         val title = dfs.title
         // With title "Scan" and a format named PDF this gives "Scan.pdf". With no format the name
@@ -188,7 +191,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                     // the session. A false flag leaves the session unchanged.
                     if (response.body.isHasAlreadyMaskedADocument)
                         Session.setChangePrivacyDone(true)
-                    _getPreferenceState.postValue(PreferencePatientState.Success)
+                    _getPreferenceState.postValue(PreferencePatientState.Success.INSTANCE)
                 }
 
                 else -> throw IllegalArgumentException(
@@ -292,7 +295,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                     // deleted only then, so it stays available for a retry after a failure.
                     if (response.bundle.type == Bundle.BundleType.TRANSACTIONRESPONSE) {
                         deleteAttachmentFile()
-                        _addDocumentState.postValue(AddDocumentState.Success)
+                        _addDocumentState.postValue(AddDocumentState.Success.INSTANCE)
                     } else {
                         _addDocumentState.postValue(AddDocumentState.Error(RequestFailedCause.OTHERERROR))
                     }
@@ -326,7 +329,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                 is ApiError -> return PreferencePatientState.Error(response.cause)
                 is DmpDataMobileResponse -> {
                     Session.setChangePrivacyDone(true)
-                    return PreferencePatientState.Success
+                    return PreferencePatientState.Success.INSTANCE
                 }
 
                 else -> throw IllegalArgumentException(
@@ -399,8 +402,9 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
         }
         if (documentInfo.type == null) {
             // initData runs in viewModelScope on the main thread, so setting the value directly is
-            // allowed. The request is still prepared below even when the type is missing.
+            // allowed. No request is made without a type: the CDA can't be built.
             _showMissingTypeDialog.value = true
+            return
         } else {
             // Falls back to the current date when the entered date cannot be read
             documentInfo.dateActe =
@@ -495,11 +499,13 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
     }
 
     private fun getBody(bundle: Bundle): ByteArray {
-        val jsonParser = FhirJsonParser()
+        val jsonParser = fhirContext.newJsonParser()
         try {
-            return jsonParser.composeBytes(bundle)
+            return jsonParser.encodeResourceToString(bundle).toByteArray()
+
         } catch (e: Exception) {
             // Serialization errors yield an empty array instead of propagating.
+
             return byteArrayOf()
         }
     }
@@ -545,7 +551,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                         newFilePath = newFilePath.substringBeforeLast('.', "") + ".jpg"
                         val stream = FileInputStream(workflowStatus.file)
                         withContext(Dispatchers.IO) {
-                            ContentCopier(newFilePath, stream)
+                            FileUtils.suspendCopyContent(newFilePath, stream)
                         }
                         FileUtils.FileUploadCheckStatus.Converted(newFilePath)
                     }
@@ -554,7 +560,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                         newFilePath = newFilePath.substringBeforeLast('.', "") + ".jpg"
                         val stream = FileInputStream(workflowStatus.file)
                         withContext(Dispatchers.IO) {
-                            ContentCopier(newFilePath, stream)
+                            FileUtils.suspendCopyContent(newFilePath, stream)
                         }
                         FileUtils.FileUploadCheckStatus.ConvertedCompressed(newFilePath)
                     }
@@ -568,15 +574,17 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                         // the selected file.
                         val stream = FileInputStream(workflowStatus.file)
                         withContext(Dispatchers.IO) {
-                            ContentCopier(newFilePath, stream)
+                            FileUtils.suspendCopyContent(newFilePath, stream)
                         }
                         FileUtils.FileUploadCheckStatus.Compressed(newFilePath)
                     }
 
-                    is ImageWorkflowState.CompressionFailure -> {
+                    // ImageWorkflowState.CompressionFailure
+                    else -> {
                         FileUtils.FileUploadCheckStatus.CompressionFailure
                     }
                 }
+
 
             // The status is returned with the path that now holds the content, which may differ
             // from the input after a conversion.
@@ -585,28 +593,28 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
 
     private fun manageConversionState(conversionState: ConversionState): ImageWorkflowState {
         return when (conversionState) {
-            is ConversionState.ConversionFailure -> {
+            is ConversionState.Failure -> {
                 ImageWorkflowState.ConversionFailure(conversionState.file)
             }
 
-            is ConversionState.ConversionSuccess -> {
+            is ConversionState.Success -> {
                 ImageWorkflowState.Conversion(conversionState.file)
             }
 
-            is ConversionState.ConversionSuccessWithCompression -> {
-                ImageWorkflowState.ConversionCompression(conversionState.file)
+            else -> {
+                ImageWorkflowState.ConversionCompression((conversionState as ConversionState.SuccessWithCompression).file)
             }
         }
     }
 
     private fun manageCompressionState(compState: CompressionState): ImageWorkflowState {
         return when (compState) {
-            is CompressionState.CompressionFailure -> {
+            is CompressionState.Failure -> {
                 ImageWorkflowState.CompressionFailure(compState.file)
             }
 
-            is CompressionState.CompressionSuccess -> {
-                ImageWorkflowState.Compression(compState.file)
+            else -> {
+                ImageWorkflowState.Compression((compState as CompressionState.Success).file)
             }
         }
     }
@@ -626,9 +634,9 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // From Android P, PNG files also go through HeicPngConverter. Older
                         // versions use PngConverter.
-                        withContext(Dispatchers.IO) { HeicPngConverter(file, context) }
+                        withContext(Dispatchers.IO) { FileUtils.convertHeicPng(file, context) }
                     } else {
-                        withContext(Dispatchers.IO) { PngConverter(file, context) }
+                        withContext(Dispatchers.IO) { FileUtils.convertPng(file, context) }
                     }
                 newWorkflowState = manageConversionState(conversionState)
 
@@ -638,13 +646,13 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                 newWorkflowState =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         val conversionState = withContext(Dispatchers.IO) {
-                            HeicPngConverter(file, context)
+                            FileUtils.convertHeicPng(file, context)
                         }
                         manageConversionState(conversionState)
                     } else {
                         // Below Android P, HEIC files are reported as unsupported rather than
                         // converted.
-                        ImageWorkflowState.UnsupportedVersionHeic
+                        ImageWorkflowState.UnsupportedVersionHeic.INSTANCE
                     }
 
             }
@@ -652,10 +660,10 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
             "jpg", "jpeg" -> {
                 // A JPEG smaller than maxDocSizeOctet is accepted as is, with no re-encoding.
                 if (file.length() < FileUtils.maxDocSizeOctet) {
-                    newWorkflowState = ImageWorkflowState.ValidFile
+                    newWorkflowState = ImageWorkflowState.ValidFile.INSTANCE
                 } else {
                     val compState = if (file.length() < FileUtils.maxDocSizeOctet) {
-                        CompressionState.CompressionSuccess(file, 90)
+                        CompressionState.Success(file, 90)
                     } else {
                         try {
                             FileInputStream(file).use { stream ->
@@ -672,8 +680,8 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                             }.let {
                                 // Any failure is rewrapped to point at the original file rather
                                 // than whatever the compressor returned.
-                                if (it is CompressionState.CompressionFailure) {
-                                    CompressionState.CompressionFailure(file)
+                                if (it is CompressionState.Failure) {
+                                    CompressionState.Failure(file)
                                 } else {
                                     it
                                 }
@@ -681,7 +689,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                         } catch (e: Throwable) {
                             // Any throwable here, including a decode or memory error, becomes a
                             // compression failure instead of ending the coroutine.
-                            CompressionState.CompressionFailure(file)
+                            CompressionState.Failure(file)
                         }
                     }
 
@@ -741,8 +749,9 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
                         cacheDir.absolutePath + getBaseApplication().getString(R.string.file_delimiter) + fileName
 
                     withContext(Dispatchers.IO) {
-                        ContentCopier(filePath, it)
+                        FileUtils.suspendCopyContent(filePath, it)
                     }?.let { fPath ->
+
                         val fileCheck = validateFile(fPath)
                         // These four statuses all mean the file, possibly rewritten, is acceptable
                         // for upload.

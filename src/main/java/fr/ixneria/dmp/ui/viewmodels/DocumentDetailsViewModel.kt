@@ -100,8 +100,14 @@ class DocumentDetailsViewModel(application: Application) : DefaultActivityViewMo
     fun launchGetDoc(update: Boolean = true) {
         _isLoading.value = true
         viewModelScope.launch {
+            // Back from editing the document: its new version is the one to show.
+            if (this@DocumentDetailsViewModel.update) {
+                this@DocumentDetailsViewModel.update = false
+                taskLastVersionDocument()
+            }
             val state = taskGetCDA()
             _cdaDocumentState.value = state
+
             val format = (state as? CDAState.Success)?.document?.format
             if (format == DocumentFormat.RTF || format == DocumentFormat.TIFF) {
                 _conversionState.value = taskConvert()

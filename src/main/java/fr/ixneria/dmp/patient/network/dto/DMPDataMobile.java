@@ -72,6 +72,18 @@ public class DMPDataMobile implements Serializable {
     }
 
     /**
+     * Whether a part of the postal address is known.
+     */
+    public boolean hasAddress() {
+        return notBlank(address) || notBlank(zipCode) || notBlank(city) || notBlank(country);
+    }
+
+    private static boolean notBlank(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+
+    /**
      * The body of a contact update: {"dmpDataMobile": {...}}.
      */
     public JsonObject toJson() {
