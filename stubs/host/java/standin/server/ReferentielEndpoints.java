@@ -19,13 +19,23 @@ final class ReferentielEndpoints {
     }
 
     static void register(Router router) {
-        // The vaccines whose label holds the text typed; the date of the dose is not used here.
+        // The vaccines whose name holds the text typed and that were on the market on the date of
+        // the dose (Date, yyyyMMdd, between the vaccine's from and until).
         router.add("GET", "rest/referentiel/autocompleteVaccine", Access.SESSION, call -> {
             String search = call.query.getOrDefault("searchText", "").trim().toLowerCase(Locale.FRANCE);
+            String date = call.query.getOrDefault("Date", "");
             JsonArray vaccines = new JsonArray();
-            for (JsonElement vaccine : call.state.seedArray("vaccines")) {
-                if (!search.isEmpty() && vaccine.getAsJsonObject().get("label").getAsString().toLowerCase(Locale.FRANCE).contains(search)) {
-                    vaccines.add(vaccine.deepCopy());
+            for (JsonElement element : call.state.seedArray("vaccines")) {
+                JsonObject vaccine = element.getAsJsonObject();
+                boolean marketed = date.compareTo(vaccine.get("from").getAsString()) >= 0
+                        && (!vaccine.has("until") || date.compareTo(vaccine.get("until").getAsString()) <= 0);
+                if (!search.isEmpty() && date.matches("[0-9]{8}") && marketed
+                        && vaccine.get("name").getAsString().toLowerCase(Locale.FRANCE).contains(search)) {
+                    JsonObject item = new JsonObject();
+                    for (String key : new String[] {"id", "name", "code", "label"}) {
+                        item.add(key, vaccine.get(key));
+                    }
+                    vaccines.add(item);
                 }
             }
             JsonObject answer = new JsonObject();

@@ -8,7 +8,7 @@ import fr.ixneria.dmp.cva.models.Vaccination
 import fr.ixneria.dmp.data.utils.BundleMaker
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.models.DocumentForSearch
-import fr.ixneria.dmp.document.models.getAttachmentUrl
+import fr.ixneria.dmp.document.models.DocumentForSearchKt.getAttachmentUrl
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
@@ -32,9 +32,11 @@ import app.vaccination.cda.VaccinationsFromFileContinuation
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.hl7.fhir.instance.formats.IParser
-import org.hl7.fhir.instance.formats.JsonParser as FhirJsonParser
+import ca.uhn.fhir.context.FhirContext
 import org.hl7.fhir.instance.model.Bundle
+
+/** The FHIR model the booklet's Bundles are written with, scanned once, on the first one sent. */
+internal val cvaFhirContext by lazy { FhirContext.forDstu2Hl7Org() }
 
 class CvaDetailViewModel(application: Application) :
     BaseViewModel(application) {
@@ -93,7 +95,7 @@ class CvaDetailViewModel(application: Application) :
                 if (doc != null) {
                     CvaState.HasCva(doc)
                 } else {
-                    CvaState.NoCva
+                    CvaState.NoCva.instance
                 }
             } else {
                 // This exception is caught by the catch below and mapped through onRequestCatch,
@@ -109,7 +111,7 @@ class CvaDetailViewModel(application: Application) :
                 )
             }
         } catch (throwable: Throwable) {
-            CvaState.Error(throwable.onRequestCatch())
+            CvaState.Error(onRequestCatch(throwable))
         }
     }
 
@@ -119,7 +121,7 @@ class CvaDetailViewModel(application: Application) :
 
     private suspend fun launchGetCDA(): CDAState {
         return try {
-            val attachmentUrl = documentForDisplay.docRef?.getAttachmentUrl()
+            val attachmentUrl = documentForDisplay.docRef?.let { getAttachmentUrl(it) }
                 ?: return CDAState.Error(RequestFailedCause.OTHERERROR)
 
             val result = withContext(Dispatchers.IO) { GetCdaDocumentCoroutine(attachmentUrl) }
@@ -142,7 +144,7 @@ class CvaDetailViewModel(application: Application) :
                 )
             }
         } catch (throwable: Throwable) {
-            CDAState.Error(throwable.onRequestCatch())
+            CDAState.Error(onRequestCatch(throwable))
         }
     }
 
@@ -153,10 +155,10 @@ class CvaDetailViewModel(application: Application) :
     suspend fun taskDeleteVaccination(vaccination: Vaccination) {
         // deleteVaccination catches every Throwable and always returns a state, so loading is
         // always reset to false after the event is emitted.
-        _isLoading.emit(true)
+        _isLoading.value = true
         val state = deleteVaccination(vaccination)
-        deleteVaccinationEvent.emit(state)
-        _isLoading.emit(false)
+        deleteVaccinationEvent.value = state
+        _isLoading.value = false
     }
 
     private suspend fun deleteVaccination(vaccination: Vaccination): DeleteVaccinationState {
@@ -185,11 +187,11 @@ class CvaDetailViewModel(application: Application) :
                 }
             } ?: emptyList()
 
-            val vaccineCode = vaccination.code
-            // Every vaccination sharing the deleted one's code is dropped, not just one entry. The
-            // rest are rebuilt into a new document that replaces the current one.
+            val vaccineId = vaccination.id
+            // The deleted dose is dropped by its id, other doses of the same vaccine stay. The rest
+            // are rebuilt into a new document that replaces the current one.
             val vaccinations =
-                ArrayList(vaccinationsFromFile.filter { vac -> vac.code != vaccineCode })
+                ArrayList(vaccinationsFromFile.filter { vac -> vac.id != vaccineId })
 
             val bundleMaker =
                 BundleMaker(
@@ -210,9 +212,9 @@ class CvaDetailViewModel(application: Application) :
                     ?: return DeleteVaccinationState.Error(RequestFailedCause.OTHERERROR)
 
             // A bundle that cannot be serialized gives an empty body
-            val jsonParser: IParser = FhirJsonParser()
+            val jsonParser = cvaFhirContext.newJsonParser()
             val body: ByteArray = try {
-                jsonParser.composeBytes(bundle)
+                jsonParser.encodeResourceToString(bundle).toByteArray()
             } catch (exception: Exception) {
                 ByteArray(0)
             }
@@ -226,7 +228,7 @@ class CvaDetailViewModel(application: Application) :
                 DeleteVaccinationState.Error(result.cause)
             } else if (result is BundleResponse) {
                 AutocompleteCache.loaded = true
-                DeleteVaccinationState.Success
+                DeleteVaccinationState.Success.INSTANCE
             } else {
                 throw IllegalArgumentException(
                     baseApplication.getString(
@@ -239,8 +241,24 @@ class CvaDetailViewModel(application: Application) :
                 )
             }
         } catch (throwable: Throwable) {
-            DeleteVaccinationState.Error(throwable.onRequestCatch())
+            DeleteVaccinationState.Error(onRequestCatch(throwable))
         }
     }
 
+    /**
+     * The delete confirmed on the detail screen (LoadVaccinationCoroutine): the current booklet and
+     * its CDA are loaded first, then rewritten without the dose; a failed load only ends the
+     * loading.
+     */
+    suspend fun loadAndDeleteVaccination(vaccination: Vaccination) {
+        val state = launchGetDoc()
+        if (state is CvaState.HasCva) {
+            documentForDisplay = state.cva
+            if (launchGetCDA() is CDAState.Success) {
+                taskDeleteVaccination(vaccination)
+                return
+            }
+        }
+        _isLoading.value = false
+    }
 }

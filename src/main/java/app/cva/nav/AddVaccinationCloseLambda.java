@@ -15,7 +15,7 @@ public final class AddVaccinationCloseLambda extends Lambda implements Function0
     @Override
     public Object invoke() {
         AddVaccinationFragment.closeFragment(this.fragment.fragment);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public AddVaccinationCloseLambda(VaccinationSearchObserver vaccinationSearchObserver) {

@@ -20,7 +20,7 @@ public final class AddVaccinationFlagObserver<T> implements Observer {
     public void onChanged(Object value) {
         Boolean bool = (Boolean) value;
         AddVaccinationFragment addVaccinationFragment = this.fragment;
-        Intrinsics.a((Object) bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         AddVaccinationFragment.setLoadingVisible(addVaccinationFragment, bool.booleanValue());
     }
 }

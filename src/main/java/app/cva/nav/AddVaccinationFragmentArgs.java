@@ -23,7 +23,7 @@ public class AddVaccinationFragmentArgs implements NavArgs {
      */
     public static AddVaccinationFragmentArgs fromBundle(Bundle bundle) {
         AddVaccinationFragmentArgs addVaccinationFragmentArgs = new AddVaccinationFragmentArgs();
-        if (!RequestHelpers.hasArgument(AddVaccinationFragmentArgs.class, bundle, "vaccination")) {
+        if (!RequestHelpers.bundleHasKey(AddVaccinationFragmentArgs.class, bundle, "vaccination")) {
             throw new IllegalArgumentException("Required argument \"vaccination\" is missing and does not have an android:defaultValue");
         }
         // This test depends only on the Vaccination class, so it passes or fails the same way for

@@ -4,9 +4,11 @@ import android.widget.Button
 import androidx.lifecycle.Observer
 import app.navigation.ResourceIds
 import app.ui.state.AddVaccinationState
-import app.ui.state.AddVaccinationState.AddVaccinationDuplicateState
-import app.ui.state.AddVaccinationState.AddVaccinationErrorState
-import app.ui.state.AddVaccinationState.AddVaccinationSuccessState
+import app.ui.state.AddVaccinationState.AlreadyExistsError as AddVaccinationDuplicateState
+import app.ui.state.AddVaccinationState.Error as AddVaccinationErrorState
+import app.ui.state.AddVaccinationState.Success as AddVaccinationSuccessState
+import app.cva.nav.ToCvaDetailAction as CvaDetailsDirections
+import androidx.navigation.fragment.NavHostFragment
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.ui.activities.DefaultActivity
 import fr.ixneria.dmp.ui.fragments.cva.AddVaccinationFragment
@@ -44,7 +46,7 @@ class AddVaccinationObserver<T>(private val fragment: AddVaccinationFragment) : 
                 // saved vaccination's details, or closing the form with true.
                 if (fragment.mViewModel.isInCvaDetailsFragment) {
                     // Navigate to the details of the saved vaccination
-                    n.a.a.a.g.s_2.a(fragment).a(CvaDetailsDirections(state.vaccination, null))
+                    NavHostFragment.findNavController(fragment).navigate(CvaDetailsDirections(state.vaccination, null))
                 } else {
                     (fragment.activity as? DefaultActivity)?.closeAddVaccinationFragment(true)
                 }

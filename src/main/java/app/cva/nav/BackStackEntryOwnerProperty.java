@@ -7,8 +7,8 @@ import kotlin.reflect.KDeclarationContainer;
  * Reports the same name, signature and owner as BackStackEntryNameProperty, so these three getters
  * cannot tell the two apart.
  */
-public final class BackStackEntryOwnerProperty extends d.y.d.k {
-    public static final d.a.n_2 INSTANCE = new BackStackEntryOwnerProperty();
+public final class BackStackEntryOwnerProperty extends kotlin.jvm.internal.PropertyReference0 {
+    public static final kotlin.reflect.KProperty0 INSTANCE = new BackStackEntryOwnerProperty();
 
     public BackStackEntryOwnerProperty() {
     }
@@ -20,11 +20,17 @@ public final class BackStackEntryOwnerProperty extends d.y.d.k {
 
     @Override
     public KDeclarationContainer getOwner() {
-        return Reflection.a(o.s.p_2.class, "navigation-fragment-ktx_release");
+        return Reflection.getOrCreateKotlinPackage(androidx.navigation.NavGraphViewModelLazyKt.class, "navigation-fragment-ktx_release");
     }
 
     @Override
     public String getSignature() {
         return "<v#0>";
+    }
+
+    /** The property is local to the delegating function: there is no value to read through it. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException(getName());
     }
 }

@@ -24,7 +24,7 @@ public class CvaDetailFragmentArgs implements NavArgs {
      */
     public static CvaDetailFragmentArgs fromBundle(Bundle bundle) {
         CvaDetailFragmentArgs cvaDetailFragmentArgs = new CvaDetailFragmentArgs();
-        if (!RequestHelpers.hasArgument(CvaDetailFragmentArgs.class, bundle, "vaccination")) {
+        if (!RequestHelpers.bundleHasKey(CvaDetailFragmentArgs.class, bundle, "vaccination")) {
             throw new IllegalArgumentException("Required argument \"vaccination\" is missing and does not have an android:defaultValue");
         }
         if (!Parcelable.class.isAssignableFrom(Vaccination.class) && !Serializable.class.isAssignableFrom(Vaccination.class)) {

@@ -24,7 +24,7 @@ public class CvaFragmentArgs implements NavArgs {
      */
     public static CvaFragmentArgs fromBundle(Bundle bundle) {
         CvaFragmentArgs cvaFragmentArgs = new CvaFragmentArgs();
-        if (!RequestHelpers.hasArgument(CvaFragmentArgs.class, bundle, "document")) {
+        if (!RequestHelpers.bundleHasKey(CvaFragmentArgs.class, bundle, "document")) {
             throw new IllegalArgumentException("Required argument \"document\" is missing and does not have an android:defaultValue");
         }
         if (!Parcelable.class.isAssignableFrom(DocumentForSearch.class) && !Serializable.class.isAssignableFrom(DocumentForSearch.class)) {

@@ -6,6 +6,7 @@ import app.navigation.ResourceIds
 import app.ui.state.CellsFromDocumentState
 import fr.ixneria.dmp.ui.fragments.cva.CvaFragment
 import fr.ixneria.dmp.ui.utils.handleRequestError
+import fr.ixneria.dmp.network.models.RequestFailedCause
 
 class CvaListObserver<T>(private val fragment : CvaFragment) : Observer<T> {
 
@@ -16,10 +17,10 @@ class CvaListObserver<T>(private val fragment : CvaFragment) : Observer<T> {
         val state = t as CellsFromDocumentState
         when (state) {
             is CellsFromDocumentState.Error -> {
-                fragment.handleRequestError(null)
+                fragment.handleRequestError(state.cause ?: RequestFailedCause.OTHERERROR)
             }
             is CellsFromDocumentState.Success -> {
-                fragment.adapter.setItems(state.refunds)
+                fragment.adapter.setMDataSet(state.refunds)
                 // Scrolls back to the first item so the new list is seen from its top.
                 fragment.requireView().findViewById<RecyclerView>(ResourceIds.cvaRecyclerView).scrollToPosition(0)
 

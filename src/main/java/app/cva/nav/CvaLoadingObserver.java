@@ -20,7 +20,7 @@ public final class CvaLoadingObserver<T> implements Observer {
     public void onChanged(Object value) {
         Boolean bool = (Boolean) value;
         CvaFragment cvaFragment = this.fragment;
-        Intrinsics.a((Object) bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         CvaFragment.setLoadingVisible(cvaFragment, bool.booleanValue());
     }
 }

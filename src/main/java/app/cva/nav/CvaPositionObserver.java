@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 
 import s.a.a.l.cva.CvaFilter;
 import s.a.a.l.cva.Priority;
-import document.metadata.DocumentIdentifier;
-import document.metadata.DocumentReference;
+import org.hl7.fhir.instance.model.DocumentReference;
+import org.hl7.fhir.instance.model.Identifier;
 import fr.ixneria.dmp.document.models.DocumentForSearch;
 import fr.ixneria.dmp.ui.fragments.cva.CvaFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,29 +31,29 @@ public final class CvaPositionObserver<T> implements Observer {
         if (!cvaFragment.isVersionSpinnerInitialized) {
             cvaFragment.isVersionSpinnerInitialized = true;
         } else {
-            int currentPosition = cvaFragment.getViewModel().selectedPosition;
+            int currentPosition = cvaFragment.getViewModel().versionPosition;
             // Only a position that differs from the current one and lies in [0, size) is used.
             // With 3 versions, 0 to 2 pass, while 3 or -1 are ignored.
             if ((num == null || num.intValue() != currentPosition) && Intrinsics.compare(num.intValue(), 0) >= 0
                     && Intrinsics.compare(num.intValue(), this.fragment.getViewModel().getVersions().size()) < 0) {
                 List<DocumentForSearch> versions = this.fragment.getViewModel().getVersions();
-                Intrinsics.a((Object) num, "position");
+                Intrinsics.checkNotNullExpressionValue(num, "position");
                 DocumentForSearch selectedVersion = versions.get(num);
                 // This copy of the last-version document happens even when the identifiers below
                 // match and no reload follows.
                 selectedVersion.setLastVersionDocument(this.fragment.getViewModel().getDocumentForDisplay().getLastVersionDocument());
                 DocumentReference docRef = this.fragment.getViewModel().getDocumentForDisplay().getDocRef();
-                DocumentIdentifier identifier;
+                Identifier identifier;
                 String displayedId;
-                if (docRef != null && (identifier = docRef.getIdentifier()) != null) {
+                if (docRef != null && (identifier = docRef.getMasterIdentifier()) != null) {
                     displayedId = identifier.getValue();
                 } else {
                     displayedId = null;
                 }
                 DocumentReference selectedDocRef = selectedVersion.getDocRef();
-                DocumentIdentifier selectedIdentifier;
+                Identifier selectedIdentifier;
                 String selectedId;
-                if (selectedDocRef != null && (selectedIdentifier = selectedDocRef.getIdentifier()) != null) {
+                if (selectedDocRef != null && (selectedIdentifier = selectedDocRef.getMasterIdentifier()) != null) {
                     selectedId = selectedIdentifier.getValue();
                 } else {
                     selectedId = null;
@@ -64,8 +64,8 @@ public final class CvaPositionObserver<T> implements Observer {
                     // document. Two null identifiers count as equal and skip this, leaving
                     // selectedPosition unchanged.
                     this.fragment.getViewModel().isInitialLoad = false;
-                    this.fragment.getViewModel().selectedPosition = num;
-                    this.fragment.getViewModel().selectedDocument = selectedVersion;
+                    this.fragment.getViewModel().versionPosition = num;
+                    this.fragment.getViewModel().documentForDisplay = selectedVersion;
                     CvaFilter filter = this.fragment.getViewModel().filter;
                     if (filter == null) {
                         throw null;

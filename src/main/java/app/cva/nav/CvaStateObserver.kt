@@ -16,7 +16,7 @@ class CvaStateObserver<T>(private val fragment : CvaFragment) : Observer<T> {
             is HistoryState.Success -> {
                 // The versions from the history feed the version spinner. A null state does
                 // nothing.
-                CvaFragment.updateVersionSpinner(fragment, state.versions)
+                CvaFragment.versionsHistory(fragment, state.versions)
             }
         }
     }

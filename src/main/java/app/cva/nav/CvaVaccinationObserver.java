@@ -21,9 +21,9 @@ public final class CvaVaccinationObserver<T> implements Observer {
     @Override
     public void onChanged(Object value) {
         Vaccination vaccination = (Vaccination) value;
-        ToCvaDetailAction2 toCvaDetailFragment = new ToCvaDetailAction2(vaccination, null);
-        Intrinsics.a((Object) toCvaDetailFragment, "CvaFragmentDirections.toCvaDetailFragment(it)");
-        boolean isOldVersion = CvaFragment.requireViewModel(this.fragment).isOldVersion(this.fragment.getViewModel().getDocumentForDisplay());
+        ToCvaDetailAction toCvaDetailFragment = new ToCvaDetailAction(vaccination, null);
+        Intrinsics.checkNotNullExpressionValue(toCvaDetailFragment, "CvaFragmentDirections.toCvaDetailFragment(it)");
+        boolean isOldVersion = CvaFragment.viewModelOf(this.fragment).isOldVersion(this.fragment.getViewModel().getDocumentForDisplay());
         toCvaDetailFragment.arguments.put("isOldVersion", Boolean.valueOf(isOldVersion));
         // Cleared before navigate, so isInitialLoad is already false when this screen is left.
         this.fragment.getViewModel().isInitialLoad = false;

@@ -22,7 +22,7 @@ public final class HealthWorkerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null nationalId is rejected only here, at click time, by the action's constructor.
         ToHealthWorkerAction toHealthWorkerFragment = new ToHealthWorkerAction(this.nationalId, null);
-        Intrinsics.a((Object) toHealthWorkerFragment, "CvaDetailFragmentDirecti\u2026oHealthWorkerFragment(id)");
+        Intrinsics.checkNotNullExpressionValue(toHealthWorkerFragment, "CvaDetailFragmentDirecti\u2026oHealthWorkerFragment(id)");
         NavigationHelper.findNavController(this.fragment).navigate(toHealthWorkerFragment);
     }
 }

@@ -4,7 +4,11 @@ import app.cva.detail.CvaDetailViewModel;
 import app.cva.detail.LoadVaccinationCoroutine;
 import fr.ixneria.dmp.cva.models.Vaccination;
 import fr.ixneria.dmp.ui.fragments.cva.CvaDetailFragment;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -28,10 +32,10 @@ public final class LoadVaccinationLambda extends Lambda implements Function0 {
         // The vaccination is read from the navigation arguments on each invoke, not captured when
         // the lambda is created.
         Vaccination vaccination = this.fragment.getArgs().getVaccination();
-        Intrinsics.a((Object) vaccination, "args.vaccination");
-        viewModel.get_isLoading().a(Boolean.valueOf(true));
+        Intrinsics.checkNotNullExpressionValue(vaccination, "args.vaccination");
+        ((MutableLiveData<Boolean>) viewModel.isLoading()).setValue(Boolean.valueOf(true));
         // Launches the loading coroutine in the view model's scope
-        d.a.a.a.y0.m.j1.a.b(NavigationHelper.viewModelScope(viewModel), null, null, new LoadVaccinationCoroutine(viewModel, vaccination, null), 3, null);
-        return Unit.a;
+        BuildersKt.launch(NavigationHelper.viewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVaccinationCoroutine(viewModel, vaccination, null));
+        return Unit.INSTANCE;
     }
 }

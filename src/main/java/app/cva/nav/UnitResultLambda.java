@@ -17,6 +17,6 @@ public final class UnitResultLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class VaccinationEditClickListener implements View.OnClickListener 
         // A null vaccination surfaces here as IllegalArgumentException at click time, not when the
         // listener is created.
         ToUpdateVaccinationAction toUpdateVaccinationFragment = new ToUpdateVaccinationAction(this.vaccination, null);
-        Intrinsics.a((Object) toUpdateVaccinationFragment, "CvaDetailFragmentDirecti\u2026VaccinationFragment(this)");
+        Intrinsics.checkNotNullExpressionValue(toUpdateVaccinationFragment, "CvaDetailFragmentDirecti\u2026VaccinationFragment(this)");
         NavigationHelper.findNavController(this.fragment).navigate(toUpdateVaccinationFragment);
     }
 }

@@ -1,7 +1,7 @@
 package app.cva.nav
 
 import android.widget.ArrayAdapter
-import com.google.android.material.textview.MaterialAutoCompleteTextView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import androidx.lifecycle.Observer
 import app.navigation.ResourceIds
 import app.ui.state.AutoCompleteState
@@ -40,7 +40,7 @@ class VaccinationSearchObserver<T>(private val fragment : AddVaccinationFragment
                     fragment.requireContext(),
                     R.layout.view_autocomplete_dropdown,
                     android.R.id.text1,
-                    state.vaccinations
+                    state.vaccination
                 )
 
                 val autoComplete = fragment.requireView().findViewById<MaterialAutoCompleteTextView>(ResourceIds.etVaccinationTitle)

@@ -23,8 +23,8 @@ public final class ValidateButtonObserver<T> implements Observer {
     public void onChanged(Object value) {
         Boolean bool = (Boolean) value;
         Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.validateAddVaccination);
-        Intrinsics.a((Object) button, "validateAddVaccination");
-        Intrinsics.a((Object) bool, "filled");
+        Intrinsics.checkNotNullExpressionValue(button, "validateAddVaccination");
+        Intrinsics.checkNotNullExpressionValue(bool, "filled");
         button.setEnabled(bool.booleanValue());
     }
 }

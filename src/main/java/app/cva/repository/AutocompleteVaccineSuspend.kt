@@ -17,26 +17,26 @@ class AutocompleteVaccineSuspend {
      * Returns SealedAutocompleteResponse when a list came back, EmptyResponse on a success without
      * one, and ApiError built from the HTTP code otherwise.
      */
-    suspend operator fun invoke(date: Date, codeATC: String): Any {
+    suspend operator fun invoke(date: Date, search: String): Any {
 
         // Builds the request configuration, then the API client from it
         val request = ApiRequest()
         val headers = request.headers
-        // With no token, an empty string is passed.
-        RequestHelpers.addToken(ApiClientFactory.token ?: "", headers)
-        RequestHelpers.addDefaults(request.headers)
-        RequestHelpers.addInterceptors(request.interceptors)
-        RequestHelpers.addDefaults(request.interceptors)
-        val api = RequestHelpers.create(
+        // Set up as ListRegroupementSuspend's request.
+        RequestHelpers.addHeaderInterceptor(ApiClientFactory.baseUrl ?: "", headers)
+        RequestHelpers.addSessionTimerInterceptor(request.headers)
+        RequestHelpers.addSessionTokenInterceptor(request.interceptors)
+        RequestHelpers.addSessionTimerInterceptor(request.interceptors)
+        val api = RequestHelpers.resolveChecked(
             ApiClientFactory,
             request,
             AutocompleteApi::class.java,
             "retrofit.create(CvaAPI::class.java)"
         ) as AutocompleteApi
 
-        val r = api.autocompleteVaccine(
-            dateOfDose = date.formatDMPDate(),
-            vaccineATCCode = codeATC
+        val r = api.searchVaccines(
+            date.formatDMPDate(),
+            search
         )
 
         // Null when the body or any nested field is missing.
@@ -45,7 +45,7 @@ class AutocompleteVaccineSuspend {
         return if (r.isSuccessful && vaccinList != null) {
             SealedAutocompleteResponse(vaccinList)
         } else if (r.isSuccessful && vaccinList == null) {
-            EmptyResponse
+            EmptyResponse.INSTANCE
         } else {
             ApiError(RequestFailedCause.from(r.code()))
         }

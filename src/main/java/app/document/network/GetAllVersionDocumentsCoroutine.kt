@@ -35,7 +35,7 @@ object GetAllVersionDocumentsCoroutine {
         val response  = documentApi.searchDocumentsByQuery(patientId.identifier, "FindAllVersions", documentId)
 
         val bundle = response.body() as Bundle?
-        val documentEntries: Iterable<Bundle.a>? = bundle?.entry
+        val documentEntries: Iterable<Bundle.BundleEntryComponent>? = bundle?.entry
 
         // An empty entry list still succeeds and yields an empty version list.
         return if (response.isSuccessful && documentEntries != null) {

@@ -35,8 +35,12 @@ open class FormValidator {
     }
 
     private fun checkMandatoryFilled() {
-        _mandatoryFilledEvent.value = formFields.none { it.mandatory && it.text.isBlank() }
+        _mandatoryFilledEvent.value = mandatoryFieldsFilled()
     }
+
+    /** Whether every mandatory field holds text; a form with other rules says its own. */
+    open fun mandatoryFieldsFilled(): Boolean = formFields.none { it.mandatory && it.text.isBlank() }
+
 
     /**
      * Shows the error of each field that fails; true when none does.

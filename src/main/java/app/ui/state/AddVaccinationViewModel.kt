@@ -9,11 +9,11 @@ import app.vaccination.cda.VaccinationsFromFileContinuation
 import app.cva.repository.AutocompleteCache
 import fr.ixneria.dmp.cva.models.Vaccination
 import fr.ixneria.dmp.data.utils.BundleMaker
-import fr.ixneria.dmp.document.cda.documents.DocumentMetadata
-import fr.ixneria.dmp.document.cda.documents.XmlDocument
+import app.document.cda.ConversionResult as DocumentMetadata
+import app.document.cda.XmlDocumentResponse as XmlDocument
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.models.DocumentForSearch
-import fr.ixneria.dmp.document.models.getAttachmentUrl
+import fr.ixneria.dmp.document.models.DocumentForSearchKt.getAttachmentUrl
 import app.document.network.AddDocumentCoroutine
 import app.document.network.GetCdaDocumentCoroutine
 import app.document.network.getDocumentByType as GetDocumentByType
@@ -24,13 +24,13 @@ import fr.ixneria.dmp.patient.models.PatientId
 import app.network.result.ApiError
 import app.network.result.BundleResponse
 import fr.ixneria.dmp.session.SecuredSession
+import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel
 import helpers.extensions.DateParser
-import i.a.s0
+import kotlinx.coroutines.Dispatchers
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import org.hl7.fhir.instance.formats.IParser
-import org.hl7.fhir.instance.formats.JsonParser
+import app.cva.detail.cvaFhirContext
 
 class AddVaccinationViewModel(application: Application) : DefaultActivityViewModel(application) {
     // valeurs persistentes
@@ -39,12 +39,23 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
     var metadata: DocumentMetadata? = null
     var isUpdate: Boolean = false
     lateinit var job: Job
+    /** The vaccine search running, cancelled by the next one. */
+    var autoCompleteJob: Job? = null
+    /** An update is made from the dose's detail screen, and goes back to it. */
+    val isInCvaDetailsFragment: Boolean get() = isUpdate
     private val patientIdObject = DateParser.patientIdFromSession(SecuredSession)
 
     private val _addVaccinationLiveData = SingleLiveEvent<AddVaccinationState>()
     val addVaccinationLiveData: LiveData<AddVaccinationState> = _addVaccinationLiveData
     private val _autoCompleteLiveData = SingleLiveEvent<AutoCompleteState>()
     val autoCompleteLiveData: LiveData<AutoCompleteState> = _autoCompleteLiveData
+    internal val autoCompleteSingleEvent get() = _autoCompleteLiveData
+    internal val loadingEvent get() = _isLoading
+
+    /** A vaccine search, sent once the typing pauses. */
+    suspend fun searchVaccines(text: String, date: Date) = debouncedAutoCompleteCoroutine(text, date)
+
+    suspend fun saveVaccination(vaccination: Vaccination) = saveVaccinationCoroutine(vaccination)
 
     /**
      * Stores the response body in metadata, which taskAddVaccination later parses for the existing
@@ -56,7 +67,7 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
             // A missing docRef or attachment URL returns OTHERERROR without any network call.
             val docRef = documentForDisplay?.docRef ?: return CDAState.Error(RequestFailedCause.OTHERERROR)
             val url = getAttachmentUrl(docRef) ?: return CDAState.Error(RequestFailedCause.OTHERERROR)
-            val apiResult = withContext(s0.b) {
+            val apiResult = withContext(Dispatchers.IO) {
                 GetCdaDocumentCoroutine(
                     url
                 )
@@ -75,8 +86,8 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
                         ApiError::class.java.name
                     )
                 )
-            metadata = apiResult.body
-            return CDAState.Success(xmlDocument)
+            xmlDocument = apiResult.body
+            return CDAState.Success(metadata)
         } catch (e: Throwable) {
             return CDAState.Error(onRequestCatch(e))
         }
@@ -88,7 +99,7 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
             // The type filter is sent as "systemOid|code" in a single parameter.
             val param = "${typeCode.systemOid}|${typeCode.code}"
             val patientId = patientIdObject ?: return CvaState.Error(RequestFailedCause.OTHERERROR)
-            val apiResult = withContext(s0.b) {
+            val apiResult = withContext(Dispatchers.IO) {
                 GetDocumentByType(
                     patientId,
                     param,
@@ -110,7 +121,7 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
             // Only the first document returned is used; an empty list means the patient has no CVA
             // yet.
             val maybeCva = apiResult.body.firstOrNull()
-            return if (maybeCva != null) CvaState.HasCva(maybeCva) else CvaState.NoCva
+            return if (maybeCva != null) CvaState.HasCva(maybeCva) else CvaState.NoCva.instance
         } catch (e: Throwable) {
             return CvaState.Error(onRequestCatch(e))
         }
@@ -126,14 +137,14 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
             Date(),
             vaccinations,
             documentForDisplay?.docRef,
-            metadata?.document,
+            xmlDocument?.document,
             mobileId
         )
         val jsonMap = bodyObject?.let {
-            val jsonParser: IParser = JsonParser()
+            val jsonParser = cvaFhirContext.newJsonParser()
             // A serialisation failure leaves an empty byte array instead of throwing.
             val body = try {
-                jsonParser.composeBytes(it)
+                jsonParser.encodeResourceToString(it).toByteArray()
             } catch (e: Exception) {
                 ByteArray(0)
             }
@@ -141,13 +152,13 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
             parser.parse(String(body, Charsets.UTF_8)).asJsonObject
         }
         if (jsonMap == null)
-            return AddVaccinationState.AddVaccinationErrorState(RequestFailedCause.OTHERERROR)
+            return AddVaccinationState.Error(RequestFailedCause.OTHERERROR)
 
-        val apiResult = withContext(s0.b) {
+        val apiResult = withContext(Dispatchers.IO) {
             AddDocumentCoroutine(jsonMap)
         }
         if (apiResult is ApiError)
-            return AddVaccinationState.AddVaccinationErrorState(apiResult.cause)
+            return AddVaccinationState.Error(apiResult.cause)
         if (apiResult !is BundleResponse)
             throw IllegalArgumentException(
                 baseApplication.getString(
@@ -159,15 +170,15 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
                 )
             )
         // Set only after a successful upload, so the autocomplete cache reloads next time.
-        AutocompleteCache.needsRefresh = true
-        return AddVaccinationState.AddVaccinationSuccessState(vaccination)
+        AutocompleteCache.loaded = true
+        return AddVaccinationState.Success(vaccination)
     }
 
     /**
      * Always publishes exactly one state, errors included, before clearing the loading flag.
      */
     suspend fun taskAddVaccination(vaccination: Vaccination) {
-        _isLoading.sendEvent(true)
+        _isLoading.value = true
         val state = try {
             // Patient and mobile ids are read from the session at call time; if either is missing,
             // the result is OTHERERROR.
@@ -178,7 +189,7 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
                     var vaccinations: MutableList<Vaccination> = ArrayList()
                     // Without a loaded CDA document the list starts empty, so the new vaccination
                     // becomes the only entry.
-                    val cdaParser = metadata?.document?.let { CdaParser(it) }
+                    val cdaParser = xmlDocument?.document?.let { CdaParser(it) }
                     if (cdaParser != null) {
                         vaccinations = withContext(cdaParser.coroutineContext) {
                             VaccinationsFromFileContinuation(cdaParser)
@@ -198,7 +209,7 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
                             ) == DateParser.formatDate(vaccine.doseDate)
                         }) {
                         // doublon, erreur
-                        AddVaccinationState.AddVaccinationDuplicateState
+                        AddVaccinationState.AlreadyExistsError.INSTANCE
                     } else {
                         // MAJ du doc CDA et service upsert
                         vaccinations += vaccination
@@ -207,14 +218,14 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
                         prepareAndCreateDoc(vaccination, vaccinations, patientId, mobileId)
                     }
                 } else
-                    AddVaccinationState.AddVaccinationErrorState(RequestFailedCause.OTHERERROR)
+                    AddVaccinationState.Error(RequestFailedCause.OTHERERROR)
             } else {
-                AddVaccinationState.AddVaccinationErrorState(RequestFailedCause.OTHERERROR)
+                AddVaccinationState.Error(RequestFailedCause.OTHERERROR)
             }
         } catch (e: Throwable) {
-            AddVaccinationState.AddVaccinationErrorState(onRequestCatch(e))
+            AddVaccinationState.Error(onRequestCatch(e))
         }
-        _addVaccinationLiveData.sendEvent(state)
-        _isLoading.sendEvent(false)
+        _addVaccinationLiveData.value = state
+        _isLoading.value = false
     }
 }

@@ -9,6 +9,7 @@ import app.ui.access.cell.IntCellItem
 import app.ui.access.cell.LabelCellItem
 import app.ui.access.cell.ListCellItem
 import app.vaccination.cda.CdaParser
+import app.vaccination.cda.continuation
 import app.vaccination.holder.StringPair
 import app.vaccination.holder.VaccinationItem
 import app.cva.repository.AutocompleteCache
@@ -25,7 +26,7 @@ import app.network.result.ApiError
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.cva.models.Vaccination
 import fr.ixneria.dmp.document.models.DocumentForSearch
-import fr.ixneria.dmp.document.models.getAttachmentUrl
+import fr.ixneria.dmp.document.models.DocumentForSearchKt.getAttachmentUrl
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel
@@ -48,7 +49,7 @@ class CvaViewModel(application: Application) :
      * smallest, so those documents end up last. Elements must be DocumentForSearch, or the cast
      * throws.
      */
-    class DocumentDateComparator<in T> : Comparator<T> {
+    class DocumentDateComparator<T> : Comparator<T> {
         override fun compare(older: T, newer: T): Int {
             return compareValues(
                     (newer as DocumentForSearch).creationDate,
@@ -57,27 +58,28 @@ class CvaViewModel(application: Application) :
         }
     }
 
-    var versionPosition: Int = 0
-    var refreshCellsOnly: Boolean = false
-    var documentWasRefreshed: Boolean = false
+    @JvmField var versionPosition: Int = 0
+    @JvmField var refreshCellsOnly: Boolean = false
+    @JvmField var documentWasRefreshed: Boolean = false
+    @JvmField var isInitialLoad: Boolean = true
 
     lateinit var xmlDocument: XmlDocumentResponse
 
     lateinit var documentForDisplay: DocumentForSearch
     var metadata: ConversionResult? = null
     var vaccinations: List<Vaccination> = mutableListOf()
-    val filter: CvaFilter =
+    @JvmField val filter: CvaFilter =
             CvaFilter()
 
     private val cellsFromDocumentEvent = SingleLiveEvent<CellsFromDocumentState>()
-    val cellsFromDocument: LiveData<CellsFromDocumentState> = cellsFromDocumentEvent
+    @JvmField val cellsFromDocument: LiveData<CellsFromDocumentState> = cellsFromDocumentEvent
 
     private val lastVersionEvent =
             SingleLiveEvent<DocumentState>()
 
     private val historyEvent =
             SingleLiveEvent<HistoryState>()
-    val historyState: LiveData<HistoryState> = historyEvent
+    @JvmField val historyState: LiveData<HistoryState> = historyEvent
 
     suspend fun getCellsFromXmlDocument(): List<CellItem> {
         val parser =
@@ -93,8 +95,8 @@ class CvaViewModel(application: Application) :
         // The list always starts with the header dates, then the version picker, then the
         // vaccination rows.
         val headerDocumentDate = StringPair(
-                documentForDisplay.docRef?.h()?.h()?.e()?.let { formatDisplayDate(it) },
-                documentForDisplay.docRef?.h()?.h()?.j?.i?.let { formatDisplayDate(it) }
+                documentForDisplay.docRef?.context?.period?.start?.let { formatDisplayDate(it) },
+                documentForDisplay.docRef?.context?.period?.end?.let { formatDisplayDate(it) }
         )
         cells.add(headerDocumentDate)
 
@@ -214,7 +216,7 @@ class CvaViewModel(application: Application) :
                         }
                     }
                 }
-                Priority.PRIORITY_DISEASE -> {
+                Priority.PRIORITY_PATHOLOGY -> {
                     val newer = o1.vaccineName().compareTo(o2.vaccineName())
                     if (newer == 0) {
                         val type = o1.date.compareTo(o2.date)
@@ -273,7 +275,7 @@ class CvaViewModel(application: Application) :
                                             // The response list is copied before sorting, so the
                                             // response's own list is left unchanged. Sorting is
                                             // skipped for zero or one document.
-                                            val documents = ArrayList(response.documents)
+                                            val documents = ArrayList(response.body)
                                             if (documents.size > 1) {
                                                 documents.sortWith(DocumentDateComparator())
                                             }
@@ -307,9 +309,8 @@ class CvaViewModel(application: Application) :
                     HistoryState.Error(onRequestCatch(throwable))
                 }
 
-        // postValue updates the value later on the main thread. Reading versions right after this
-        // call may still return the previous list.
-        this.historyEvent.postValue(state)
+        // Set at once (on the main thread), so that the versions read right after are this list.
+        this.historyEvent.value = state
         return state
     }
 
@@ -334,7 +335,7 @@ class CvaViewModel(application: Application) :
                             is SealedXmlDocumentResponse -> {
                                 // On success, getCellsFromXmlDocument can use xmlDocument. Before
                                 // any success it stays uninitialised, and reading it throws.
-                                this.xmlDocument = response.xmlDocument
+                                this.xmlDocument = response.body
                                 CDAState.Success(
                                         metadata
                                 )
@@ -364,8 +365,8 @@ class CvaViewModel(application: Application) :
         val identifier =
                 documentForDisplay
                         .docRef
-                        ?.o()
-                        ?.j()
+                        ?.masterIdentifier
+                        ?.value
                         ?: ""
 
         val state: DocumentState =
@@ -389,7 +390,7 @@ class CvaViewModel(application: Application) :
                                     // When the list holds several documents, the last one is
                                     // taken. An empty list becomes OTHERERROR rather than a
                                     // success.
-                                    val document = response.documents
+                                    val document = response.body
                                             .lastOrNull()
 
                                     when (document) {

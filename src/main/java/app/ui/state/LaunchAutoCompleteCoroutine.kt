@@ -1,6 +1,6 @@
 package app.ui.state
 
-import app.cva.repository.autocompleteVaccineSuspend
+import app.cva.repository.AutocompleteVaccineSuspend
 import app.network.result.ApiError
 import app.network.result.EmptyResponse
 import s.a.a.l.d.model.AutoCompleteItem
@@ -14,9 +14,9 @@ suspend fun AddVaccinationViewModel.launchTaskGetAutoComplete(text: String, date
     // The autocomplete request runs on the IO dispatcher, and its outcome is published as a single
     // event.
     withContext(Dispatchers.IO) {
-        val response = autocompleteVaccineSuspend(
-            date = date,
-            search = text
+        val response = AutocompleteVaccineSuspend()(
+            date,
+            text
         )
         val state = when (response) {
             is ApiError -> {
@@ -26,7 +26,7 @@ suspend fun AddVaccinationViewModel.launchTaskGetAutoComplete(text: String, date
                 AutoCompleteState.NoResult.instance
             }
             is SealedAutocompleteResponse -> {
-                AutoCompleteState.Success(value = response.body.sortedWith(AutoCompleteComparator()))
+                AutoCompleteState.Success(response.body.sortedWith(AutoCompleteComparator()))
             }
             else -> {
                 // Any response type other than the three handled is thrown rather than reported as
@@ -42,7 +42,8 @@ suspend fun AddVaccinationViewModel.launchTaskGetAutoComplete(text: String, date
                 )
             }
         }
-        autoCompleteSingleEvent.value = state
+        // Posted: this runs on the IO dispatcher.
+        autoCompleteSingleEvent.postValue(state)
     }
 }
 

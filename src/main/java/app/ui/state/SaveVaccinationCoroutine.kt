@@ -13,7 +13,7 @@ suspend fun AddVaccinationViewModel.saveVaccinationCoroutine(vaccinationSave: Va
                  * Only when a document existed.
                  */
                 if (launchGetCDA() !is CDAState.Success) {
-                    _isLoading.value = false
+                    loadingEvent.value = false
                     return
                 }
             }

@@ -1,6 +1,6 @@
 package app.ui.state;
 
-import app.ui.auth.nav.CompareUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fr.ixneria.dmp.cva.models.Vaccination;
 
 import java.util.Comparator;
@@ -13,6 +13,6 @@ public final class VaccinationDateComparator<T> implements Comparator<T> {
     // Descending order: the second argument's value is compared against the first's.
     @Override
     public final int compare(T vaccination, T previousVaccination) {
-        return CompareUtils.compareValues(((Vaccination) previousVaccination).date, ((Vaccination) vaccination).date);
+        return ComparisonsKt.compareValues(((Vaccination) previousVaccination).date, ((Vaccination) vaccination).date);
     }
 }

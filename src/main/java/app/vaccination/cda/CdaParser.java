@@ -1,14 +1,15 @@
 package app.vaccination.cda;
 
-import d.w.e;
-import d.y.d.i_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.c0.j;
+import kotlin.text.StringsKt;
 
 import fr.ixneria.dmp.healthworker.models.Code;
 import fr.ixneria.dmp.healthworker.models.Healthworker;
 
-import i.a.c1;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.JobKt;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +23,7 @@ import javax.xml.xpath.XPathFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
-import app.document.cda.XmlUtils;
+import app.document.cda.XMLUtils;
 
 public final class CdaParser
 {
@@ -30,7 +31,7 @@ public final class CdaParser
      * Maps a path string to its compiled expression. It is filled lazily and never cleared.
      */
     public final HashMap<String, XPathExpression> xpathCache;
-    public final e coroutineContext;
+    public final CoroutineContext coroutineContext;
     public final Document document;
     public final ExecutorService executor;
     public XPath xPath;
@@ -40,15 +41,15 @@ public final class CdaParser
         this.xpathCache = new HashMap();
         this.executor = Executors.newSingleThreadExecutor();
         // The context is built on the executor created above, so the executor must exist first.
-        e job = d.a.a.a.y0.m.j1.a.a(null, 1, null);
+        CoroutineContext job = JobKt.Job(null);
         ExecutorService executor = this.executor;
-        i_2.a(executor, "mainExecutor");
-        this.coroutineContext = job.plus(new c1(executor));
+        Intrinsics.checkNotNullExpressionValue(executor, "mainExecutor");
+        this.coroutineContext = job.plus(ExecutorsKt.from(executor));
         XPath newXPath = XPathFactory.newInstance().newXPath();
         // Every path in this parser uses the h prefix, which resolves only through this namespace
         // context.
-        newXPath.setNamespaceContext(new XmlUtils.Hl7NamespaceContext());
-        i_2.a(newXPath, "factory.newXPath().apply\u2026espaceContext()\n        }");
+        newXPath.setNamespaceContext(new XMLUtils.Hl7NamespaceContext());
+        Intrinsics.checkNotNullExpressionValue(newXPath, "factory.newXPath().apply\u2026espaceContext()\n        }");
         this.xPath = newXPath;
     }
 
@@ -59,7 +60,7 @@ public final class CdaParser
         Node evaluateNode = parser.evaluateNode(root, path, parser.xPath);
         String nodeValue = evaluateNode != null ? evaluateNode.getNodeValue() : null;
         if (nodeValue != null) {
-            return j.c(nodeValue).toString();
+            return StringsKt.trim((CharSequence) nodeValue).toString();
         }
         return null;
     }
@@ -68,17 +69,17 @@ public final class CdaParser
         if (parser == null) {
             throw null;
         }
-        String givenNamePath = q.a.a.a.a.a(str, "/h:assignedPerson/h:name/h:given/text()");
-        String familyNamePath = q.a.a.a.a.a(str, "/h:assignedPerson/h:name/h:family/text()");
-        String identifierPath = q.a.a.a.a.a(str, "/h:id/@extension");
-        String specialityDisplayNamePath = q.a.a.a.a.a(str, "/h:code/@displayName");
-        String specialityCodeSystemPath = q.a.a.a.a.a(str, "/h:code/@codeSystem");
-        String specialityCodePath = q.a.a.a.a.a(str, "/h:code/@code");
-        String organizationIdPath = q.a.a.a.a.a(str, "/h:representedOrganization/h:id/@extension");
-        String organizationRootPath = q.a.a.a.a.a(str, "/h:representedOrganization/h:id/@root");
-        String organizationNamePath = q.a.a.a.a.a(str, "/h:representedOrganization/h:name/text()");
-        String rootPath = q.a.a.a.a.a(str, "/h:id/@root");
-        String industryClassCodePath = q.a.a.a.a.a(str, "/h:representedOrganization/h:standardIndustryClassCode");
+        String givenNamePath = str + "/h:assignedPerson/h:name/h:given/text()";
+        String familyNamePath = str + "/h:assignedPerson/h:name/h:family/text()";
+        String identifierPath = str + "/h:id/@extension";
+        String specialityDisplayNamePath = str + "/h:code/@displayName";
+        String specialityCodeSystemPath = str + "/h:code/@codeSystem";
+        String specialityCodePath = str + "/h:code/@code";
+        String organizationIdPath = str + "/h:representedOrganization/h:id/@extension";
+        String organizationRootPath = str + "/h:representedOrganization/h:id/@root";
+        String organizationNamePath = str + "/h:representedOrganization/h:name/text()";
+        String rootPath = str + "/h:id/@root";
+        String industryClassCodePath = str + "/h:representedOrganization/h:standardIndustryClassCode";
         Healthworker healthworker = new Healthworker();
         healthworker.setFirstName(parser.selectText(root, givenNamePath));
         healthworker.setLastName(parser.selectText(root, familyNamePath));
@@ -92,10 +93,10 @@ public final class CdaParser
         healthworker.setRoot(parser.selectText(root, rootPath));
         // These four attributes are read from the standardIndustryClassCode element into the Code
         // object.
-        String codePath = q.a.a.a.a.a(new StringBuilder(), industryClassCodePath, "/@code");
-        String codeSystemPath = q.a.a.a.a.a(industryClassCodePath, "/@codeSystem");
-        String displayNamePath = q.a.a.a.a.a(industryClassCodePath, "/@displayName");
-        String codeSystemNamePath = q.a.a.a.a.a(industryClassCodePath, "/@codeSystemName");
+        String codePath = industryClassCodePath + "/@code";
+        String codeSystemPath = industryClassCodePath + "/@codeSystem";
+        String displayNamePath = industryClassCodePath + "/@displayName";
+        String codeSystemNamePath = industryClassCodePath + "/@codeSystemName";
         Code code = new Code();
         code.setCode(parser.selectText(root, codePath));
         code.setOidType(parser.selectText(root, codeSystemPath));
@@ -116,7 +117,7 @@ public final class CdaParser
             if (xPathExpression == null) {
                 XPathExpression compile = xPath.compile(str);
                 HashMap<String, XPathExpression> hashMap = this.xpathCache;
-                i_2.a(compile, "localPathExpression");
+                Intrinsics.checkNotNullExpressionValue(compile, "localPathExpression");
                 hashMap.put(str, compile);
                 xPathExpression = compile;
             }
@@ -137,7 +138,7 @@ public final class CdaParser
         // therefore end in an attribute or text() to give text.
         String nodeValue = evaluateNode != null ? evaluateNode.getNodeValue() : null;
         if (nodeValue != null) {
-            return j.c(nodeValue).toString();
+            return StringsKt.trim((CharSequence) nodeValue).toString();
         }
         return null;
     }

@@ -4,17 +4,17 @@ import s.a.a.l.d.model.CastToString
 import app.cva.repository.AutocompleteCache
 import app.document.cda.CdaMapper
 import app.document.cda.DocumentCode
-import app.document.cda.XmlUtils
+import app.document.cda.XMLUtils as XmlUtils
 import app.document.error.ConversionException
 import app.document.error.DocumentException
 
 import fr.ixneria.dmp.cva.models.Vaccination
 
-import w.a.a.c.StringEscapeUtils
-import w.b.a.a.b.DocumentReference
-import w.b.a.a.b.Patient
-import w.b.a.a.b.j2
-import w.b.a.a.b.l1
+import org.apache.commons.lang3.StringEscapeUtils
+import org.hl7.fhir.instance.model.DocumentReference
+import org.hl7.fhir.instance.model.Patient
+import org.hl7.fhir.instance.model.Identifier as j2
+import org.hl7.fhir.instance.model.Enumerations.AdministrativeGender as l1
 
 import java.io.IOException
 import java.io.StringWriter
@@ -66,7 +66,7 @@ class VaccinationCdaBuilder {
             // 1- créer ou charger le CDA dans un document XML
             val doc = if (document == null) {
                 // construire le document depuis zero
-                XmlUtils.parseDocument(buildDocument(docRef, vaccinations))
+                XmlUtils.getDocument(buildDocument(docRef, vaccinations))
             } else {
                 // mettre à jour le document existant
                 updateExistingDocument(docRef, document, vaccinations)
@@ -122,7 +122,7 @@ class VaccinationCdaBuilder {
         val rootClinicalDocument = doc.documentElement
 
         // imposer l'id
-        val id = docRef.masterIdentifier.j()?.replace("urn:oid:", "") ?: ""
+        val id = docRef.masterIdentifier.value?.replace("urn:oid:", "") ?: ""
         (xpath.compile("//h:ClinicalDocument/h:id/@root")
             .evaluate(doc, XPathConstants.NODE) as? Node
             ?: throw DocumentException("noeud non trouvé : //h:ClinicalDocument/h:id/@root"))
@@ -136,7 +136,7 @@ class VaccinationCdaBuilder {
             .let { it.nodeValue = docEffectiveTime }
 
         // mettre à jour l'attribut low@value du serviceEvent qui a un performer : date de début de l'acte
-        val startTime = docRef.context.period.e()
+        val startTime = docRef.context.period.start
                 ?: throw ConversionException("erreur interne lors de la constitution du CDA : date de début d'acte non trouvé")
         val startDate = SimpleDateFormat("yyyyMMdd").format(startTime)
         (xpath.compile("//h:ClinicalDocument/h:documentationOf/h:serviceEvent[h:performer]/h:effectiveTime/h:low/@value")
@@ -210,28 +210,28 @@ class VaccinationCdaBuilder {
     }
 
     fun loadPatientInfo(docRef: DocumentReference) {
-        this.patientInfo = CdaMapper.findResourceFromReference(docRef.a(), docRef.s()) as Patient
+        this.patientInfo = CdaMapper.findResourceFromReference(docRef.contained, docRef.subject) as Patient
 
         // recherche de l'identifier de type official; s'il n'existe pas, renvoyer une erreur
-        patientInfoId = patientInfo.identifier.firstOrNull { it.h() == j2.a.OFFICIAL }
+        patientInfoId = patientInfo.identifier.firstOrNull { it.use == j2.IdentifierUse.OFFICIAL }
                 ?: throw ConversionException("erreur interne lors de la constitution du CDA : patient.getIdentifier() de type OFFICIAL non trouvé")
-        val patientId = patientInfoId.c()
+        val patientId = patientInfoId.system
         patientRoot = patientId?.replace("urn:oid:", "")
-        patientExtension = patientInfoId.j()
+        patientExtension = patientInfoId.value
 
-        patientFamilyName = patientInfo.name[0].family[0].i
-        patientGivenName = patientInfo.name[0].given[0].i
+        patientFamilyName = patientInfo.name[0].family[0].value
+        patientGivenName = patientInfo.name[0].given[0].value
 
         // code de genre à partir du gender fhir + date de naissance si renseignée
-        genderCode = when (patientInfo.o?.i) {
+        genderCode = when (patientInfo.gender) {
             l1.MALE -> "M"
             l1.FEMALE -> "F"
             l1.UNKNOWN -> "U"
             else -> null
         }
         birthDate = null
-        if (patientInfo.e() != null) {
-            birthDate = SimpleDateFormat("yyyyMMdd").format(patientInfo.e())
+        if (patientInfo.birthDate != null) {
+            birthDate = SimpleDateFormat("yyyyMMdd").format(patientInfo.birthDate)
         }
     }
 
@@ -240,10 +240,10 @@ class VaccinationCdaBuilder {
     fun replacedDocumentOid(docRef: DocumentReference): String? {
         if (docRef.relatesTo != null && docRef.relatesTo.isNotEmpty()) {
             val replacesRelatesToIdr = docRef.relatesTo[0]
-            if (DocumentReference.e.REPLACES == replacesRelatesToIdr.j?.i) {
+            if (DocumentReference.DocumentRelationshipType.REPLACES == replacesRelatesToIdr.code) {
                 val replacedDocRef = CdaMapper
-                    .findResourceFromReference(docRef.a(), replacesRelatesToIdr.h()) as DocumentReference
-                return replacedDocRef.masterIdentifier.j()?.replace("urn:oid:", "")
+                    .findResourceFromReference(docRef.contained, replacesRelatesToIdr.target) as DocumentReference
+                return replacedDocRef.masterIdentifier.value?.replace("urn:oid:", "")
             }
         }
         return null
@@ -288,13 +288,13 @@ class VaccinationCdaBuilder {
         contentBuffer
             .append("<templateId root=\"1.2.250.1.213.1.1.1.10\"/>")
 
-        contentBuffer.append("<id root=\"${docRef.masterIdentifier.j()?.replace("urn:oid:", "")}\"/>")
+        contentBuffer.append("<id root=\"${docRef.masterIdentifier.value?.replace("urn:oid:", "")}\"/>")
         contentBuffer.append(
             "<code code=\"" + escapeXml("11369-6") + "\" codeSystem=\"2.16.840.1.113883.6.1\" displayName=\"" + escapeXml(
                 "Historique des vaccinations"
             ) + "\"/>"
         )
-        contentBuffer.append("<title>${docRef.j()}</title>")
+        contentBuffer.append("<title>${docRef.description}</title>")
 
         // date du document = date d'indexation
         val docEffectiveTime = formatDate(docRef.indexed, "yyyyMMddHHmmssZ")
@@ -304,7 +304,7 @@ class VaccinationCdaBuilder {
         contentBuffer.append("<confidentialityCode code=\"N\" codeSystem=\"2.16.840.1.113883.5.25\" displayName=\"Normal\"/>")
 
         // langue
-        contentBuffer.append("<languageCode code=\"${docRef.content[0].attachment.j?.i}\"/>")
+        contentBuffer.append("<languageCode code=\"${docRef.content[0].attachment.language}\"/>")
 
 
         // patient role : id patient
@@ -605,7 +605,7 @@ class VaccinationCdaBuilder {
             xmlEntry.append("<translation code=\"${entry.atcCode}\" codeSystem=\"2.16.840.1.113883.6.73\" codeSystemName=\"ATC\" displayName=\"${
                 (AutocompleteCache.vaccineATCCodes
                     ?.firstOrNull { it.codeATC == entry.atcCode }
-                    ?.pathologyLabelList?.joinToString(transform = CastToString))
+                    ?.pathologyLabelList?.joinToString(transform = { CastToString.INSTANCE.invoke(it) as String }))
                 ?: "Autre / Inconnu"
             }\"/>")
 

@@ -1,17 +1,19 @@
 package app.vaccination.cda;
 
-import d.c0.j;
-import d.s_2;
-import d.w.c;
-import d.w.j.a.e;
-import d.w.j.a.h;
-import d.y.c.p_2;
-import d.y.d.i_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import fr.ixneria.dmp.cva.models.Vaccination;
 import fr.ixneria.dmp.healthworker.models.Healthworker;
 
-import i.a.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -26,20 +28,20 @@ import javax.xml.xpath.XPathConstants;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import app.auth.nav.q_2;
+import core.extensions.ExtensionsKt;
 
 /**
  * Coroutine body reading the vaccinations from the CDA document of the parser.
  */
-@e(
+@DebugMetadata(
    c = "fr.ixneria.dmp.cva.tools.CvaFactory$getVaccinationsFromFile$2",
    f = "CvaFactory.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class VaccinationsFromFileContinuation extends h implements p_2 {
+public final class VaccinationsFromFileContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public f0 scope;
+    public CoroutineScope scope;
 
     public final CdaParser parser;
 
@@ -50,25 +52,25 @@ public final class VaccinationsFromFileContinuation extends h implements p_2 {
     public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh continuation, so runs never share the scope field or any
         // progress.
-        VaccinationsFromFileContinuation continuation = new VaccinationsFromFileContinuation(this.parser, (c) completion);
-        continuation.scope = (f0) scope;
-        return continuation.invokeSuspend(s_2.a);
+        VaccinationsFromFileContinuation continuation = new VaccinationsFromFileContinuation(this.parser, (Continuation) completion);
+        continuation.scope = (CoroutineScope) scope;
+        return continuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
             boolean blank;
-            d.w.i.a suspended = d.w.i.a.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-            q_2.e(result);
+            ResultKt.throwOnFailure(result);
             ArrayList vaccinations = new ArrayList();
             Transformer newTransformer = TransformerFactory.newInstance().newTransformer();
             newTransformer.setOutputProperty("omit-xml-declaration", "yes");
             StringWriter writer = new StringWriter();
             newTransformer.transform(new DOMSource(this.parser.document), new StreamResult(writer));
             String str = writer.getBuffer().toString();
-            i_2.a(str, "writer.getBuffer().toString()");
+            Intrinsics.checkNotNullExpressionValue(str, "writer.getBuffer().toString()");
             // Selects every entry of the section that has a descendant code with both the given
             // code and the given code system. The h prefix resolves through the parser's namespace
             // context.
@@ -90,10 +92,10 @@ public final class VaccinationsFromFileContinuation extends h implements p_2 {
                     // A deep clone has no parent, so the relative paths below can only reach
                     // inside this entry.
                     Node cloneNode = item.cloneNode(true);
-                    i_2.a(cloneNode, "get(index)");
+                    Intrinsics.checkNotNullExpressionValue(cloneNode, "get(index)");
                     String effectiveTime = this.parser.selectText(cloneNode, "h:substanceAdministration/h:effectiveTime/@value");
                     // The pattern expects values such as 20210315103000+0100.
-                    Date date = effectiveTime != null ? o.w.a.a(effectiveTime, "yyyyMMddHHmmssZ") : null;
+                    Date date = effectiveTime != null ? ExtensionsKt.parse(effectiveTime, "yyyyMMddHHmmssZ") : null;
                     // A missing or unparsed time falls back to the epoch, Date(0), instead of
                     // null.
                     if (date == null) {
@@ -123,7 +125,7 @@ public final class VaccinationsFromFileContinuation extends h implements p_2 {
                         String performerName = vaccination.performerName;
                         // A null name counts as blank, so the structured last name is kept.
                         if (performerName != null) {
-                            blank = j.b(performerName);
+                            blank = StringsKt.isBlank(performerName);
                         } else {
                             blank = true;
                         }
@@ -137,7 +139,7 @@ public final class VaccinationsFromFileContinuation extends h implements p_2 {
                         String authorName = vaccination.authorName;
                         // Same rule as for the performer: the free-text author name overrides the
                         // last name only when it is non-blank.
-                        if (authorName != null && !j.b(authorName)) {
+                        if (authorName != null && !StringsKt.isBlank(authorName)) {
                             authorWorker.setLastName(vaccination.authorName);
                         }
                         vaccination.author = authorWorker;
@@ -153,17 +155,17 @@ public final class VaccinationsFromFileContinuation extends h implements p_2 {
         }
     }
 
-    public VaccinationsFromFileContinuation(CdaParser parser, c completion) {
+    public VaccinationsFromFileContinuation(CdaParser parser, Continuation completion) {
         super(2, completion);
         this.parser = parser;
     }
 
     // Mirrors invoke: it binds the scope to a new continuation without starting it.
     @Override
-    public final c<s_2> create(Object value, c<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         VaccinationsFromFileContinuation continuation = new VaccinationsFromFileContinuation(this.parser, completion);
-        continuation.scope = (f0) value;
-        return (c<s_2>) (c) continuation;
+        continuation.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) continuation;
     }
 
     // Rethrows checked exceptions unchanged, without declaring them.

@@ -16,6 +16,6 @@ public final class VaccinationClickListener implements View.OnClickListener {
      * is ignored.
      */
     @Override public void onClick(View v){
-        adapter.vaccinationClickSource.onVaccinationClick(item.vaccination);
+        adapter.vaccinationClickSource.setValue(item.vaccination);
     }
 }

@@ -8,23 +8,27 @@ import androidx.lifecycle.LiveData
 import common.extensions.DateParser
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.commons.ui.BaseRecyclerAdapter
-import fr.ixneria.dmp.commons.ui.BasicCellViewHolder
+import app.ui.access.cell.BadgeViewHolder as BasicCellViewHolder
 import app.ui.access.cell.BasicViewHolder
-import fr.ixneria.dmp.commons.ui.EmptyTableCellInfo
+import app.ui.access.cell.IntCellItem as EmptyTableCellInfo
 import app.ui.access.cell.EmptyViewHolder
-import fr.ixneria.dmp.commons.ui.TitleCellInfo
+import app.ui.access.cell.LabelCellItem as TitleCellInfo
 import app.ui.access.cell.TitleViewHolder
-import fr.ixneria.dmp.commons.ui.VersionCellInfo
+import app.ui.access.cell.ListCellItem as VersionCellInfo
 import app.ui.access.cell.VersionSpinnerViewHolder
 import fr.ixneria.dmp.cva.R
 import fr.ixneria.dmp.cva.models.Vaccination
+import app.vaccination.holder.DateViewHolder as CvaInfoViewHolder
+import app.vaccination.holder.StringPair as CvaInfoCellInfo
+import app.vaccination.holder.VaccinationClickListener
+import app.vaccination.holder.VaccinationItem as CvaCellInfo
 
 /**
  * Cells must be one of the five classes mapped in getItemViewType; any other class makes it throw.
  */
 class CvaRecyclerAdapter(context: Context) : BaseRecyclerAdapter<Vaccination>(context) {
 
-    private val vaccinationClickSource = SingleLiveEvent<Vaccination>()
+    @JvmField val vaccinationClickSource = SingleLiveEvent<Vaccination>()
     /**
      * Exposed as read-only LiveData so observers can watch for clicks but cannot post them.
      */
@@ -39,23 +43,23 @@ class CvaRecyclerAdapter(context: Context) : BaseRecyclerAdapter<Vaccination>(co
     }
 
     override fun getItemCount(): Int {
-        return dataSet.size
+        return mDataSet.size
     }
 
     // Only TYPE_INFO is created here; the other view types come from the base adapter
     override fun getItemViewType(position: Int): Int {
-        return when (dataSet[position]) {
+        return when (mDataSet[position]) {
             is CvaCellInfo -> 1
             is TitleCellInfo -> 11
             is EmptyTableCellInfo -> 4
             is VersionCellInfo -> 7
             is CvaInfoCellInfo -> TYPE_INFO
-            else -> throw IllegalArgumentException("cell type ${dataSet[position].javaClass.name} not supported")
+            else -> throw IllegalArgumentException("cell type ${mDataSet[position].javaClass.name} not supported")
         }
     }
 
     override fun onBindViewHolder(holder: BasicViewHolder, position: Int) {
-        val cell = dataSet[position]
+        val cell = mDataSet[position]
         when (holder) {
             is BasicCellViewHolder<*> -> {
                 // A BasicCellViewHolder is only ever bound to a CvaCellInfo; any other cell would

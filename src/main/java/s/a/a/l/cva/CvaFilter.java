@@ -1,6 +1,7 @@
 package s.a.a.l.cva;
 
-import d.y.d.i_2;
+import app.network.helpers.RequestHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cva filter holding the priority used to group the vaccinations (month or pathology).
@@ -28,7 +29,7 @@ public final class CvaFilter
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CvaFilter) && i_2.a(priority, ((CvaFilter) obj).priority);
+            return (obj instanceof CvaFilter) && Intrinsics.areEqual(priority, ((CvaFilter) obj).priority);
         }
         return true;
     }
@@ -45,7 +46,7 @@ public final class CvaFilter
 
     @Override
     public String toString() {
-        StringBuilder sb = q.a.a.a.a.a("CvaFilter(priority=");
+        StringBuilder sb = RequestHelpers.newBuilderFrom("CvaFilter(priority=");
         sb.append(this.priority);
         sb.append(")");
         return sb.toString();

@@ -22,12 +22,17 @@ import common.utils.parseDate
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.cva.models.Vaccination
-import fr.ixneria.dmp.cva.network.dto.Vaccine
+import s.a.a.l.d.model.AutoCompleteItem as Vaccine
 import app.form.validation.FormValidator
 import fr.ixneria.dmp.healthworker.models.Healthworker
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.ui.activities.DefaultActivity
 import app.ui.state.AddVaccinationViewModel
+import app.cva.nav.AddVaccinationFlagObserver
+import app.cva.nav.AddVaccinationFragmentArgs
+import app.cva.nav.AddVaccinationObserver
+import app.cva.nav.ValidateButtonObserver
+import app.cva.nav.VaccinationSearchObserver
 import kotlinx.android.synthetic.main.fragment_add_vaccination.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +49,7 @@ private const val API_DATE_FORMAT = "dd/MM/yy"
 
 class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
   val args: AddVaccinationFragmentArgs by navArgs()
-  private val mViewModel: AddVaccinationViewModel by viewModels()
+  val mViewModel: AddVaccinationViewModel by viewModels()
   private var datePickerDialog: DatePickerDialog? = null
   private var lastPress = 0L
   private var selectedVaccine: Vaccine? = null
@@ -55,7 +60,7 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
     // A picked suggestion is required, except in update mode while the title was never edited, so
     // the stored name can be kept.
-    override fun isMandatoryFilled(): Boolean = inputLayoutDateVaccination.text.isNotEmpty() &&
+    override fun mandatoryFieldsFilled(): Boolean = inputLayoutDateVaccination.text.isNotEmpty() &&
       inputLayoutTitleVaccination.text.isNotEmpty() &&
       inputLayoutVaccinator.text.isNotEmpty() &&
       (
@@ -73,7 +78,7 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     formValidator.addField(inputLayoutVaccinator)
     formValidator.addField(inputLayoutLotNumber)
     formValidator.addField(inputLayoutVaccinationComment)
-    formValidator.mandatoryFilledEvent.observe(viewLifecycleOwner, ValidateButtonObserver(this))
+    formValidator.mandatoryFilledEvent.observe(viewLifecycleOwner, ValidateButtonObserver<Boolean>(this))
     val calendar = GregorianCalendar()
     if (!mViewModel.isUpdate) {
       toolbarView?.setTitle(R.string.menu_add_vaccination)
@@ -86,11 +91,11 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         inputLayoutLotNumber.setText(lotNumber ?: "")
         when (type) {
           Vaccination.AdministrationType.BOOSTER ->
-            administrationType.check(R.id.administrationTypeBooster)
+            this@AddVaccinationFragment.administrationType.check(R.id.administrationTypeBooster)
           Vaccination.AdministrationType.INITIMMUNIZ ->
-            administrationType.check(R.id.administrationTypeInit)
+            this@AddVaccinationFragment.administrationType.check(R.id.administrationTypeInit)
           Vaccination.AdministrationType.UNKNOWN ->
-            administrationType.check(R.id.administrationTypeUnknown)
+            this@AddVaccinationFragment.administrationType.check(R.id.administrationTypeUnknown)
           else -> {}
         }
         inputLayoutVaccinationComment.setText(comment ?: "")
@@ -104,7 +109,7 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     // The picker opens on the stored date in update mode and on today otherwise.
     datePickerDialog = DatePickerDialog(requireActivity(), this, year, month, day)
 
-    mViewModel.isLoading().observe(viewLifecycleOwner, AddVaccinationFlagObserver(this))
+    mViewModel.isLoading.observe(viewLifecycleOwner, AddVaccinationFlagObserver<Boolean>(this))
     mViewModel.addVaccinationLiveData.observe(viewLifecycleOwner, AddVaccinationObserver(this))
     mViewModel.autoCompleteLiveData.observe(viewLifecycleOwner, VaccinationSearchObserver(this))
     etVaccinationTitle.filters = arrayOf(titleFilter)
@@ -240,7 +245,7 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
           }
         }
         2 -> {
-          if (fragment.formValidator.isValid()) {
+          if (fragment.formValidator.validateAllFields()) {
             fragment.hideKeyboard()
             // Blocks a second submission while the save is running.
             fragment.validateAddVaccination.isClickable = false
@@ -326,5 +331,16 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
     } else {
       null
     }
+  }
+
+  /** Leaves the form as its cancel button does. */
+  fun executeBackAction() = ClickListener(1, this).onClick(null)
+
+  companion object {
+    @JvmStatic
+    fun closeFragment(fragment: AddVaccinationFragment) = fragment.executeBackAction()
+
+    @JvmStatic
+    fun setLoadingVisible(fragment: AddVaccinationFragment, visible: Boolean) = fragment.setLoadingViewVisible(visible)
   }
 }

@@ -1,12 +1,12 @@
 package fr.ixneria.dmp.ui.fragments.cva;
 
-import d.Lazy;
-import d.a.KProperty;
-import d.y.c.Function0;
-import d.y.d.Lambda;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import o.p.ViewModelStore;
-import o.s.NavBackStackEntry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavBackStackEntry;
 
 public final class BackStackStoreProvider extends Lambda implements Function0 {
     public final Lazy $backStackEntry$delegate;

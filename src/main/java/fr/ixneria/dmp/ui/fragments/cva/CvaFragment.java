@@ -16,25 +16,25 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.Lazy;
-import d.Metadata;
-import d.a.KProperty;
-import d.a.n_2;
-import d.y.c.Function0;
-import d.y.d.Lambda;
-import d.y.d.PropertyReference1Impl;
-import d.y.d.Reflection;
+import kotlin.Lazy;
+import kotlin.Metadata;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import fr.ixneria.dmp.R;
-import fr.ixneria.dmp.api.model.DocumentReference;
-import fr.ixneria.dmp.api.model.DocumentVersion;
+import org.hl7.fhir.instance.model.DocumentReference;
+import org.hl7.fhir.instance.model.Identifier;
 import fr.ixneria.dmp.base.BaseFragment;
 import fr.ixneria.dmp.cva.ui.CvaRecyclerAdapter;
 import fr.ixneria.dmp.document.models.DocumentForSearch;
 import s.a.a.l.cva.CvaFilter;
 import s.a.a.l.cva.Priority;
 import app.cva.repository.AutocompleteCache;
-import fr.ixneria.dmp.ui.fragments.common.LazyHelpers;
+import kotlin.LazyKt;
 import fr.ixneria.dmp.ui.utils.SpecificCellDividerDecoration;
 import app.ui.state.CvaViewModel;
 
@@ -43,10 +43,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import n.a.a.a.g.s_2;
-
-import o.s.ActionOnlyNavDirections;
-import o.s.NavArgsLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
+import app.cva.nav.*;
 
 @Metadata(d1 = "\0j\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0016\u001a\u00020\u0017H\u0002J\b\u0010\u0018\u001a\u00020\u0017H\u0002J\b\u0010\u0019\u001a\u00020\u0017H\u0002J\u0012\u0010\u001a\u001a\u00020\u00172\b\u0010\u001b\u001a\u0004\u0018\u00010\u001cH\u0016J\u0018\u0010\u001d\u001a\u00020\u00172\u0006\u0010\u001e\u001a\u00020\u001f2\u0006\u0010 \u001a\u00020!H\u0016J&\u0010\"\u001a\u0004\u0018\u00010#2\u0006\u0010 \u001a\u00020$2\b\u0010%\u001a\u0004\u0018\u00010&2\b\u0010\u001b\u001a\u0004\u0018\u00010\u001cH\u0016J\b\u0010'\u001a\u00020\u0017H\u0016J\u0010\u0010(\u001a\u00020\u00102\u0006\u0010)\u001a\u00020*H\u0016J\u001a\u0010+\u001a\u00020\u00172\u0006\u0010,\u001a\u00020#2\b\u0010\u001b\u001a\u0004\u0018\u00010\u001cH\u0016J\b\u0010-\u001a\u00020\u0017H\u0016J\u0016\u0010.\u001a\u00020\u00172\f\u0010.\u001a\b\u0012\u0004\u0012\u0002000/H\u0002R\u001b\u0010\u0003\u001a\u00020\u00048FX\u0086\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\r\u0010\u000e\u001a\u0004\b\u000b\u0010\fR\u000e\u0010\u000f\u001a\u00020\u0010X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001b\u0010\u0011\u001a\u00020\u00128BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0015\u0010\b\u001a\u0004\b\u0013\u0010\u0014\u00a8\u00061", d2 = {"Lfr/ixneria/dmp/ui/fragments/cva/CvaFragment;", "Lfr/ixneria/dmp/base/BaseFragment;", "()V", "adapter", "Lfr/ixneria/dmp/cva/ui/CvaRecyclerAdapter;", "getAdapter", "()Lfr/ixneria/dmp/cva/ui/CvaRecyclerAdapter;", "adapter$delegate", "Lkotlin/Lazy;", "args", "Lfr/ixneria/dmp/ui/fragments/cva/CvaFragmentArgs;", "getArgs", "()Lfr/ixneria/dmp/ui/fragments/cva/CvaFragmentArgs;", "args$delegate", "Landroidx/navigation/NavArgsLazy;", "isVersionSpinnerInitialized", "", "viewModel", "Lfr/ixneria/dmp/ui/viewmodels/CvaViewModel;", "getViewModel", "()Lfr/ixneria/dmp/ui/viewmodels/CvaViewModel;", "viewModel$delegate", "initBody", "", "observeAdapters", "observeViewModel", "onActivityCreated", "savedInstanceState", "Landroid/os/Bundle;", "onCreateOptionsMenu", "menu", "Landroid/view/Menu;", "inflater", "Landroid/view/MenuInflater;", "onCreateView", "Landroid/view/View;", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "onDestroy", "onOptionsItemSelected", "item", "Landroid/view/MenuItem;", "onViewCreated", "view", "refresh", "versionsHistory", "", "Lfr/ixneria/dmp/document/models/DocumentForSearch;", "app_productionRelease"}, mv = {1, 1, 16})
 public final class CvaFragment extends BaseFragment {
@@ -69,11 +70,11 @@ public final class CvaFragment extends BaseFragment {
                 return new CvaRecyclerAdapter(context);
             }
         }
-        adapter$delegate = LazyHelpers.lazy(new AdapterProvider());
-        Lazy backStackEntry = LazyHelpers.lazy(new NavControllerProvider(this, R.id.cva_navigation));
-        n_2 ownerProperty = BackStackEntryOwnerProperty.ownerProperty;
+        adapter$delegate = LazyKt.lazy(new AdapterProvider());
+        Lazy backStackEntry = LazyKt.lazy(new NavControllerProvider(this, R.id.cva_navigation));
+        KProperty0 ownerProperty = BackStackEntryOwnerProperty.INSTANCE;
         BackStackStoreProvider storeProducer = new BackStackStoreProvider(backStackEntry, ownerProperty);
-        viewModel$delegate = s_2.a(this, Reflection.getOrCreateKotlinClass(CvaViewModel.class), storeProducer, new ViewModelFactoryProvider(null, backStackEntry, ownerProperty));
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CvaViewModel.class), storeProducer, new ViewModelFactoryProvider(null, backStackEntry, ownerProperty));
         args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CvaFragmentArgs.class), new ArgumentsProvider(this));
     }
 
@@ -95,9 +96,9 @@ public final class CvaFragment extends BaseFragment {
                 }
                 DocumentReference docRef = ((DocumentForSearch) iterator.next()).getDocRef();
                 if (docRef != null) {
-                    DocumentVersion documentVersion = docRef.getVersion();
+                    Identifier documentVersion = docRef.getMasterIdentifier();
                     if (documentVersion != null) {
-                        version = documentVersion.getNumber();
+                        version = documentVersion.getValue();
                     }
                 }
                 if (version != null) {
@@ -115,9 +116,9 @@ public final class CvaFragment extends BaseFragment {
             if (spinner != null) {
                 DocumentReference docRef = fragment.getViewModel().getDocumentForDisplay().getDocRef();
                 if (docRef != null) {
-                    DocumentVersion documentVersion = docRef.getVersion();
+                    Identifier documentVersion = docRef.getMasterIdentifier();
                     if (documentVersion != null) {
-                        version = documentVersion.getNumber();
+                        version = documentVersion.getValue();
                     }
                 }
                 spinner.setSelection(versions.indexOf(version != null ? version : label));
@@ -229,7 +230,7 @@ public final class CvaFragment extends BaseFragment {
             documentForSearch = document;
         }
         if (getViewModel().refreshCellsOnly) {
-            if (!AutocompleteCache.refreshRequested) {
+            if (!AutocompleteCache.loaded) {
                 getViewModel().refreshCells();
                 return;
             }
@@ -247,7 +248,7 @@ public final class CvaFragment extends BaseFragment {
             return super.onOptionsItemSelected(menuItem);
         }
         getViewModel().refreshCellsOnly = true;
-        s_2.a(this).navigate(new ActionOnlyNavDirections(R.id.to_cvaFilterFragment));
+        NavHostFragment.findNavController(this).navigate(new ActionOnlyNavDirections(R.id.to_cvaFilterFragment));
         return true;
     }
 
@@ -258,13 +259,13 @@ public final class CvaFragment extends BaseFragment {
     }
 
     private final void observeAdapters() {
-        getAdapter().vaccinationClicked.observe(getViewLifecycleOwner(), new CvaVaccinationObserver(this));
+        getAdapter().getVaccinationClicked().observe(getViewLifecycleOwner(), new CvaVaccinationObserver(this));
         getAdapter().versionSelected.observe(getViewLifecycleOwner(), new CvaPositionObserver(this));
     }
 
     @Override
     public void refresh() {
-        AutocompleteCache.refreshRequested = true;
+        AutocompleteCache.loaded = true;
         loadDocument();
     }
 

@@ -2,10 +2,10 @@ package fr.ixneria.dmp.ui.fragments.cva;
 
 import androidx.fragment.app.Fragment;
 
-import d.y.c.Function0;
-import d.y.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import n.a.a.a.g.s_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class NavControllerProvider extends Lambda implements Function0 {
     public final Fragment $this_navGraphViewModels;
@@ -21,6 +21,6 @@ public final class NavControllerProvider extends Lambda implements Function0 {
     public Object invoke() {
         // Returns the back stack entry of the graph with this id, so view models are scoped to
         // that graph.
-        return s_2.a(this.$this_navGraphViewModels).getBackStackEntry(this.$navGraphId);
+        return NavHostFragment.findNavController(this.$this_navGraphViewModels).getBackStackEntry(this.$navGraphId);
     }
 }

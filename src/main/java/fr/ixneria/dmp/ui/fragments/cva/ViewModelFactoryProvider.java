@@ -1,12 +1,12 @@
 package fr.ixneria.dmp.ui.fragments.cva;
 
-import d.Lazy;
-import d.a.KProperty;
-import d.y.c.Function0;
-import d.y.d.Lambda;
+import kotlin.Lazy;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import o.p.d0;
-import o.s.NavBackStackEntry;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavBackStackEntry;
 
 public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final Function0 $factoryProducer;
@@ -23,12 +23,12 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
     @Override
     public Object invoke() {
         Function0 function0 = this.$factoryProducer;
-        d0 factory;
+        ViewModelProvider.Factory factory;
         // A factory from the producer takes precedence. With no producer, or a null result, the
         // back stack entry's default factory is used. CvaFragment passes null, so its view model
         // always uses the default.
         if (function0 != null) {
-            factory = (d0) function0.invoke();
+            factory = (ViewModelProvider.Factory) function0.invoke();
             if (factory != null) {
                 return factory;
             }
