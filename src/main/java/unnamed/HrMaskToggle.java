@@ -2,9 +2,9 @@ package unnamed;
 
 import android.widget.Switch;
 
-import d.y.d.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.navigation.ResourceIds;
@@ -13,7 +13,7 @@ import fr.ixneria.dmp.commons.ui.SilentSwitch;
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 import fr.ixneria.dmp.ui.viewmodels.HRDocumentDetailsViewModel;
 
-public final class HrMaskToggle extends Lambda implements Function0 {
+public final class HrMaskToggle extends Lambda implements Function0<Unit> {
     
     public final int kind;
     public final Object owner;
@@ -24,7 +24,7 @@ public final class HrMaskToggle extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 passes true and kind 1 passes false. Both send the switch's current checked
         // state, read when invoked.
         switch (this.kind) {
@@ -34,7 +34,7 @@ public final class HrMaskToggle extends Lambda implements Function0 {
                 // The switch is read from the fragment's view, so this runs only after that view
                 // exists.
                 Switch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
-                i_2.a(switchView, "switchMaskDocument");
+                Intrinsics.checkNotNullExpressionValue(switchView, "switchMaskDocument");
                 viewModel.launchSavePatientPreference(true, switchView.isChecked());
                 return Unit.INSTANCE;
             }
@@ -42,7 +42,7 @@ public final class HrMaskToggle extends Lambda implements Function0 {
                 HrPrivacyObserver observer = (HrPrivacyObserver) this.owner;
                 HRDocumentDetailsViewModel viewModel = HrFragment.viewModelOf(observer.fragment);
                 Switch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
-                i_2.a(switchView, "switchMaskDocument");
+                Intrinsics.checkNotNullExpressionValue(switchView, "switchMaskDocument");
                 viewModel.launchSavePatientPreference(false, switchView.isChecked());
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.hr
 
-import app.util.DateParser
+import core.extensions.DateParser
 import fr.ixneria.dmp.hr.models.Biology
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -12,11 +12,11 @@ class BiologyListFunction(private val factory: HRFactory, private val node: Node
     // When selectNodes returns null, as when no matching section exists, the result is an empty
     // list.
     val deferred = HRFactory.selectNodes(
-      factory = factory,
-      expression = "/h:ClinicalDocument/h:component/h:structuredBody/h:component/h:section" +
+      factory,
+      "/h:ClinicalDocument/h:component/h:structuredBody/h:component/h:section" +
         "[descendant::h:templateId[@root='1.3.6.1.4.1.19376.1.5.3.1.1.13.2.11'] " +
         "and h:code/h:translation[@code='26436-6' and @codeSystem='2.16.840.1.113883.6.1']]/h:entry",
-      it = node
+      node
     )?.let {
       (0 until it.length).map { i ->
         val entry = HRFactory.cloneItem(factory, it, i)

@@ -3,8 +3,6 @@ package app.hr;
 import fr.ixneria.dmp.healthworker.models.HealthFacility;
 import fr.ixneria.dmp.healthworker.models.Healthworker;
 
-import i.a.c1;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -14,16 +12,20 @@ import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpression;
 import javax.xml.xpath.XPathFactory;
+import javax.xml.namespace.QName;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.JobKt;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import d.y.d.i_2;
-import app.document.cda.Hl7NamespaceContext;
-import common.util.text.concat.StringConcat;
+import app.document.cda.XMLUtils.Hl7NamespaceContext;
+import app.network.helpers.RequestHelpers;
 
 /**
  * Utility class to create an HR from an XML document.
@@ -50,16 +52,16 @@ public final class HRFactory {
         // At most three tasks on sneakyExecutor run at once.
         this.sneakyExecutor = Executors.newFixedThreadPool(3);
 
-        i_2.a(mainExecutor, "mainExecutor");
-        this.mainContext = d.a.a.a.y0.m.j1.a.a(null, 1, null).plus(new c1(mainExecutor));
-        i_2.a(sneakyExecutor, "sneakyExecutor");
-       this.sneakyContext = d.a.a.a.y0.m.j1.a.a(null, 1, null).plus(new c1(sneakyExecutor));
+        Intrinsics.checkNotNullExpressionValue(mainExecutor, "mainExecutor");
+        this.mainContext = JobKt.Job(null).plus(ExecutorsKt.from(mainExecutor));
+        Intrinsics.checkNotNullExpressionValue(sneakyExecutor, "sneakyExecutor");
+       this.sneakyContext = JobKt.Job(null).plus(ExecutorsKt.from(sneakyExecutor));
 
         XPath path = XPathFactory.newInstance().newXPath();
         // Must be set before any expression is compiled, since every path in this class uses the h
         // prefix.
         path.setNamespaceContext(new Hl7NamespaceContext());
-        i_2.a(path, "factory.newXPath().apply\u2026espaceContext()\n        }");
+        Intrinsics.checkNotNullExpressionValue(path, "factory.newXPath().apply\u2026espaceContext()\n        }");
         this.xPath = path;
     }
 
@@ -79,7 +81,7 @@ public final class HRFactory {
      */
     public static final String selectText(HRFactory factory, String str, Node node) {
         Node selectNode = factory.selectNode(node, str, factory.xPath);
-        return selectNode != null ? selectNode.getNodeValue() != null ? d.c0.j.c(selectNode.getNodeValue()).toString() : null : null;
+        return selectNode != null ? selectNode.getNodeValue() != null ? StringsKt.trim((CharSequence) selectNode.getNodeValue()).toString() : null : null;
     }
 
     /**
@@ -99,9 +101,30 @@ public final class HRFactory {
             return null;
         }
     }
+    public final NodeList selectNodes(String expression, Node node) {
+        return selectNodes(this, expression, node);
+    }
+
+    /**
+     * The result of expression evaluated against node, of the given XPathConstants type; null when
+     * a node is asked for and none matches.
+     */
+    public final Object evaluate(Node node, String expression, QName returnType) {
+        try {
+            return xPath.compile(expression).evaluate(node, returnType);
+        } catch (java.lang.Throwable th) {
+            rethrowUnchecked(th);
+            return null;
+        }
+    }
+
+    public final QName getNodeReturnType() {
+        return XPathConstants.NODE;
+    }
+
     public final String getText(Node node, String expression) {
         Node selectNode = selectNode(node, expression, xPath);
-        return selectNode != null ? selectNode.getNodeValue() != null ? d.c0.j.c(selectNode.getNodeValue()).toString() : null : null;
+        return selectNode != null ? selectNode.getNodeValue() != null ? StringsKt.trim((CharSequence) selectNode.getNodeValue()).toString() : null : null;
     }
     /**
      * The cache key is only the expression string. A cached expression is reused even when a
@@ -113,7 +136,7 @@ public final class HRFactory {
             if (xPathExpression == null) {
                 xPathExpression = xPath.compile(expression);
                 Map map = this.xpathCache;
-                i_2.a(
+                Intrinsics.checkNotNullExpressionValue(
                         xPathExpression, "localPathExpression");
                 map.put(expression, xPathExpression);
             }
@@ -135,10 +158,10 @@ public final class HRFactory {
         if (factory == null) {
             throw null;
         }
-        String concatStrings = StringConcat.concatStrings(rootPath, "/h:assignedPerson/h:name/h:given/text()");
-        String concatStrings2 = StringConcat.concatStrings(rootPath, "/h:assignedPerson/h:name/h:family/text()");
-        String concatStrings3 = StringConcat.concatStrings(rootPath, "/h:id/@extension");
-        String concatStrings4 = StringConcat.concatStrings(rootPath, "/h:code/@displayName");
+        String concatStrings = RequestHelpers.concatStrings(rootPath, "/h:assignedPerson/h:name/h:given/text()");
+        String concatStrings2 = RequestHelpers.concatStrings(rootPath, "/h:assignedPerson/h:name/h:family/text()");
+        String concatStrings3 = RequestHelpers.concatStrings(rootPath, "/h:id/@extension");
+        String concatStrings4 = RequestHelpers.concatStrings(rootPath, "/h:code/@displayName");
         Healthworker healthworker = new Healthworker();
         healthworker.setFirstName(factory.getText(node, concatStrings));
         healthworker.setLastName(factory.getText(node, concatStrings2));
@@ -155,8 +178,8 @@ public final class HRFactory {
         if (factory == null) {
             throw null;
         }
-        String concatStrings = StringConcat.concatStrings(rootPath, "/h:representedOrganization/h:name/text()");
-        String concatStrings2 = StringConcat.concatStrings(rootPath, "/h:representedOrganization/h:id/@extension");
+        String concatStrings = RequestHelpers.concatStrings(rootPath, "/h:representedOrganization/h:name/text()");
+        String concatStrings2 = RequestHelpers.concatStrings(rootPath, "/h:representedOrganization/h:id/@extension");
         HealthFacility facility = new HealthFacility();
         facility.setName(factory.getText(node, concatStrings));
         facility.setIdentifier(factory.getText(node, concatStrings2));

@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +23,7 @@ import org.xml.sax.SAXException;
  * per cell.
  */
 @DebugMetadata(c = "fr.ixneria.dmp.hr.tools.HRFactory$getInformationNotice$2", f = "HRFactory.kt", l = {}, m = "invokeSuspend")
-public final class InformationNoticeCoroutine extends SuspendLambda implements Function2 {
+public final class InformationNoticeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Set by create and invoke for each new instance; invokeSuspend never reads it.
     public CoroutineScope scope;
     public final HRFactory factory;
@@ -53,7 +54,7 @@ public final class InformationNoticeCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        s.a.a.t.c.n0.q_2.e(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Stays empty when the query finds no nodes or fails before the first cell.
         String text = "";
         try {
@@ -92,7 +93,7 @@ public final class InformationNoticeCoroutine extends SuspendLambda implements F
                 // A missing node or value leaves trimmed null, and StringBuilder then appends the
                 // four characters "null".
                 if (list != null && (item = list.item(num)) != null && (nodeValue = item.getNodeValue()) != null) {
-                    trimmed = d.c0.j.c(nodeValue).toString();
+                    trimmed = StringsKt.trim((CharSequence) nodeValue).toString();
                 } else {
                     trimmed = null;
                 }

@@ -1,17 +1,20 @@
 package app.hr
 
-import app.dates.parse
+import core.extensions.parse
 import fr.ixneria.dmp.hr.models.MedicalDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.w3c.dom.Node
 
 class MedicalDeviceLoader(
     private val xmlHelper: HRFactory,
     private val contextNode: Node
 ) {
+    suspend operator fun invoke(): List<MedicalDevice> = coroutineScope { retrieveMedicalDevices(this) }
+
     suspend fun retrieveMedicalDevices(scope: CoroutineScope): List<MedicalDevice> {
         // The path is absolute, so it resolves from the document root whatever node contextNode
         // is. Only sections holding that templateId contribute entries.

@@ -1,17 +1,20 @@
 package app.hr
 
-import app.dates.parse
+import core.extensions.parse
 import fr.ixneria.dmp.hr.models.Radiology
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.w3c.dom.Node
 
 class RadiologyLoader(
     private val xmlHelper: HRFactory,
     private val contextNode: Node
 ) {
+    suspend operator fun invoke(): List<Radiology> = coroutineScope { retrieveRadiology(this) }
+
     suspend fun retrieveRadiology(scope: CoroutineScope): List<Radiology> {
         // The path is absolute, so it resolves from the document root. A section must match both
         // the templateId and the code translation to contribute entries.

@@ -1,11 +1,11 @@
 package app.hr
 
-import app.util.DateParser
+import core.extensions.DateParser
 import fr.ixneria.dmp.hr.models.Drug
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.w3c.dom.Node
 
 /**
@@ -17,7 +17,7 @@ internal class RetrieveDrugsJob(
     private val node: Node
 ) {
     // One async job per entry of the medication section, then wait for all of them
-    suspend fun CoroutineScope.invoke() = (factory.selectNodes(
+    suspend operator fun invoke() = coroutineScope { (factory.selectNodes(
         "/h:ClinicalDocument/h:component/h:structuredBody/h:component" +
                 "/h:section[descendant::h:templateId[@root='2.16.840.1.113883.10.20.1.8']]/h:entry",
         node
@@ -89,5 +89,5 @@ internal class RetrieveDrugsJob(
             })
         }
         jobs
-    } ?: emptyList()).awaitAll()
+    } ?: emptyList()).awaitAll() }
 }

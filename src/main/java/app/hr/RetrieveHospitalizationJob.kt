@@ -1,11 +1,11 @@
 package app.hr
 
-import app.util.DateParser
+import core.extensions.DateParser
 import fr.ixneria.dmp.hr.models.Hospitalization
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.w3c.dom.Node
 
 internal class RetrieveHospitalizationJob(
@@ -13,7 +13,7 @@ internal class RetrieveHospitalizationJob(
     private val node: Node
 ) {
     // One async job per entry of the hospitalization section, then wait for all of them
-    suspend fun CoroutineScope.invoke() = (factory.selectNodes(
+    suspend operator fun invoke() = coroutineScope { (factory.selectNodes(
         "/h:ClinicalDocument/h:component/h:structuredBody/h:component" +
                 "/h:section[descendant::h:templateId[@root='1.3.6.1.4.1.19376.1.5.3.1.1.5.3.3']]/h:entry",
         node
@@ -60,5 +60,5 @@ internal class RetrieveHospitalizationJob(
             })
         }
         jobs
-    } ?: emptyList()).awaitAll()
+    } ?: emptyList()).awaitAll() }
 }

@@ -1,11 +1,11 @@
 package app.hr
 
-import app.util.DateParser
+import core.extensions.DateParser
 import fr.ixneria.dmp.hr.models.MDCare
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.w3c.dom.Node
 
 internal class RetrieveMDCareJob(
@@ -13,7 +13,7 @@ internal class RetrieveMDCareJob(
     private val node: Node
 ) {
     // One async job per entry of the procedures section, then wait for all of them
-    suspend fun CoroutineScope.invoke() = (factory.selectNodes(
+    suspend operator fun invoke() = coroutineScope { (factory.selectNodes(
         "/h:ClinicalDocument/h:component/h:structuredBody/h:component" +
                 "/h:section[" + "descendant::h:templateId[@root='1.3.6.1.4.1.19376.1.5.3.1.1.13.2.11'] and " +
                 "h:code/h:translation[@code='67803-7' and @codeSystem='2.16.840.1.113883.6.1']]/h:entry",
@@ -68,5 +68,5 @@ internal class RetrieveMDCareJob(
             })
         }
         jobs
-    } ?: emptyList()).awaitAll()
+    } ?: emptyList()).awaitAll() }
 }

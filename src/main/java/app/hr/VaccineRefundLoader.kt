@@ -1,17 +1,20 @@
 package app.hr
 
-import app.dates.parse
+import core.extensions.parse
 import fr.ixneria.dmp.hr.models.VaccineRefund
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import org.w3c.dom.Node
 
 class VaccineRefundLoader(
     private val xmlHelper: HRFactory,
     private val contextNode: Node
 ) {
+    suspend operator fun invoke(): List<VaccineRefund> = coroutineScope { retrieveVaccines(this) }
+
     suspend fun retrieveVaccines(scope: CoroutineScope): List<VaccineRefund> {
         // The path is absolute, so it resolves from the document root. awaitAll below keeps entry
         // order and throws on the first failed parse.

@@ -25,6 +25,12 @@ fun parse(text: String, pattern: String): Date? =
     }
 
 /**
+ * Reads this text as a date in [pattern]; null when it does not match.
+ */
+@JvmName("parseAs")
+fun String.parse(pattern: String): Date? = core.extensions.parse(this, pattern)
+
+/**
  * The date as the screens show it, e.g. 05/03/2024.
  */
 fun format(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(date)
@@ -49,4 +55,9 @@ object DateParser {
      * The session date, as the home screen reads it back: yyyyMMddHHmmss.
      */
     fun format(date: Date): String = SimpleDateFormat("yyyyMMddHHmmss", Locale.FRANCE).format(date)
+
+    /**
+     * Reads [text] as a date in [pattern]; null when it does not match.
+     */
+    fun parse(text: String, pattern: String): Date? = core.extensions.parse(text, pattern)
 }

@@ -29,6 +29,9 @@ object XMLUtils {
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
                 factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
+                // Built whole, not expanded lazily on first read, so that threads may read it at
+                // once (the refund loaders run in parallel on one document).
+                factory.setFeature("http://apache.org/xml/features/dom/defer-node-expansion", false)
             } catch (e: ParserConfigurationException) {
                 // Parser without these features: keep its defaults
             }

@@ -12,15 +12,15 @@ public final class DocumentItem implements CellItem {
     public final String value;
     public final String endValue;
     /**
-     * Flag kept alongside the values for the binder; this class itself does not apply it.
+     * Set for a PDF document, whose cell names the acts' dates and the document type.
      */
-    public final boolean masked;
+    public final boolean isPdf;
 
-    public DocumentItem(String title, String value, String endValue, boolean masked) {
+    public DocumentItem(String title, String value, String endValue, boolean isPdf) {
         this.title = title;
         this.value = value;
         this.endValue = endValue;
-        this.masked = masked;
+        this.isPdf = isPdf;
     }
 
 }

@@ -3,12 +3,12 @@ package app.ui.hr.directions;
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 import fr.ixneria.dmp.ui.viewmodels.HRDocumentDetailsViewModel;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each emitted Boolean on to launchConfidentialityUpdate.
  */
-public final class ConfidentialityObserver<T> implements s_2 {
+public final class ConfidentialityObserver<T> implements Observer<T> {
     public final HrFragment fragment;
 
     public ConfidentialityObserver(HrFragment fragment) {

@@ -4,9 +4,11 @@ import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.document.cda.DocumentFormat;
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
-public final class FullscreenReadyObserver<T> implements s_2 {
+public final class FullscreenReadyObserver<T> implements Observer<T> {
     public final HrFragment fragment;
 
     public FullscreenReadyObserver(HrFragment fragment) {
@@ -19,10 +21,10 @@ public final class FullscreenReadyObserver<T> implements s_2 {
      */
     @Override
     public void onChanged(Object value) {
-        if (HrFragment.viewModelOf(this.fragment).getFullscreenDocFormat() != DocumentFormat.TEXT && (this.fragment.getViewModel8().getFullscreenDocData() != null || this.fragment.getViewModel8().getFullscreenDocHtml() != null)) {
+        if (HrFragment.viewModelOf(this.fragment).getFullscreenDocFormat() != DocumentFormat.TEXT && (this.fragment.getViewModel().getFullscreenDocData() != null || this.fragment.getViewModel().getFullscreenDocHtml() != null)) {
             // The flag is set before navigating to R.id.toHrFullScreen.
-            this.fragment.getViewModel8().setRefreshOnly(true);
-            n.a.a.a.g.s_2.a(this.fragment).a(new o.s.a(R.id.toHrFullScreen));
+            this.fragment.getViewModel().setRefreshOnly(true);
+            NavHostFragment.findNavController(this.fragment).navigate(new ActionOnlyNavDirections(R.id.toHrFullScreen));
         }
     }
 }

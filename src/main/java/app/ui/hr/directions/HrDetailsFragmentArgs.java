@@ -8,12 +8,12 @@ import fr.ixneria.dmp.hr.models.Refund;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o.s.e;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the required "refund" argument. fromBundle either stores a non-null Refund or throws.
  */
-public class HrDetailsFragmentArgs implements e {
+public class HrDetailsFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap();
 

@@ -11,12 +11,12 @@ import fr.ixneria.dmp.ui.utils.handleRequestError
  * @param T The output type of the observable.
  * @property fragment The Fragment itself.
  */
-class HrDocumentObserver<T>(private val fragment: HrFragment) : Observer<HistoryState<T>> {
+class HrDocumentObserver<T>(private val fragment: HrFragment) : Observer<HistoryState> {
 
     /**
      * @see Observer.onChanged
      */
-    override fun onChanged(status: HistoryState<T>?) {
+    override fun onChanged(status: HistoryState?) {
         // Success fills the version spinner from status.versions; Error is reported with its
         // cause; a null status is ignored.
         when (status) {

@@ -8,12 +8,12 @@ import fr.ixneria.dmp.document.models.DocumentForSearch;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o.s.e;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the required "document" argument. fromBundle either stores a non-null document or throws.
  */
-public class HrFragmentArgs implements e {
+public class HrFragmentArgs implements NavArgs {
 
     public final HashMap arguments = new HashMap();
 

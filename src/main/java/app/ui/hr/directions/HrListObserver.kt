@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.state.CellsFromDocumentState
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.document.cda.DocumentFormat
+import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment
 import fr.ixneria.dmp.ui.utils.handleRequestError
 
@@ -16,18 +17,18 @@ import fr.ixneria.dmp.ui.utils.handleRequestError
  *
  * @see CellsFromDocumentState
  */
-class HrListObserver<T>(private val fragment: HrFragment) : Observer<CellsFromDocumentState<T>> {
+class HrListObserver<T>(private val fragment: HrFragment) : Observer<CellsFromDocumentState> {
 
     /**
      * @see Observer.onChanged
      */
-    override fun onChanged(status: CellsFromDocumentState<T>?) {
+    override fun onChanged(status: CellsFromDocumentState?) {
         // A null status, or any state other than Error and Success, changes nothing; the loading
         // view stays as it is.
         when (status) {
-            is CellsFromDocumentState.Error -> fragment.handleRequestError(null)
+            is CellsFromDocumentState.Error -> fragment.handleRequestError(status.cause ?: RequestFailedCause.OTHERERROR)
             is CellsFromDocumentState.Success -> {
-                fragment.adapter.setItems(status.refunds)
+                fragment.adapter.setMDataSet(status.refunds)
                 // Jumps back to the first item so a newly set list is not shown at the previous
                 // scroll position.
                 fragment.requireView().findViewById<RecyclerView>(R.id.hrRecyclerView)

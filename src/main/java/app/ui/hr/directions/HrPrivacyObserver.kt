@@ -17,13 +17,13 @@ import unnamed.HrMaskToggle
  *
  * @see UpdateConfidentialityState
  */
-class HrPrivacyObserver<T>(private val fragment: HrFragment) :
-    Observer<UpdateConfidentialityState<T>> {
+class HrPrivacyObserver<T>(val fragment: HrFragment) :
+    Observer<UpdateConfidentialityState> {
 
     /**
      * @see Observer.onChanged
      */
-    override fun onChanged(status: UpdateConfidentialityState<T>?) {
+    override fun onChanged(status: UpdateConfidentialityState?) {
         // Success needs no UI work, and a null status is ignored.
         when (status) {
             is UpdateConfidentialityState.Error -> {
@@ -43,12 +43,12 @@ class HrPrivacyObserver<T>(private val fragment: HrFragment) :
                 it.twoButtonDialog(
                     title = fragment.getString(R.string.dialog_privacy_brisdeglace_title),
                     message = fragment.getString(R.string.dialog_privacy_brisdeglace_message),
-                    buttonATriggered = HrMaskToggle(0, this),
-                    buttonBTriggered = HrMaskToggle(1, this),
-                    buttonALabel = fragment.getString(
+                    onClicked = HrMaskToggle(0, this),
+                    onCanceled = HrMaskToggle(1, this),
+                    buttonText = fragment.getString(
                         R.string.dialog_privacy_brisdeglace_enable
                     ),
-                    buttonBLabel = fragment.getString(
+                    buttonCancel = fragment.getString(
                         R.string.dialog_privacy_brisdeglace_disable
                     )
                 )

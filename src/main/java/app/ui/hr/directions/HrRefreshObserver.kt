@@ -11,12 +11,12 @@ import fr.ixneria.dmp.ui.utils.handleRequestError
  * @param T The output type of the observable.
  * @property fragment The fragment itself.
  */
-class HrRefreshObserver<T>(private val fragment: HrFragment) : Observer<DocumentState<T>> {
+class HrRefreshObserver<T>(private val fragment: HrFragment) : Observer<DocumentState> {
 
     /**
      * @see Observer.onChanged
      */
-    override fun onChanged(status: DocumentState<T>?) {
+    override fun onChanged(status: DocumentState?) {
         // Success asks the view model to refresh its cells rather than touching views here; Error
         // is reported with its cause; null is ignored.
         when (status) {

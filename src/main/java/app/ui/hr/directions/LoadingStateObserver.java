@@ -2,9 +2,9 @@ package app.ui.hr.directions;
 
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
 
-public final class LoadingStateObserver<T> implements s_2 {
+public final class LoadingStateObserver<T> implements Observer<T> {
     public final HrFragment fragment;
 
     public LoadingStateObserver(HrFragment fragment) {

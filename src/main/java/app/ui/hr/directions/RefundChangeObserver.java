@@ -3,12 +3,13 @@ package app.ui.hr.directions;
 import fr.ixneria.dmp.hr.models.Refund;
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Opens the refund details for each emitted Refund.
  */
-public final class RefundChangeObserver<T> implements s_2 {
+public final class RefundChangeObserver<T> implements Observer<T> {
     public final HrFragment fragment;
 
     public RefundChangeObserver(HrFragment fragment) {
@@ -20,6 +21,6 @@ public final class RefundChangeObserver<T> implements s_2 {
         Refund it = (Refund) value;
         // The refresh-only flag is set before the navigation call, not after.
         HrFragment.viewModelOf(this.fragment).setRefreshOnly(true);
-        n.a.a.a.g.s_2.a(this.fragment).a(new ToHrDetailsDirections(it, null));
+        NavHostFragment.findNavController(this.fragment).navigate(new ToHrDetailsDirections(it, null));
     }
 }

@@ -6,12 +6,12 @@ import fr.ixneria.dmp.R;
 
 import java.util.HashMap;
 
-import o.s.m;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to R.id.toHealthWorker with one required string argument, "nationalId".
  */
-public class ToHealthWorkerDirections implements m {
+public class ToHealthWorkerDirections implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -28,7 +28,7 @@ public class ToHealthWorkerDirections implements m {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("nationalId")) {
             bundle.putString("nationalId", (String) this.arguments.get("nationalId"));
@@ -37,7 +37,7 @@ public class ToHealthWorkerDirections implements m {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.toHealthWorker;
     }
 

@@ -5,15 +5,15 @@ import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.p.s_2;
+import androidx.lifecycle.Observer;
 
-import w.b.a.a.b.j2;
-import w.b.a.a.b.z0;
+import org.hl7.fhir.instance.model.DocumentReference;
+import org.hl7.fhir.instance.model.Identifier;
 
 /**
  * Switches the displayed document to the version selected in the spinner.
  */
-public final class VersionSelectObserver<T> implements s_2 {
+public final class VersionSelectObserver<T> implements Observer<T> {
     public final HrFragment fragment;
 
     public VersionSelectObserver(HrFragment fragment) {
@@ -28,29 +28,29 @@ public final class VersionSelectObserver<T> implements s_2 {
             this.fragment.isVersionSpinnerInitialized = true;
             return;
         }
-        int currentPosition = this.fragment.getViewModel8().getVersionPosition();
+        int currentPosition = this.fragment.getViewModel().getVersionPosition();
         // Acts only when the position changed and lies in [0, versions.size()).
-        if ((position == null || position.intValue() != currentPosition) && Intrinsics.compare(position.intValue(), 0) >= 0 && Intrinsics.compare(position.intValue(), this.fragment.getViewModel8().getVersions().size()) < 0) {
-            DocumentForSearch newDocument = (DocumentForSearch) this.fragment.getViewModel8().getVersions().get(position.intValue());
+        if ((position == null || position.intValue() != currentPosition) && Intrinsics.compare(position.intValue(), 0) >= 0 && Intrinsics.compare(position.intValue(), this.fragment.getViewModel().getVersions().size()) < 0) {
+            DocumentForSearch newDocument = (DocumentForSearch) this.fragment.getViewModel().getVersions().get(position.intValue());
             // This is copied onto the chosen version before the id check, so it happens even when
             // no switch follows.
-            newDocument.setLastVersionDocument(this.fragment.getViewModel8().getDocumentForDisplay().getLastVersionDocument());
-            z0 docRef = this.fragment.getViewModel8().getDocumentForDisplay().getDocRef();
-            j2 id = docRef != null ? docRef.o() : null;
-            String currentId = id != null ? id.j() : null;
-            z0 docRef2 = newDocument.getDocRef();
-            id = docRef2 != null ? docRef2.o() : null;
-            String newId = id != null ? id.j() : null;
+            newDocument.setLastVersionDocument(this.fragment.getViewModel().getDocumentForDisplay().getLastVersionDocument());
+            DocumentReference docRef = this.fragment.getViewModel().getDocumentForDisplay().getDocRef();
+            Identifier id = docRef != null ? docRef.getMasterIdentifier() : null;
+            String currentId = id != null ? id.getValue() : null;
+            DocumentReference docRef2 = newDocument.getDocRef();
+            id = docRef2 != null ? docRef2.getMasterIdentifier() : null;
+            String newId = id != null ? id.getValue() : null;
             // Two documents without a doc ref both give null and count as equal, so nothing
             // reloads.
             if (!Intrinsics.areEqual((Object) currentId, (Object) newId)) {
-                this.fragment.getViewModel8().setVersionPosition(position.intValue());
+                this.fragment.getViewModel().setVersionPosition(position.intValue());
                 // Must come before the filter reset, which reads its dates from
                 // getDocumentForDisplay and so picks up the new version's range.
-                this.fragment.getViewModel8().setDocumentForDisplay(newDocument);
-                this.fragment.getViewModel8().getFilter().clear(this.fragment.getViewModel8().getDocumentForDisplay().getStartDate(), this.fragment.getViewModel8().getDocumentForDisplay().getEndDate());
+                this.fragment.getViewModel().setDocumentForDisplay(newDocument);
+                this.fragment.getViewModel().getFilter().clear(this.fragment.getViewModel().getDocumentForDisplay().getStartDate(), this.fragment.getViewModel().getDocumentForDisplay().getEndDate());
                 // Runs last, after position, document and filter are updated.
-                this.fragment.getViewModel8().launchGetDoc(false);
+                this.fragment.getViewModel().launchGetDoc(false);
             }
         }
     }

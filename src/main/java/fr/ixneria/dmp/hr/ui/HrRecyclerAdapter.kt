@@ -10,23 +10,30 @@ import androidx.lifecycle.LiveData
 import app.extensions.inflate
 import app.extensions.orDefault
 import app.extensions.toDisplayString
+import app.hr.holders.BytesItem as HrPdfCellInfo
+import app.hr.holders.DocumentItem as HrInfoCellInfo
+import app.hr.holders.DocumentViewHolder as HrInfoViewHolder
+import app.hr.holders.PdfViewHolder as HrPdfViewHolder
+import app.hr.holders.RefundItem as HrCellInfo
+import app.hr.holders.TextItem as HrCollapsibleCellInfo
+import fr.ixneria.dmp.hr.holders.AuthorItem as HrPsEsCellInfo
 import fr.ixneria.dmp.commons.SingleLiveEvent
 import fr.ixneria.dmp.commons.ui.BaseRecyclerAdapter
-import fr.ixneria.dmp.commons.ui.BasicCardViewHolder
-import fr.ixneria.dmp.commons.ui.BasicCellViewHolder
-import fr.ixneria.dmp.commons.ui.BasicCollapsibleCellViewHolder
-import fr.ixneria.dmp.commons.ui.BasicConfidentialityViewHolder
-import fr.ixneria.dmp.commons.ui.BasicSubTitleViewHolder
-import fr.ixneria.dmp.commons.ui.BasicTitleSubtitleViewHolder
+import app.ui.access.cell.DmpCardViewHolder as BasicCardViewHolder
+import app.ui.access.cell.BadgeViewHolder as BasicCellViewHolder
+import app.ui.access.cell.CollapsibleCellViewHolder as BasicCollapsibleCellViewHolder
+import app.ui.access.cell.ConfidentialityViewHolder as BasicConfidentialityViewHolder
+import app.ui.access.cell.SubtitleViewHolder as BasicSubTitleViewHolder
+import app.ui.access.cell.TitleSubtitleViewHolder as BasicTitleSubtitleViewHolder
 import app.ui.access.cell.BasicViewHolder
-import fr.ixneria.dmp.commons.ui.ConfidentialityCellInfo
-import fr.ixneria.dmp.commons.ui.EmptyTableCellInfo
+import app.ui.access.cell.ConfidentialityCellItem as ConfidentialityCellInfo
+import app.ui.access.cell.IntCellItem as EmptyTableCellInfo
 import app.ui.access.cell.EmptyViewHolder
-import fr.ixneria.dmp.commons.ui.SubtitleCellInfo
-import fr.ixneria.dmp.commons.ui.TitleCellInfo
-import fr.ixneria.dmp.commons.ui.TitleSubtitleCellInfo
+import app.ui.access.cell.StringCellItem as SubtitleCellInfo
+import app.ui.access.cell.LabelCellItem as TitleCellInfo
+import app.ui.access.cell.PairCellItem as TitleSubtitleCellInfo
 import app.ui.access.cell.TitleViewHolder
-import fr.ixneria.dmp.commons.ui.VersionCellInfo
+import app.ui.access.cell.ListCellItem as VersionCellInfo
 import app.ui.access.cell.VersionSpinnerViewHolder
 import app.pdf.ui.CompositeDrawListener
 import app.pdf.ui.PageZoomManager
@@ -108,7 +115,7 @@ class HrRecyclerAdapter(
         // The cell is cast to the class matching the holder's view type, so a holder and cell pair
         // that does not match fails with ClassCastException.
         when (holder) {
-            is BasicCellViewHolder -> {
+            is BasicCellViewHolder<*> -> {
                 val cellInfo = cell as HrCellInfo
                 val refund = cellInfo.refund
                 // With a null date, the date falls back to mandatoryDefault, giving "Le
@@ -133,7 +140,8 @@ class HrRecyclerAdapter(
                     }
                 }
                 holder.titleView.text = title
-                holder.bind(cellInfo.refund)
+                @Suppress("UNCHECKED_CAST")
+                (holder as BasicCellViewHolder<Refund>).bind(cellInfo.refund)
                 holder.itemView.setOnClickListener { refundClickedEvent.value = cellInfo.refund }
             }
             is BasicCollapsibleCellViewHolder -> {
@@ -143,9 +151,7 @@ class HrRecyclerAdapter(
                 val masking = (cell as ConfidentialityCellInfo).flag
                 // The checked state is restored only while the switch is silenced. The listener is
                 // attached afterwards, so only later toggles reach confidentialityClicked.
-                holder.maskSwitch.silenced = true
-                holder.maskSwitch.isChecked = masking
-                holder.maskSwitch.silenced = false
+                holder.maskSwitch.setChecked(masking, false)
                 // The privacy_on string is parsed as HTML; privacy_off is shown as plain text.
                 val infoText = HtmlCompat.fromHtml(holder.context.getString(R.string.privacy_on),
                         HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -202,7 +208,7 @@ class HrRecyclerAdapter(
                 }
                 val zoomManager = PageZoomManager(holder.pdfView)
                 drawListener.listeners.add(zoomManager)
-                holder.pdfView.f()
+                holder.pdfView.recycle()
                 // Loads from page 0 with vertical scrolling and double-tap disabled, and draws
                 // through both listeners.
                 holder.pdfView.fromBytes(data).run {
@@ -233,7 +239,7 @@ class HrRecyclerAdapter(
                 // Without a cardTitle the details are hidden and no click listener is set.
                 // Otherwise a click reports cardTitle through psClicked.
                 if (holder.cardTitle == null) {
-                    holder.cardView.hideDetails()
+                    holder.cardView.hideChevron()
                 }
                 val onCardClick: (String) -> Unit = { psClickedEvent.value = it }
                 holder.cardTitle?.let {

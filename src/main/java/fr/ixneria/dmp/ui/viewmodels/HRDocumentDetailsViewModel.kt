@@ -8,8 +8,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.commons.SingleLiveEvent
-import fr.ixneria.dmp.commons.ui.CellInfo
-import fr.ixneria.dmp.commons.ui.ConfidentialityCellItem
+import app.ui.access.cell.CellItem as CellInfo
+import app.ui.access.cell.ConfidentialityCellItem
 import app.ui.access.cell.IntCellItem
 import app.ui.access.cell.LabelCellItem
 import app.ui.access.cell.ListCellItem
@@ -18,8 +18,8 @@ import app.ui.access.cell.StringCellItem
 import fr.ixneria.dmp.document.cda.DocumentFormat
 import fr.ixneria.dmp.document.cda.documents.CdaDocumentDecoder
 import app.document.cda.DocumentCode
-import fr.ixneria.dmp.document.cda.documents.DocumentMetadata
-import fr.ixneria.dmp.document.cda.documents.XmlDocument
+import app.document.cda.ConversionResult as DocumentMetadata
+import app.document.cda.XmlDocumentResponse as XmlDocument
 import fr.ixneria.dmp.document.cda.documents.createUpdateResource
 import fr.ixneria.dmp.document.models.DocumentForSearch
 import fr.ixneria.dmp.document.models.getAttachmentUrl
@@ -39,6 +39,13 @@ import fr.ixneria.dmp.hr.models.HrFilter
 import fr.ixneria.dmp.hr.models.HrFilterPriority
 import fr.ixneria.dmp.hr.models.Refund
 import app.hr.HRFactory
+import app.hr.buildRefunds
+import app.hr.getText
+import app.ui.state.CDAState
+import app.ui.state.CellsFromDocumentState as GetCellsFromDocumentState
+import app.ui.state.DocumentState as GetDocumentState
+import app.ui.state.HistoryState
+import app.ui.state.UpdateConfidentialityState
 import app.network.result.ApiError
 import fr.ixneria.dmp.network.dto.BooleanRest
 import fr.ixneria.dmp.network.models.RequestFailedCause
@@ -64,7 +71,7 @@ import utils.extensions.formatDate
 import fr.ixneria.dmp.session.getPatientId
 import fr.ixneria.dmp.session.getPatientInfo
 import utils.extensions.getValidator
-import utils.extensions.orDefault
+import app.extensions.orDefault
 import core.extensions.orFalse
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -216,7 +223,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
 
     private suspend fun onUpdateSuccess(u: UpdateConfidentialityState) {
         when (u) {
-            UpdateConfidentialityState.Success -> {
+            UpdateConfidentialityState.Success.instance -> {
                 // A confidentiality change is reported as success only when there is a master
                 // identifier. The latest version is reloaded first, and the history only after
                 // that succeeds.
@@ -267,7 +274,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                             // The response list is copied before sorting so that it is not
                             // modified. Versions end up newest first, matching the order of
                             // getListOfDate and versionPosition.
-                            val versions = ArrayList(raw.documents)
+                            val versions = ArrayList(raw.body)
                             if (versions.size > 1) {
                                 versions.sortByDescending { version -> version.creationDate }
                             }
@@ -299,7 +306,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                 is SealedXmlDocumentResponse -> {
                     // xmlDocument is lateinit, so getCellsFromXmlDocument and decodeCda are valid
                     // only after a successful call here.
-                    xmlDocument = raw.xmlDocument
+                    xmlDocument = raw.body
 
                     // Only PDF documents are decoded. For other formats, metadata keeps its
                     // previous value, which is null on first load.
@@ -336,12 +343,12 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                         // A patient who has never masked a document gets the popup first.
                         // Otherwise the check is recorded for the session and the update can
                         // proceed.
-                        !raw.preferences.isHasAlreadyMaskedADocument -> UpdateConfidentialityState.ShowPopup
+                        !raw.body.isHasAlreadyMaskedADocument -> UpdateConfidentialityState.ShowPopup.instance
                         else -> {
                             // Once this flag is set, launchConfidentialityUpdate skips the
                             // preference fetch for the rest of the session.
                             Session.isChangePrivacyDone = true
-                            UpdateConfidentialityState.Success
+                            UpdateConfidentialityState.Success.instance
                         }
                     }
                 }
@@ -373,7 +380,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                 when (raw) {
                     is ApiError -> GetDocumentState.Error(raw.cause)
                     is SealedDocumentListResponse -> {
-                        val v: DocumentForSearch? = raw.documents.firstOrNull()
+                        val v: DocumentForSearch? = raw.body.firstOrNull()
 
                         v?.let {
                             // documentForDisplay is replaced by the latest version, and its
@@ -408,7 +415,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                 is ApiError -> UpdateConfidentialityState.Error(raw.cause)
                 is DmpDataMobileResponse -> {
                     Session.isChangePrivacyDone = true
-                    UpdateConfidentialityState.Success
+                    UpdateConfidentialityState.Success.instance
                 }
                 else -> throw IllegalArgumentException(
                         getBaseApplication().getString(R.string.network_invalid_response, "taskSaveAccessMasked", raw::class.java.name, DmpDataMobileResponse::class.java.name, ApiError::class.java.name)
@@ -470,7 +477,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
 
             when (raw) {
                 is ApiError -> UpdateConfidentialityState.Error(raw.cause)
-                is SealedDocumentListResponse -> UpdateConfidentialityState.Success
+                is SealedDocumentListResponse -> UpdateConfidentialityState.Success.instance
                 else -> throw IllegalArgumentException(
                         getBaseApplication().getString(R.string.network_invalid_response, "taskUpdateConfidentiality", raw::class.java.name, SealedDocumentListResponse::class.java.name, ApiError::class.java.name)
                 )
@@ -562,7 +569,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
             // Composition PriorityItem + Item
             when (filter.priority) {
 
-                HrFilterPriority.MONTH -> {
+                HrFilterPriority.PRIORITY_MONTH -> {
                     // Within a month that already has a header, a new type adds only a type line.
                     // A new month always adds a full pair and resets both keys.
                     if (newDate == lastDate) {
@@ -584,7 +591,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                     }
                 }
 
-                HrFilterPriority.TYPE -> {
+                HrFilterPriority.PRIORITY_REFUND_TYPE -> {
                     if (newType == lastType) {
                         // This mirrors the MONTH branch with the roles swapped: within one type,
                         // only a change of month adds a date line.
@@ -724,7 +731,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
          */
         override fun compare(left: Refund, right: Refund): Int {
             return when (priority) {
-                HrFilterPriority.MONTH -> {
+                HrFilterPriority.PRIORITY_MONTH -> {
                     val leftDate = left.date ?: Date(0L)
                     val monthOrder = leftDate.compareMonthTo(right.date ?: Date(0L))
                     if (monthOrder != 0) {
@@ -734,7 +741,7 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
                         if (typeOrder != 0) typeOrder else -leftDate.compareTo(right.date ?: Date(0L))
                     }
                 }
-                HrFilterPriority.TYPE -> {
+                HrFilterPriority.PRIORITY_REFUND_TYPE -> {
                     val typeOrder = left.type.compareTo(right.type)
                     if (typeOrder != 0) {
                         typeOrder

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButtonToggleGroup
 
 import app.ui.hr.directions.HrFilterSpinnerListener
-import common.dates.DateParser
+import core.extensions.format
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.hr.models.HrFilter
@@ -37,7 +37,8 @@ class HrFilterFragment
     private val endDatePickerTag = "endDatePicker"
     private var maxStartDate: Long = -1
     private var minEndDate: Long = -1
-    private var types: List<String> = emptyList()
+    @JvmField
+    var types: List<String> = emptyList()
     private var authors: List<String> = emptyList()
     private val viewModel: HRDocumentDetailsViewModel by activityViewModels()
 
@@ -60,7 +61,7 @@ class HrFilterFragment
         // past its place in the view model's list.
         types = arrayListOf<String>().apply {
             add(getString(R.string.hr_all_type))
-            addAll(viewModel.types)
+            addAll(viewModel.getTypes())
         }
         val adapterType = ArrayAdapter<String>(
             requireContext(),
@@ -73,7 +74,7 @@ class HrFilterFragment
             .onItemSelectedListener = HrFilterSpinnerListener(this)
         setAuthorAdapter()
         updateViewsFromFilters(types, authors)
-        requireView().findViewById<MaterialButtonToggleGroup>(R.id.toggleGroup).a(
+        requireView().findViewById<MaterialButtonToggleGroup>(R.id.toggleGroup).check(
             when (filter.priority) {
                 HrFilterPriority.PRIORITY_MONTH -> R.id.btHrFilterMonth
                 else -> R.id.btHrFilterCat
@@ -118,7 +119,7 @@ class HrFilterFragment
                             // are dropped. Checking the already active priority does nothing.
                             if (viewModel.filter.priority != priority) {
                                 viewModel.filter.priority = priority
-                                findNavController().e()
+                                findNavController().navigateUp()
                             }
                         }
                     }
@@ -185,12 +186,12 @@ class HrFilterFragment
     private fun updateDatesFromFilters() {
         // Without a date the field shows the placeholder label instead.
         requireView().findViewById<TextView>(R.id.startDateTextView).text = filter.startDate?.let {
-            DateParser.formatDate(
+            format(
                 it
             )
         } ?: getString(R.string.hr_from)
         requireView().findViewById<TextView>(R.id.endDateTextView).text = filter.endDate?.let {
-            DateParser.formatDate(
+            format(
                 it
             )
         } ?: getString(R.string.hr_to)
@@ -250,14 +251,14 @@ class HrFilterFragment
                         viewModel.filter.author = filter.author
                         viewModel.filter.startDate = filter.startDate
                         viewModel.filter.endDate = filter.endDate
-                        findNavController().e()
+                        findNavController().navigateUp()
                     }
                 }
                 1 -> {
                     owner.run {
                         // Closing leaves the view model's filter untouched, discarding the working
                         // copy.
-                        findNavController().e()
+                        findNavController().navigateUp()
                     }
                 }
                 2 -> {
@@ -341,5 +342,13 @@ class HrFilterFragment
                 }
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getFilterOf(fragment: HrFilterFragment): HrFilter = fragment.filter
+
+        @JvmStatic
+        fun setAuthorAdapterOf(fragment: HrFilterFragment) = fragment.setAuthorAdapter()
     }
 }

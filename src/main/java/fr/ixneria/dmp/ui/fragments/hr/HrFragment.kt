@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.hr.directions.ConfidentialityObserver
 import app.ui.hr.directions.FullscreenReadyObserver
 import app.ui.hr.directions.HrDocumentObserver
+import app.ui.hr.directions.HrFragmentArgs
 import app.ui.hr.directions.HrListObserver
 import app.ui.hr.directions.HrPrivacyObserver
 import app.ui.hr.directions.HrRefreshObserver
@@ -46,7 +48,8 @@ class HrFragment : BaseFragment() {
 
     val viewModel: HRDocumentDetailsViewModel by activityViewModels()
 
-    private var isVersionSpinnerInitialized = false
+    @JvmField
+    var isVersionSpinnerInitialized = false
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -81,25 +84,25 @@ class HrFragment : BaseFragment() {
 
         adapter.refundClicked.observe(this, RefundChangeObserver(this))
         adapter.confidentialityClicked.observe(this, ConfidentialityObserver(this))
-        adapter.psClicked.observe(this, FullscreenReadyObserver(this))
+        adapter.pdfViewClicked.observe(this, FullscreenReadyObserver(this))
         adapter.versionSelected.observe(this, VersionSelectObserver(this))
 
         viewModel.isLoading.observe(this, LoadingStateObserver(this))
-        viewModel.getCellsFromDocument.observe(this, HrListObserver(this))
-        viewModel.updateConfidentialityState.observe(this, HrPrivacyObserver(this))
-        viewModel.historyState.observe(this, HrDocumentObserver(this))
-        viewModel.getLastVersionState.observe(this, HrRefreshObserver(this))
+        viewModel.getCellsFromDocument.observe(this, HrListObserver<Any>(this))
+        viewModel.getUpdateConfidentialityState().observe(this, HrPrivacyObserver<Any>(this))
+        viewModel.historyState.observe(this, HrDocumentObserver<Any>(this))
+        viewModel.getLastVersionState.observe(this, HrRefreshObserver<Any>(this))
     }
 
     // Selects the displayed document's version in the version spinner when an old version is shown
     fun versionsHistory(versionsHistory: List<DocumentForSearch>) {
         if (viewModel.isOldVersion(viewModel.documentForDisplay)) {
             val dataAdapter = versionsHistory.map { document ->
-                document.docRef?.o()?.j() ?: ""
+                document.docRef?.masterIdentifier?.value ?: ""
             }
 
-            documentDetailsVersionSpinner.apply {
-                setSelection(dataAdapter.indexOf(viewModel.documentForDisplay.docRef?.o()?.j() ?: ""))
+            requireView().findViewById<Spinner>(R.id.documentDetailsVersionSpinner)?.apply {
+                setSelection(dataAdapter.indexOf(viewModel.documentForDisplay.docRef?.masterIdentifier?.value ?: ""))
             }
         }
     }
@@ -159,5 +162,16 @@ class HrFragment : BaseFragment() {
                 )
             )
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun viewModelOf(fragment: HrFragment): HRDocumentDetailsViewModel = fragment.viewModel
+
+        @JvmStatic
+        fun applyLoadingVisible(fragment: HrFragment, visible: Boolean) = fragment.setLoadingViewVisible(visible)
+
+        @JvmStatic
+        fun updateVersionSpinner(fragment: HrFragment, versions: List<DocumentForSearch>) = fragment.versionsHistory(versions)
     }
 }
