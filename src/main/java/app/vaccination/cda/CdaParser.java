@@ -85,6 +85,8 @@ public final class CdaParser
         healthworker.setLastName(parser.selectText(root, familyNamePath));
         healthworker.setIdentifier(parser.selectText(root, identifierPath));
         healthworker.setSpecialityDisplayName(parser.selectText(root, specialityDisplayNamePath));
+        // The profession is the speciality read here, so that the booklet, once rewritten, keeps it.
+        healthworker.setProfession(healthworker.getSpecialityDisplayName());
         healthworker.setSpecialityCodeSystem(parser.selectText(root, specialityCodeSystemPath));
         healthworker.setSpecialityCode(parser.selectText(root, specialityCodePath));
         healthworker.setOrganizationId(parser.selectText(root, organizationIdPath));

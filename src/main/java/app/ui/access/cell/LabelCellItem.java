@@ -1,9 +1,10 @@
 package app.ui.access.cell;
 
 /**
- * A section title row of the shared recycler adapter (its title view type).
+ * Row showing one title.
  */
 public final class LabelCellItem implements CellItem {
+
     public final String label;
 
     public LabelCellItem(String label) {
