@@ -156,7 +156,7 @@ final class DocumentEndpoints {
         String id = UUID.randomUUID().toString();
         String logical = UUID.randomUUID().toString();
         for (JsonObject replaced : documents(call.patient, DocumentEndpoints::current)) {
-            if (document.has("relatesTo") && document.get("relatesTo").toString().contains(uniqueId(replaced))) {
+            if (ReplacedDocuments.replaces(document, uniqueId(replaced))) {
                 logical = logicalId(replaced);
                 replaced.addProperty("status", "superseded");
             }

@@ -14,7 +14,7 @@ import fr.ixneria.dmp.ui.utils.twoButtonDialog
  * Fills the vaccination-name autocomplete from the search state. A null state matches no branch
  * and does nothing.
  */
-class VaccinationSearchObserver<T>(private val fragment : AddVaccinationFragment) : Observer<T> {
+class VaccinationSearchObserver<T>(@JvmField val fragment : AddVaccinationFragment) : Observer<T> {
     override fun onChanged(t: T) {
         val state = t as AutoCompleteState?
 

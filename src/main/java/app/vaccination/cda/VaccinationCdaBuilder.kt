@@ -257,7 +257,7 @@ class VaccinationCdaBuilder {
     // relatedDocument de remplacement pointant vers le document remplacé
     fun relatedDocumentXml(replacingOid: String): String {
         return (StringBuffer()
-            .append("<relatedDocument typeCode=\"RPLC\">")
+            .append("<relatedDocument xmlns=\"urn:hl7-org:v3\" typeCode=\"RPLC\">")
             .append("<parentDocument>")
             .append("<id root=\"")
             .append(replacingOid)
@@ -479,7 +479,7 @@ class VaccinationCdaBuilder {
         val legalAuthBuffer = StringBuffer()
         // auteur : le patient lui-même
         legalAuthBuffer
-            .append("<author>")
+            .append("<author xmlns=\"urn:hl7-org:v3\">")
             .append("<time value=\"")
             .append(formatDate(docRef.indexed, "yyyyMMddHHmmssZ"))
             .append("\"/>")
@@ -780,7 +780,8 @@ class VaccinationCdaBuilder {
 
         // structuredBody
         val structuredBodyContent = StringBuffer()
-        structuredBodyContent.append("<component><structuredBody>")
+        // In the CDA namespace, also once imported into an existing booklet.
+        structuredBodyContent.append("<component xmlns=\"urn:hl7-org:v3\"><structuredBody>")
         structuredBodyContent.append("<component><section>")
         structuredBodyContent.append("<templateId/>")
         structuredBodyContent.append("<templateId/>")

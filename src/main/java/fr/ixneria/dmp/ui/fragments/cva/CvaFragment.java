@@ -232,6 +232,9 @@ public final class CvaFragment extends BaseFragment {
         if (getViewModel().refreshCellsOnly) {
             if (!AutocompleteCache.loaded) {
                 getViewModel().refreshCells();
+                // As the health record does: reset once the cells are rebuilt, so that a version
+                // chosen next is read from its own CDA.
+                getViewModel().refreshCellsOnly = false;
                 return;
             }
         }
