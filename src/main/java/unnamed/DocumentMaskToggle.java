@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.widget.Switch;
-
-import d.y.d.i_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.ui.documentnav.DocumentPrivacyObserver;
@@ -33,16 +31,16 @@ public final class DocumentMaskToggle extends Lambda implements Function0 {
                 DocumentDetailsViewModel viewModel = DocumentDetailsFragment.getViewModelOf(obs.fragment);
                 // The owner's fragment must have a view inflated, since the switch is looked up
                 // from it.
-                Switch maskView = (SilentSwitch) obs.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
-                i_2.a(maskView, "switchMaskDocument");
+                SilentSwitch maskView = (SilentSwitch) obs.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
+                Intrinsics.checkExpressionValueIsNotNull(maskView, "switchMaskDocument");
                 viewModel.launchSavePatientPreference(true, maskView.isChecked());
                 return Unit.INSTANCE;
             }
             case 1: {
                 DocumentPrivacyObserver obs = (DocumentPrivacyObserver) this.owner;
                 DocumentDetailsViewModel viewModel = DocumentDetailsFragment.getViewModelOf(obs.fragment);
-                Switch maskView = (SilentSwitch) obs.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
-                i_2.a(maskView, "switchMaskDocument");
+                SilentSwitch maskView = (SilentSwitch) obs.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
+                Intrinsics.checkExpressionValueIsNotNull(maskView, "switchMaskDocument");
                 viewModel.launchSavePatientPreference(false, maskView.isChecked());
                 return Unit.INSTANCE;
             }

@@ -23,7 +23,7 @@ public final class DocumentFilterSpinnerListener implements AdapterView.OnItemSe
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 is the "no filter" entry
-        DocumentFilterFragment.getFilterOf(this.fragment).filterAuthorName = position > 0 ? (String) this.items.get(position) : null;
+        DocumentFilterFragment.getFilterOf(this.fragment).author = position > 0 ? (String) this.items.get(position) : null;
         // The author filter is stored before the author and profession adapters are rebuilt.
         DocumentFilterFragment.refreshAuthorAdapter(this.fragment, false);
         this.fragment.setProfessionAdapter(false);

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Reacts to confidentiality updates. Success needs no work because the switch already shows the
  * user's choice.
  */
-class DocumentPrivacyObserver<T>(private val fragment : DocumentDetailsFragment) : Observer<T> {
+class DocumentPrivacyObserver<T>(@JvmField val fragment : DocumentDetailsFragment) : Observer<T> {
     override fun onChanged(t: T) {
         val state = t as UpdateConfidentialityState?
 

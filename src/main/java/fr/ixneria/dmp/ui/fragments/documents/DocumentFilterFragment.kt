@@ -219,7 +219,7 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
      * profession still reachable under the other filters. Index 0 is always the "all professions"
      * entry.
      */
-    private fun setProfessionAdapter(dataRefresh: Boolean) {
+    fun setProfessionAdapter(dataRefresh: Boolean) {
         val emptyProfession = getString(R.string.document_filter_all_professions)
         val modifiedProfessions = ArrayList<String?>()
         modifiedProfessions.add(emptyProfession)
@@ -392,5 +392,13 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
                         doc.getEndDate() ?: documentStartDate
                     ))
         } ?: emptyList()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getFilterOf(fragment: DocumentFilterFragment): DocumentFilter = fragment.filter
+
+        @JvmStatic
+        fun refreshAuthorAdapter(fragment: DocumentFilterFragment, dataRefresh: Boolean) = fragment.setAuthorAdapter(dataRefresh)
     }
 }
