@@ -6,6 +6,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,7 +60,9 @@ public final class AppHost {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    // A tall screen, so that a long list (the documents') shows whole in the screen's text.
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "h3200dp")
     public static final class Session {
 
         @Test

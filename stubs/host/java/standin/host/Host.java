@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -330,7 +331,7 @@ public final class Host {
         } else if (view instanceof ImageView && view.getContentDescription() != null) {
             out.append(indent).append("(image: ").append(view.getContentDescription()).append(')').append(tag).append('\n');
         } else if (view instanceof WebView) {
-            out.append(indent).append("(web page: ").append(((WebView) view).getUrl()).append(')').append(tag).append('\n');
+            out.append(indent).append("(web page: ").append(page((WebView) view)).append(')').append(tag).append('\n');
         }
         if (view instanceof ViewPager) {
             // The page of the current item, where the pager's scroll ends (a device's frames finish it).
@@ -348,6 +349,17 @@ public final class Host {
                 describe(group.getChildAt(i), out, indent);
             }
         }
+    }
+
+    // A page loaded as data shows its text, without its markup and styles; another one its address.
+    private static String page(WebView view) {
+        ShadowWebView.LoadData data = shadowOf(view).getLastLoadData();
+        if (data == null) {
+            return view.getUrl();
+        }
+        String html = "base64".equals(data.encoding)
+                ? new String(android.util.Base64.decode(data.data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8) : data.data;
+        return html.replaceAll("(?s)<style.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
     }
 
     private View find(String target, boolean idOnly) {

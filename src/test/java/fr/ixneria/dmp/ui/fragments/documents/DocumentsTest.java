@@ -3,12 +3,9 @@ package fr.ixneria.dmp.ui.fragments.documents;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.util.Base64;
-import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.CompoundButton;
 
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -160,12 +156,6 @@ public class DocumentsTest {
         host.pump(500);
     }
 
-    private String webPage() {
-        WebView page = host.top().findViewById(R.id.documentDetailsWebView);
-        ShadowWebView.LoadData data = shadowOf(page).getLastLoadData();
-        return new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void eachKindOfDocumentShowsItsContent() throws Exception {
         openDocumentsTab();
@@ -183,10 +173,10 @@ public class DocumentsTest {
         waitFor("PDF : 1 page");
         host.back();
         open("Consultation de cardiologie");
-        assertTrue(webPage(), webPage().contains("Échographie cardiaque normale"));
+        waitFor("Échographie cardiaque normale");
         host.back();
         open("Synthèse du parcours de soins");
-        assertTrue(webPage(), webPage().contains("<h2>Antécédents</h2>"));
+        waitFor("Antécédents Appendicectomie en 2010.");
     }
 
     @Test
@@ -209,7 +199,7 @@ public class DocumentsTest {
         openDocumentsTab();
         open("Courrier de sortie");
         waitFor(host.application().getString(R.string.dialog_conversion));
-        assertTrue(webPage(), webPage().contains("Sortie le 21 mars. Repos de huit jours."));
+        waitFor("Sortie le 21 mars. Repos de huit jours.");
     }
 
     @Test
