@@ -2,6 +2,7 @@ package fr.ixneria.dmp.ui.fragments.documents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -10,6 +11,9 @@ import android.widget.Spinner;
 import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -117,6 +121,16 @@ public class DocumentsTest {
         screen = host.describe();
         assertTrue(screen.contains("Synthèse médicale"));
         assertFalse(screen.contains("Bilan sanguin"));
+
+        // A category without documents says so; its tile is on a later page of the carousel.
+        RecyclerView carousel = (RecyclerView) host.top().findViewById(R.id.tab_title).getParent().getParent();
+        carousel.scrollToPosition(9);
+        host.pump(500);
+        host.tap("Directives anticipées");
+        waitFor(host.application().getString(R.string.empty_doc_da));
+        assertFalse(host.describe().contains("Synthèse médicale"));
+        // The tab was seen: its badge of new documents is gone.
+        assertNull(((BottomNavigationView) host.top().findViewById(R.id.bottomAppBar)).getBadge(R.id.documents_navigation));
     }
 
     @Test
