@@ -2,13 +2,22 @@ package fr.ixneria.dmp.ui.fragments.documents;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.util.Base64;
-import android.webkit.WebView;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.Spinner;
+import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -111,6 +121,16 @@ public class DocumentsTest {
         screen = host.describe();
         assertTrue(screen.contains("Synthèse médicale"));
         assertFalse(screen.contains("Bilan sanguin"));
+
+        // A category without documents says so; its tile is on a later page of the carousel.
+        RecyclerView carousel = (RecyclerView) host.top().findViewById(R.id.tab_title).getParent().getParent();
+        carousel.scrollToPosition(9);
+        host.pump(500);
+        host.tap("Directives anticipées");
+        waitFor(host.application().getString(R.string.empty_doc_da));
+        assertFalse(host.describe().contains("Synthèse médicale"));
+        // The tab was seen: its badge of new documents is gone.
+        assertNull(((BottomNavigationView) host.top().findViewById(R.id.bottomAppBar)).getBadge(R.id.documents_navigation));
     }
 
     @Test
@@ -150,12 +170,6 @@ public class DocumentsTest {
         host.pump(500);
     }
 
-    private String webPage() {
-        WebView page = host.top().findViewById(R.id.documentDetailsWebView);
-        ShadowWebView.LoadData data = shadowOf(page).getLastLoadData();
-        return new String(Base64.decode(data.data, Base64.DEFAULT), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void eachKindOfDocumentShowsItsContent() throws Exception {
         openDocumentsTab();
@@ -173,9 +187,126 @@ public class DocumentsTest {
         waitFor("PDF : 1 page");
         host.back();
         open("Consultation de cardiologie");
-        assertTrue(webPage(), webPage().contains("Échographie cardiaque normale"));
+        waitFor("Échographie cardiaque normale");
         host.back();
         open("Synthèse du parcours de soins");
-        assertTrue(webPage(), webPage().contains("<h2>Antécédents</h2>"));
+        waitFor("Antécédents Appendicectomie en 2010.");
+    }
+
+    @Test
+    public void aSecondVersionCanBeChosenAndShown() throws Exception {
+        openDocumentsTab();
+        open("Compte rendu de consultation");
+        waitFor("état général satisfaisant");
+        Spinner versions = host.top().findViewById(R.id.documentDetailsVersionSpinner);
+        assertEquals(2, versions.getAdapter().getCount());
+        assertEquals("08/04/2024", versions.getAdapter().getItem(1));
+        versions.setSelection(1);
+        // Its text is in ISO-8859-1: the charset is detected.
+        waitFor("première rédaction, à compléter après l'échographie.");
+        // An older version can't be masked.
+        assertFalse(host.top().findViewById(R.id.switchMaskDocument).isShown());
+    }
+
+    @Test
+    public void aFormatTheAppDoesNotShowIsConvertedByTheServer() throws Exception {
+        openDocumentsTab();
+        open("Courrier de sortie");
+        waitFor(host.application().getString(R.string.dialog_conversion));
+        waitFor("Sortie le 21 mars. Repos de huit jours.");
+    }
+
+    @Test
+    public void theContentOpensFullScreenAndBack() throws Exception {
+        openDocumentsTab();
+        open("Ordonnance");
+        waitFor("PDF : 1 page");
+        host.tap("clic_doc");
+        reach("documentViewFragment");
+        waitFor("PDF : 1 page");
+        host.tap("quitFullScreen");
+        reach("documentDetailsFragment");
+        waitFor("PDF : 1 page");
+    }
+
+    private boolean masked(String documentId) throws Exception {
+        File state = new File(BackendStandIn.DIR, "documents-test.json");
+        BackendStandIn.save(state);
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement document : seed.getAsJsonArray("patients").get(0).getAsJsonObject().getAsJsonArray("documents")) {
+            if (documentId.equals(document.getAsJsonObject().get("id").getAsString())) {
+                return String.valueOf(document.getAsJsonObject().get("securityLabel")).contains("MASQUE_PS");
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aDocumentIsMaskedAfterTheFirstTimeQuestionThenUnmasked() throws Exception {
+        openDocumentsTab();
+        open("Bilan sanguin");
+        host.tap("switchMaskDocument");
+        // First time: the patient is asked whether the document is hidden in an emergency too.
+        waitFor(host.application().getString(R.string.dialog_privacy_brisdeglace_message));
+        host.tap(host.application().getString(R.string.dialog_privacy_brisdeglace_disable));
+        host.tap("switchMaskDocument");
+        waitFor(host.application().getString(R.string.dialog_privacy_brisdeglace_message));
+        host.tap(host.application().getString(R.string.dialog_privacy_brisdeglace_enable));
+        assertTrue(host.pumpUntil(() -> ((CompoundButton) host.top().findViewById(R.id.switchMaskDocument)).isChecked(), 15000));
+        waitFor("masqué");
+        assertTrue(masked("jd-2"));
+
+        host.tap("switchMaskDocument");
+        assertTrue(host.pumpUntil(() -> host.describe().contains(host.application().getString(R.string.doc_details_privacy_text_off)), 15000));
+        assertFalse(masked("jd-2"));
+
+        // Without the backend the switch goes back.
+        BackendStandIn.suspend();
+        host.tap("switchMaskDocument");
+        host.pumpUntil(() -> !host.describe().contains("#loading"), 15000);
+        host.pump(1000);
+        assertFalse(((CompoundButton) host.top().findViewById(R.id.switchMaskDocument)).isChecked());
+        BackendStandIn.start();
+    }
+
+    private void pickDate(String field, int year, int month, int day) {
+        host.tap(field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        // No date after today can be picked.
+        assertTrue(dialog.getDatePicker().getMaxDate() <= System.currentTimeMillis());
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump(500);
+    }
+
+    @Test
+    public void theFilterKeepsAnAuthorAndADayAndClearRestoresTheList() throws Exception {
+        openDocumentsTab();
+        host.tap("filterButton");
+        reach("documentFilterFragment");
+        Spinner authors = host.top().findViewById(R.id.filterAuthorSpinner);
+        for (int i = 0; i < authors.getAdapter().getCount(); i++) {
+            if ("Sophie BERNARD".equals(authors.getAdapter().getItem(i))) {
+                authors.setSelection(i);
+            }
+        }
+        host.pump(500);
+        // One day, 18/07/2023: its end counts until 23:59, so the consultation of 16:30 is kept.
+        pickDate("startDateTextView", 2023, 6, 18);
+        pickDate("endDateTextView", 2023, 6, 18);
+        host.tap("saveFilter");
+        reach("documentsFragment");
+        waitFor("Consultation de cardiologie");
+        String screen = host.describe();
+        assertFalse(screen, screen.contains("Courrier de sortie"));
+        assertFalse(screen.contains("Bilan sanguin"));
+
+        host.tap("filterButton");
+        reach("documentFilterFragment");
+        host.tap("clearFilter");
+        host.tap("saveFilter");
+        reach("documentsFragment");
+        waitFor("Bilan sanguin");
+        assertTrue(host.describe().contains("Courrier de sortie"));
     }
 }
