@@ -1,7 +1,7 @@
 package app.cva.nav
 
 import android.widget.ArrayAdapter
-import com.google.android.material.textview.MaterialAutoCompleteTextView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import androidx.lifecycle.Observer
 import app.navigation.ResourceIds
 import app.ui.state.AutoCompleteState
@@ -14,7 +14,7 @@ import fr.ixneria.dmp.ui.utils.twoButtonDialog
  * Fills the vaccination-name autocomplete from the search state. A null state matches no branch
  * and does nothing.
  */
-class VaccinationSearchObserver<T>(private val fragment : AddVaccinationFragment) : Observer<T> {
+class VaccinationSearchObserver<T>(@JvmField val fragment : AddVaccinationFragment) : Observer<T> {
     override fun onChanged(t: T) {
         val state = t as AutoCompleteState?
 
@@ -40,7 +40,7 @@ class VaccinationSearchObserver<T>(private val fragment : AddVaccinationFragment
                     fragment.requireContext(),
                     R.layout.view_autocomplete_dropdown,
                     android.R.id.text1,
-                    state.vaccinations
+                    state.vaccination
                 )
 
                 val autoComplete = fragment.requireView().findViewById<MaterialAutoCompleteTextView>(ResourceIds.etVaccinationTitle)
