@@ -72,4 +72,7 @@ open class FormValidator {
         }
         return valid
     }
+
+    /** The form may be sent: every field checked, errors shown. */
+    fun isValid(): Boolean = validateAllFields()
 }

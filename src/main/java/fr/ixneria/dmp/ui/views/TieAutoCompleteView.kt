@@ -41,8 +41,13 @@ class TieAutoCompleteView(context: Context, attrs: AttributeSet? = null) : Mater
 
     /** Shows the entry of [code], or [display] when no entry has it. */
     fun show(code: String?, display: String?) {
-        val entry = labels().entries.firstOrNull { (it.key as? ContactLinks)?.code == code && it.key != ContactLinks.PATIENT_LINK_OTHER
-                || (it.key as? HelpContactLinks)?.code == code || (it.key as? LegalRepLinks)?.code == code }
+        val entry = labels().entries.firstOrNull {
+            code != null && when (val link = it.key) {
+                is ContactLinks -> link.code == code && link != ContactLinks.PATIENT_LINK_OTHER
+                is HelpContactLinks -> link.code == code
+                else -> (link as LegalRepLinks).code == code
+            }
+        }
         setText(entry?.value ?: if (display.isNullOrEmpty()) null else context.getString(ContactLinks.PATIENT_LINK_OTHER.labelId), false)
     }
 }

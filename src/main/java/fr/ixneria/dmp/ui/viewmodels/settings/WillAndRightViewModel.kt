@@ -9,22 +9,28 @@ import app.api.DmpDataMobileResponse
 import app.codes.DmpStatusCode
 import app.dmp.network.repository.legalRepresentativeFetch
 import app.dmp.network.repository.legalRepresentativeSaver
+import app.dmp.network.repository.updateRightsPerson
 import app.document.network.GetCdaDocumentCoroutine
 import app.document.network.SealedDocumentListResponse
 import app.document.network.SealedXmlDocumentResponse
 import app.document.network.getDocumentByType
 import app.network.result.ApiError
+import app.network.result.BundleResponse
 import app.network.result.StatusResult
 import app.ui.state2.LegalRepState
 import app.ui.state2.SettingsState
 import app.ui.state2.UpdateContactState
+import ca.uhn.fhir.context.FhirContext
+import com.google.gson.JsonParser
 import fr.ixneria.dmp.commons.SingleLiveEvent
+import fr.ixneria.dmp.data.utils.BundleMaker
 import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.document.models.DocumentForSearchKt
 import fr.ixneria.dmp.network.models.RequestFailedCause
 import fr.ixneria.dmp.patient.network.dto.DMPDataMobile
 import fr.ixneria.dmp.session.SecuredSession
 import fr.ixneria.dmp.session.patientIdOf
+import fr.ixneria.dmp.session.patientInfoOf
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +38,7 @@ import kotlinx.coroutines.withContext
 import org.hl7.fhir.instance.model.DocumentReference
 import org.w3c.dom.Document
 import org.w3c.dom.Element
+import java.util.Date
 
 /**
  * The patient's contacts: those of the will-and-rights document (emergency, trusted, helping,
@@ -132,6 +139,47 @@ class WillAndRightViewModel(application: Application) : BaseViewModel(applicatio
         }
     }
 
+    fun saveEmergencyContact(contact: DMPDataMobile) = saveWillAndRights(emergency = contacts.emergencyPersons.saving(contact))
+
+    fun saveTrustedContact(contact: DMPDataMobile) = saveWillAndRights(trusted = contacts.trustedPersons.saving(contact))
+
+    fun saveHelpingContact(contact: DMPDataMobile) = saveWillAndRights(helping = contacts.helpingPersons.saving(contact))
+
+    fun saveHelpedContact(contact: DMPDataMobile) = saveWillAndRights(helped = contacts.helpedPersons.saving(contact))
+
+    fun deleteEmergencyContact(internalId: Int) = saveWillAndRights(emergency = contacts.emergencyPersons.filter { it.internalId != internalId })
+
+    fun deleteTrustedContact(internalId: Int) = saveWillAndRights(trusted = contacts.trustedPersons.filter { it.internalId != internalId })
+
+    fun deleteHelpingContact(internalId: Int) = saveWillAndRights(helping = contacts.helpingPersons.filter { it.internalId != internalId })
+
+    fun deleteHelpedContact(internalId: Int) = saveWillAndRights(helped = contacts.helpedPersons.filter { it.internalId != internalId })
+
+    /** The list with [contact] in place of the one of its internalId, or added at its end. */
+    private fun List<DMPDataMobile>.saving(contact: DMPDataMobile): List<DMPDataMobile> =
+        if (any { it.internalId == contact.internalId }) map { if (it.internalId == contact.internalId) contact else it } else this + contact
+
+    /**
+     * Sends a new version of the will-and-rights document naming these contacts, replacing the
+     * current one (its CDA kept, its informants rewritten).
+     */
+    private fun saveWillAndRights(emergency: List<DMPDataMobile> = contacts.emergencyPersons, trusted: List<DMPDataMobile> = contacts.trustedPersons,
+                                  helping: List<DMPDataMobile> = contacts.helpingPersons, helped: List<DMPDataMobile> = contacts.helpedPersons) =
+        update({ retryLoadWillAndRights() }) {
+            val patientId = patientIdOf(SecuredSession)
+            val mobileId = SecuredSession.get(SecuredSession.Info.MOBILE_ID)
+            if (patientId == null || mobileId == null) return@update UpdateContactState.Error(RequestFailedCause.OTHERERROR)
+            val bundle = BundleMaker(mobileId, patientId.identifier, patientInfoOf(SecuredSession)).makeBundleOfVolontesEtDroits(
+                Date(), emergency, trusted, helping, helped, willAndRightDocument, willAndRightCda, mobileId)
+                ?: return@update UpdateContactState.Error(RequestFailedCause.OTHERERROR)
+            val json = JsonParser.parseString(fhirContext.newJsonParser().encodeResourceToString(bundle)).asJsonObject
+            when (val result = withContext(Dispatchers.IO) { updateRightsPerson(json) }) {
+                is BundleResponse -> UpdateContactState.Success.INSTANCE
+                is ApiError -> UpdateContactState.Error(result.cause)
+                else -> throw IllegalArgumentException("updateRightsPerson, response is invalid: ${result::class.java.name}")
+            }
+        }
+
     /** Runs [task] under the loader and hands its state on; [reload] after a success. */
     private fun update(reload: () -> Unit, task: suspend () -> UpdateContactState) {
         _isLoading.value = true
@@ -148,6 +196,8 @@ class WillAndRightViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     companion object {
+        private val fhirContext by lazy { FhirContext.forDstu2Hl7Org() }
+
         private const val HL7 = "urn:hl7-org:v3"
 
         /**

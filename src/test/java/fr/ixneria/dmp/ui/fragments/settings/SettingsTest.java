@@ -439,4 +439,56 @@ public class SettingsTest {
         }
         assertFalse(shown(R.id.helpedContactErrorView) || shown(R.id.emergencyContactErrorView));
     }
+
+    private void fillContact(String firstName, String lastName, String tie) {
+        reach("contactUpdateFragment");
+        host.type("inputLayoutFirstName", firstName);
+        host.type("inputLayoutLastName", lastName);
+        assertFalse(enabled(R.id.contactSave));
+        host.type("autoCompleteTie", tie);
+        host.type("inputLayoutCellPhone", "0611223344");
+        assertTrue(host.tap("contactSave"));
+        reach("contactListFragment");
+    }
+
+    @Test
+    public void contactsAreAddedChangedAndDeletedThroughTheWillAndRightsDocumentAndTheLegalRepresentativeCall() throws IOException {
+        logIn(false);
+        openContacts();
+        for (int empty : new int[]{R.id.emergencyContactEmpty, R.id.legalContactEmpty, R.id.trustedContactEmpty, R.id.helpingContactEmpty, R.id.helpedContactEmpty}) {
+            assertTrue(host.pumpUntil(() -> shown(empty), 15000));
+        }
+
+        host.tap("legalContactAdd");
+        fillContact("Marie", "Dupont", text(R.string.contact_link_parent));
+        assertTrue(host.pumpUntil(() -> shown(R.id.legalContact) && screenShows("Marie DUPONT"), 15000));
+        assertFalse(shown(R.id.legalContactAdd));
+        assertEquals("PRN", patient().getAsJsonObject("legalRepresentative").getAsJsonObject("dmpDataMobile").get("tie").getAsString());
+
+        host.tap("emergencyContactAdd");
+        fillContact("Paul", "Martin", text(R.string.contact_link_friend));
+        assertTrue(host.pumpUntil(() -> shown(R.id.emergencyContact1) && screenShows("Paul MARTIN"), 15000));
+        assertFalse(shown(R.id.emergencyContactEmpty) || shown(R.id.emergencyContact2));
+        host.tap("helpingContactAdd");
+        fillContact("Luc", "Bernard", text(R.string.contact_link_child));
+        assertTrue(host.pumpUntil(() -> screenShows("Luc BERNARD") && screenShows("Paul MARTIN"), 15000));
+        String cda = patient().getAsJsonObject("cda").toString();
+        assertTrue(cda, cda.contains("ECON") && cda.contains("CAREGIVER") && cda.contains("0611223344"));
+
+        host.tap("emergencyContact1");
+        reach("contactUpdateFragment");
+        assertEquals("Paul", ((com.google.android.material.textfield.TextInputLayout) host.top().findViewById(R.id.inputLayoutFirstName)).getEditText().getText().toString());
+        host.type("inputLayoutFirstName", "Pierre");
+        host.tap("contactSave");
+        reach("contactListFragment");
+        assertTrue(host.pumpUntil(() -> screenShows("Pierre MARTIN") && !screenShows("Paul MARTIN"), 15000));
+
+        host.tap("emergencyContact1");
+        reach("contactUpdateFragment");
+        host.tap("deleteButton");
+        host.tap(text(R.string.popup_confirm));
+        reach("contactListFragment");
+        assertTrue(host.pumpUntil(() -> shown(R.id.emergencyContactEmpty) && !screenShows("Pierre MARTIN"), 15000));
+        assertTrue(screenShows("Luc BERNARD"));
+    }
 }
