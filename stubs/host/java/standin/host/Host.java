@@ -140,6 +140,14 @@ public final class Host {
             return false;
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            // A row of a list (a spinner's choices, say) is clicked through its list.
+            if (view.getParent() instanceof android.widget.AbsListView) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return true;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
