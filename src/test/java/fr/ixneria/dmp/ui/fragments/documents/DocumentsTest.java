@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import fr.ixneria.dmp.R;
+import fr.ixneria.dmp.session.Session;
 import fr.ixneria.dmp.ui.activities.DefaultActivity;
 import fr.ixneria.dmp.ui.activities.OnboardingActivity;
 import standin.host.Host;
@@ -55,6 +56,8 @@ public class DocumentsTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // The session's privacy flag lives as long as the app's process: each test starts a new one.
+        Session.setChangePrivacyDone(false);
         StandIns.start();
     }
 
