@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -173,12 +174,41 @@ public final class Host {
         if (view == null || disabled(view)) {
             return false;
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        View row = view;
+        while (!view.isClickable() && !(view instanceof AdapterView) && view.getParent() instanceof View) {
+            row = view;
             view = (View) view.getParent();
+        }
+        if (view instanceof AdapterView && row != view) {
+            // A row of a list (a popup's suggestions, say) is picked through its list.
+            AdapterView<?> list = (AdapterView<?>) view;
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            settle();
+            return true;
         }
         view.performClick();
         settle();
         return true;
+    }
+
+    /**
+     * The windows that popups show (an autocomplete field's suggestions, say), newest last.
+     */
+    private static List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            List<View> views = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(global, "getInstance"), "mViews");
+            for (View view : views) {
+                if (view.getClass().getName().startsWith("android.widget.PopupWindow") && view.isShown()) {
+                    popups.add(view);
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            // No window manager to ask: no popup.
+        }
+        return popups;
     }
 
     /**
@@ -236,6 +266,10 @@ public final class Host {
                 out.append("Dialog:\n");
                 describe(dialog.getWindow().getDecorView(), out, "  ");
             }
+        }
+        for (View popup : popups()) {
+            out.append("Popup:\n");
+            describe(popup, out, "  ");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != lastToast) {
@@ -444,7 +478,7 @@ public final class Host {
     }
 
     private View find(String target, boolean idOnly) {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {

@@ -138,4 +138,114 @@ public class VaccinationBookletTest {
         assertTrue(host.describe(), host.pumpUntil(() -> !host.describe().contains("Le 25/10/2023"), 15000));
         waitFor("Le 03/06/2022 : Priorix");
     }
+
+    private boolean shown(int id) {
+        View view = host.top().findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The CDA of the patient's current booklet, as the stand-in keeps it. */
+    private String currentBooklet() throws IOException {
+        File saved = new File(BackendStandIn.DIR, "cva-test.json");
+        BackendStandIn.save(saved);
+        JsonObject patient = JsonParser.parseString(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("patients").get(0).getAsJsonObject();
+        String current = null;
+        for (JsonElement document : patient.getAsJsonArray("documents")) {
+            JsonObject fields = document.getAsJsonObject();
+            if (fields.toString().contains("11369-6") && "current".equals(fields.get("status").getAsString())) {
+                assertEquals("one current booklet", null, current);
+                current = fields.get("id").getAsString();
+            }
+        }
+        return patient.getAsJsonObject("cda").get(current).getAsString();
+    }
+
+    @Test
+    public void aDoseShowsItsDetailAndOnlyThePatientsOwnDoseOfTheCurrentVersionCanBeChanged() throws IOException {
+        openBooklet();
+        host.tap("Le 25/10/2023 : Vaxigrip Tetra ( Grippe )");
+        reach("cvaDetailFragment");
+        String detail = host.describe();
+        for (String field : new String[] {"25/10/2023", "Grippe", "W2468", "Rappel", "Vaccination de la campagne 2023", "Paul Martin", "Jean Dupont"}) {
+            assertTrue(field + " in " + detail, detail.contains(field));
+        }
+        assertTrue(shown(R.id.cvaDetailUpdate) && shown(R.id.deleteButton));
+        host.tap("cvaDetailVaccinatorCard");
+        reach("healthWorkerFragment2");
+        assertEquals("10009876543", NavHostFragment.findNavController(screen()).getCurrentBackStackEntry().getArguments().getString("nationalId"));
+        host.back();
+        reach("cvaDetailFragment");
+        host.back();
+        reach("cvaFragment");
+        waitFor("Le 12/03/2010 : Boostrixtetra");
+        host.tap("Le 12/03/2010 : Boostrixtetra ( Diphtérie, Tétanos, Coqueluche, Poliomyélite )");
+        reach("cvaDetailFragment");
+        assertTrue(host.describe().contains("AC37B123AA"));
+        assertFalse(shown(R.id.cvaDetailUpdate) || shown(R.id.deleteButton));
+    }
+
+    @Test
+    public void aDoseAddedFromTheAddPanelIsSavedAsTheBookletsNewVersion() throws IOException {
+        logIn();
+        host.tap("addDocument");
+        host.tap("add_vac_title");
+        AddVaccinationFragment form = (AddVaccinationFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag("add_vac");
+        form.onDateSet(null, 2024, 2, 5);
+        MaterialAutoCompleteTextView title = host.top().findViewById(R.id.etVaccinationTitle);
+        // Two letters search nothing.
+        host.type("inputLayoutTitleVaccination", "gr");
+        host.pump(1500);
+        assertEquals(0, title.getAdapter().getCount());
+        host.type("inputLayoutTitleVaccination", "gri");
+        assertTrue(host.pumpUntil(() -> title.getAdapter().getCount() > 0, 15000));
+        // Only the flu vaccine on the market on 05/03/2024.
+        ListAdapter offered = title.getAdapter();
+        assertEquals(1, offered.getCount());
+        assertEquals("Vaxigrip Tetra (grippe)", offered.getItem(0).toString());
+        assertTrue(host.describe().contains("Popup:"));
+        assertTrue(host.tap("Vaxigrip Tetra (grippe)"));
+        host.type("inputLayoutVaccinator", "Dr Martin");
+        host.type("inputLayoutLotNumber", "X123");
+        host.tap("validateAddVaccination");
+        assertTrue(host.pumpUntil(() -> currentBookletHas("X123"), 15000));
+
+        host.tap("cardViewCva");
+        reach("cvaFragment");
+        waitFor("Le 05/03/2024 : Vaxigrip Tetra ( Grippe )");
+        assertTrue(host.describe().contains("Le 12/03/2010 : Boostrixtetra"));
+    }
+
+    private boolean currentBookletHas(String text) {
+        try {
+            return currentBooklet().contains(text);
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void thePatientsOwnDoseIsUpdatedThenDeleted() throws IOException {
+        openBooklet();
+        host.tap("Le 25/10/2023 : Vaxigrip Tetra ( Grippe )");
+        reach("cvaDetailFragment");
+        host.tap("cvaDetailUpdate");
+        reach("addVaccinationFragment");
+        host.type("inputLayoutLotNumber", "W9999");
+        host.tap("validateAddVaccination");
+        reach("cvaDetailFragment");
+        waitFor("W9999");
+        assertTrue(currentBooklet().contains("W9999"));
+        assertFalse(currentBooklet().contains("W2468"));
+
+        host.tap("deleteButton");
+        assertTrue(host.tap("Supprimer"));
+        reach("cvaFragment");
+        assertTrue(host.describe(), host.pumpUntil(() -> !host.describe().contains("Le 25/10/2023"), 15000));
+        waitFor("Le 20/10/2021 : Vaxigrip Tetra ( Grippe )");
+        String booklet = currentBooklet();
+        assertFalse(booklet.contains("W9999"));
+        // The other doses stay, the other flu dose too.
+        assertTrue(booklet.contains("V1234") && booklet.contains("AC37B123AA") && booklet.contains("A71CB412"));
+    }
 }
