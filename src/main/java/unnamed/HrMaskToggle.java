@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.Switch;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +11,7 @@ import fr.ixneria.dmp.commons.ui.SilentSwitch;
 import fr.ixneria.dmp.ui.fragments.hr.HrFragment;
 import fr.ixneria.dmp.ui.viewmodels.HRDocumentDetailsViewModel;
 
-public final class HrMaskToggle extends Lambda implements Function0<Unit> {
+public final class HrMaskToggle extends Lambda<Unit> implements Function0<Unit> {
     
     public final int kind;
     public final Object owner;
@@ -33,7 +31,7 @@ public final class HrMaskToggle extends Lambda implements Function0<Unit> {
                 HRDocumentDetailsViewModel viewModel = HrFragment.viewModelOf(observer.fragment);
                 // The switch is read from the fragment's view, so this runs only after that view
                 // exists.
-                Switch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
+                SilentSwitch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
                 Intrinsics.checkNotNullExpressionValue(switchView, "switchMaskDocument");
                 viewModel.launchSavePatientPreference(true, switchView.isChecked());
                 return Unit.INSTANCE;
@@ -41,7 +39,7 @@ public final class HrMaskToggle extends Lambda implements Function0<Unit> {
             case 1: {
                 HrPrivacyObserver observer = (HrPrivacyObserver) this.owner;
                 HRDocumentDetailsViewModel viewModel = HrFragment.viewModelOf(observer.fragment);
-                Switch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
+                SilentSwitch switchView = (SilentSwitch) observer.fragment._$_findCachedViewById(ResourceIds.switchMaskDocument);
                 Intrinsics.checkNotNullExpressionValue(switchView, "switchMaskDocument");
                 viewModel.launchSavePatientPreference(false, switchView.isChecked());
                 return Unit.INSTANCE;

@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -34,6 +35,7 @@ import fr.ixneria.dmp.hr.models.MedicalDevice;
 import fr.ixneria.dmp.hr.models.Radiology;
 import fr.ixneria.dmp.hr.models.Refund;
 import fr.ixneria.dmp.hr.models.VaccineRefund;
+import fr.ixneria.dmp.ui.viewmodels.HRDocumentDetailsViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -146,5 +148,26 @@ public class HrLoadersTest {
         filter.clear(null, null);
         assertNull(filter.getType());
         assertEquals(refunds.size(), filter.applyFilter(refunds, true).size());
+    }
+
+    @Test
+    public void theComparatorGroupsByMonthOrByTypeNewestFirstAndUndatedLast() throws Exception {
+        List<Refund> refunds = new ArrayList<>(refunds(factory("jd-5")));
+        Drug undated = new Drug();
+        undated.setLabel("sans date");
+        refunds.add(0, undated);
+        HRDocumentDetailsViewModel viewModel = new HRDocumentDetailsViewModel(org.robolectric.RuntimeEnvironment.getApplication());
+
+        refunds.sort(viewModel.new RefundListComparator(HrFilterPriority.PRIORITY_MONTH));
+        assertEquals(Arrays.asList("PARACETAMOL 1000 mg comprimé", "Vaccin grippal 2023-2024", "Consultation de suivi",
+                "Numération formule sanguine", "AMOXICILLINE 1 g comprimé", "Attelle de poignet", "Chirurgie ambulatoire du poignet",
+                "Consultation de médecine générale", "Radiographie du poignet", "sans date"),
+                refunds.stream().map(Refund::getLabel).collect(Collectors.toList()));
+
+        refunds.sort(viewModel.new RefundListComparator(HrFilterPriority.PRIORITY_REFUND_TYPE));
+        assertEquals(Arrays.asList("PARACETAMOL 1000 mg comprimé", "AMOXICILLINE 1 g comprimé", "sans date", "Vaccin grippal 2023-2024",
+                "Attelle de poignet", "Chirurgie ambulatoire du poignet", "Consultation de suivi", "Consultation de médecine générale",
+                "Radiographie du poignet", "Numération formule sanguine"),
+                refunds.stream().map(Refund::getLabel).collect(Collectors.toList()));
     }
 }

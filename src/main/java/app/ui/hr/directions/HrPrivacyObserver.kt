@@ -17,7 +17,7 @@ import unnamed.HrMaskToggle
  *
  * @see UpdateConfidentialityState
  */
-class HrPrivacyObserver<T>(val fragment: HrFragment) :
+class HrPrivacyObserver<T>(@JvmField val fragment: HrFragment) :
     Observer<UpdateConfidentialityState> {
 
     /**

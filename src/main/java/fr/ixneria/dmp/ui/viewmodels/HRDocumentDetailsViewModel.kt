@@ -59,24 +59,25 @@ import fr.ixneria.dmp.session.Session
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.hl7.fhir.instance.formats.IParser
+import ca.uhn.fhir.context.FhirContext
 import org.hl7.fhir.instance.model.Bundle
 import org.hl7.fhir.instance.model.CodeableConcept
 import org.hl7.fhir.instance.model.Coding
 import org.hl7.fhir.instance.model.DocumentReference
 import org.hl7.fhir.instance.model.Identifier
-import utils.extensions.authorsExcept
+import fr.ixneria.dmp.commons.utils.getAuthors as authorsExcept
 import utils.extensions.compareMonthTo
 import utils.extensions.formatDate
 import fr.ixneria.dmp.session.getPatientId
 import fr.ixneria.dmp.session.getPatientInfo
-import utils.extensions.getValidator
+import fr.ixneria.dmp.commons.utils.getValidator
 import app.extensions.orDefault
 import core.extensions.orFalse
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 @Keep
 class HRDocumentDetailsViewModel(application: Application) : DefaultActivityViewModel(application) {
@@ -491,8 +492,8 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
      * If composing fails, an empty array is returned instead of an exception.
      */
     private fun getBody(bundle: Bundle): ByteArray = try {
-        val jsonParser: IParser = org.hl7.fhir.instance.formats.JsonParser()
-        val bytes = jsonParser.composeBytes(bundle)
+        val jsonParser = FhirContext.forDstu2Hl7Org().newJsonParser()
+        val bytes = jsonParser.encodeResourceToString(bundle).toByteArray()
         bytes
     }catch (e: Exception) {
         byteArrayOf()
@@ -620,7 +621,9 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
         return list
     }
 
-    private suspend fun decodeCda(): DocumentMetadata? = CdaDocumentDecoder(documentForDisplay.docRef, xmlDocument, getApplication<Application>()).await(getApplication<Application>())
+    private suspend fun decodeCda(): DocumentMetadata? = suspendCoroutineUninterceptedOrReturn {
+        CdaDocumentDecoder(documentForDisplay.docRef, xmlDocument, getApplication<Application>()).await(getApplication<Application>(), it)
+    }
 
     private lateinit var xmlDocument: XmlDocument
 

@@ -32,6 +32,13 @@ public class PDFView extends TextView {
         return new Configurator(bytes);
     }
 
+    /** Forgets the document shown, before another is loaded. */
+    public void recycle() {
+        pageCount = 0;
+        onDrawListener = null;
+        setText("");
+    }
+
     public int getPageCount() {
         return pageCount;
     }
@@ -83,6 +90,23 @@ public class PDFView extends TextView {
         }
 
         public Configurator scrollHandle(ScrollHandle scrollHandle) {
+            return this;
+        }
+
+        // Scrolling, double tap, first page and annotations: nothing the stand-in's text shows.
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
+            return this;
+        }
+
+        public Configurator enableDoubletap(boolean enableDoubletap) {
+            return this;
+        }
+
+        public Configurator defaultPage(int defaultPage) {
+            return this;
+        }
+
+        public Configurator enableAnnotationRendering(boolean enableAnnotationRendering) {
             return this;
         }
 
