@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 
 import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.commons.ui.SilentSwitch;
+import fr.ixneria.dmp.session.Session;
 import fr.ixneria.dmp.ui.activities.DefaultActivity;
 import fr.ixneria.dmp.ui.activities.OnboardingActivity;
 import fr.ixneria.dmp.ui.fragments.HomeFragment;
@@ -56,6 +57,8 @@ public class HrJourneyTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // The app keeps for its process whether the masking question was answered.
+        Session.isChangePrivacyDone = false;
         StandIns.stop();
         System.clearProperty("standin.data");
         StandIns.start();
@@ -66,6 +69,7 @@ public class HrJourneyTest {
         host.close();
         StandIns.stop();
         System.clearProperty("standin.data");
+        Session.isChangePrivacyDone = false;
     }
 
     private void openRefunds() throws IOException {
