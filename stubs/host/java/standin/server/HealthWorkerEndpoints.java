@@ -32,7 +32,8 @@ final class HealthWorkerEndpoints {
             return Reply.wrapped("professionsReponseMobile", answer);
         });
 
-        // Names match from their start, the place within the cities or structures, regardless of case.
+        // Names match from their start, the place within the cities or structures, regardless of case;
+        // a "*" stands for any text.
         router.add("POST", "rest/HealthWorker/search", Access.SESSION, call -> {
             JsonObject criteria = call.bodyPart("healthworkersSearchParameterMobile");
             JsonArray found = new JsonArray();
@@ -157,7 +158,7 @@ final class HealthWorkerEndpoints {
 
     private static String criterion(JsonObject criteria, String key) {
         JsonElement value = criteria.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim().toLowerCase(Locale.FRANCE);
+        return value == null || value.isJsonNull() ? "" : value.getAsString().replace("*", "").trim().toLowerCase(Locale.FRANCE);
     }
 
     private static boolean startsWith(JsonObject healthworker, String key, JsonObject criteria) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback with no arguments that hides the loading indicator of the callback's enclosing ES
  * fragment and returns Unit.
  */
-public final class HideProgressLambda extends Lambda implements Function0<Unit> {
+public final class HideProgressLambda extends Lambda<Unit> implements Function0<Unit> {
     public final ESFragment.LoadingCallback holder;
 
     @Override

@@ -27,8 +27,8 @@ public final class StructureView extends LinearLayout {
 
     /**
      * Fills name, address and phone from the structure. The address shows "-" only when street,
-     * zip code and city are all null or empty. If any one part has text, all three are joined:
-     * street "1 rue A", zip "", city "Lyon" gives "1 rue A\n Lyon".
+     * zip code and city are all null or empty. If any one part has text, all three are joined, a
+     * missing part as empty: street "1 rue A", zip "", city "Lyon" gives "1 rue A\n Lyon".
      */
     public final void setAuthor(@NotNull StructureData structure) {
         TextView name = (TextView)this.findCachedView(ResourceIds.tvStructure);
@@ -51,7 +51,7 @@ public final class StructureView extends LinearLayout {
                 }
             }
             if (text == null) {
-                text = structure.getAddress() + "\n" + structure.getZipCode() + " " + structure.getCity();
+                text = orEmpty(structure.getAddress()) + "\n" + orEmpty(structure.getZipCode()) + " " + orEmpty(structure.getCity());
             }
             address.setText(text);
         }
@@ -89,6 +89,10 @@ public final class StructureView extends LinearLayout {
                 phoneText.setText(structure.getPhone());
             }
         }
+    }
+
+    private static String orEmpty(String part) {
+        return part == null ? "" : part;
     }
 
     public StructureView(@NotNull Context context) {

@@ -123,6 +123,19 @@ public final class PsListAdapter extends RecyclerView.Adapter<PsListAdapter.PsLi
         return this.mDataSet.size();
     }
 
+    /**
+     * A non-null title adds a header row above the list.
+     */
+    public final void setHeaderTitle(String headerTitle) {
+        this.headerTitle = headerTitle;
+        notifyDataSetChanged();
+    }
+
+    public final void setList(List<PsListCellInfo> list) {
+        this.mDataSet = list;
+        notifyDataSetChanged();
+    }
+
     public PsListAdapter(List<PsListCellInfo> list, OnItemClickListener onItemClickListener) {
         this.mDataSet = list;
         this.listener = onItemClickListener;

@@ -10,23 +10,24 @@ import androidx.appcompat.widget.SwitchCompat
  */
 class SilentSwitch(context: Context, attrs: AttributeSet?) : SwitchCompat(context, attrs) {
 
-    private var listener: CompoundButton.OnCheckedChangeListener? = null
+    /**
+     * While true, changes of state are not told to the listener.
+     */
+    var silent: Boolean = false
 
     override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
-        this.listener = listener
-        super.setOnCheckedChangeListener(listener)
+        super.setOnCheckedChangeListener(listener?.let { CompoundButton.OnCheckedChangeListener { button, checked -> if (!silent) it.onCheckedChanged(button, checked) } })
     }
 
     /**
      * Sets the state; the listener hears of it only when [notify] is true.
      */
     fun setChecked(checked: Boolean, notify: Boolean) {
-        if (notify) {
-            isChecked = checked
-        } else {
-            super.setOnCheckedChangeListener(null)
-            isChecked = checked
-            super.setOnCheckedChangeListener(listener)
-        }
+        val wasSilent = silent
+        silent = !notify
+        isChecked = checked
+        silent = wasSilent
     }
+
+    fun setCheckedSilently(checked: Boolean, notify: Boolean) = setChecked(checked, notify)
 }

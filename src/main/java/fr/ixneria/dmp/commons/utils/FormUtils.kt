@@ -7,6 +7,9 @@ import java.util.regex.Pattern
  */
 class FormUtils {
     companion object {
+        @JvmField
+        val INSTANCE = this
+
         /** French mobile number, 10 digits starting 06 or 07. */
         val CELL_PHONE: Pattern = Pattern.compile("^0[67][0-9]{8}$")
 
@@ -26,7 +29,7 @@ class FormUtils {
         /** The one-time code: 6 digits. */
         val OTP_REGEXP: Pattern = Pattern.compile("^[0-9]{6}$")
 
-        /** A health professional's national identifier: digits only. */
-        val PS_REGEXP: Pattern = Pattern.compile("^[0-9]+$")
+        /** A name searched among the health professionals: letters, spaces, hyphens, apostrophes. */
+        val PS_REGEXP: Pattern = Pattern.compile("^[\\p{L} '-]+$")
     }
 }

@@ -28,5 +28,5 @@ class Etablissement : StatusResponse(), Serializable {
 }
 
 class Professions {
-    var listProfessions: List<Profession>? = null
+    var listProfessions: List<Profession> = emptyList()
 }

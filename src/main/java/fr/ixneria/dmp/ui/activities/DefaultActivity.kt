@@ -10,8 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -32,6 +30,7 @@ import fr.ixneria.dmp.ui.utils.handleRequestError
 import fr.ixneria.dmp.ui.utils.onBlackAndWhite
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel
 import fr.ixneria.dmp.ui.viewmodels.DefaultActivityViewModel.NaviGationOption
+import fr.ixneria.dmp.ui.viewmodels.settings.SearchPsViewModel
 import kotlinx.android.synthetic.main.activity_main.*
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -47,7 +46,7 @@ class DefaultActivity : BaseActivity() {
     private val defaultBaseViewModel : DefaultActivityViewModel by viewModels()
     private var currentNavController : LiveData<NavController>? = null
     @Suppress("UNCHECKED_CAST")
-    private val psViewModel by lazy { ViewModelProvider(this).get(Class.forName(SEARCH_PS_VIEW_MODEL) as Class<ViewModel>) }
+    private val psViewModel by viewModels<SearchPsViewModel>()
     private var keyboardUnregistrar: Unregistrar? = null
     private var isAddDocOpen = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,12 +181,11 @@ class DefaultActivity : BaseActivity() {
     @Keep
     companion object {
         private const val MAX_NOTIFICATION_VALUE = 5
-        // The add forms, the vaccination booklet and the health worker search are other areas'
+        // The add forms and the vaccination booklet are other areas'
         // screens: until they are in the build, this activity reaches them by name.
         private const val ADD_DOCUMENT_FRAGMENT = "fr.ixneria.dmp.ui.fragments.AddDocumentFragment"
         private const val ADD_VACCINATION_FRAGMENT = "fr.ixneria.dmp.ui.fragments.cva.AddVaccinationFragment"
         private const val CVA_FRAGMENT = "fr.ixneria.dmp.ui.fragments.cva.CvaFragment"
-        private const val SEARCH_PS_VIEW_MODEL = "fr.ixneria.dmp.ui.viewmodels.settings.SearchPsViewModel"
     }
 
     /**
@@ -300,7 +298,7 @@ class DefaultActivity : BaseActivity() {
             closeAddDocChoiceFragment()
         } else {
             if (currentNavController?.value?.currentDestination?.id == R.id.searchPsFragment) {
-                psViewModel.javaClass.getMethod("resetAllField").invoke(psViewModel)
+                psViewModel.resetAllField()
             }
             super.onBackPressed()
         }
@@ -315,7 +313,7 @@ class DefaultActivity : BaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
 
         if (currentNavController?.value?.currentDestination?.id == R.id.searchPsFragment) {
-            psViewModel.javaClass.getMethod("resetAllField").invoke(psViewModel)
+            psViewModel.resetAllField()
         }
 
         // Short-circuits: the activity's own navigate-up runs only if the nav controller moved up,

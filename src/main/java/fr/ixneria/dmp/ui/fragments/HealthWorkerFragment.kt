@@ -12,7 +12,9 @@ import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import app.ui.state.BlockedState
 import app.ui.state.MTUpdatedState
-import fr.ixneria.dmp.ui.state.PSState
+import app.ui.state.PSState
+import app.home.ui.HealthWorkerFragmentArgs
+import app.home.ui.HealthWorkerFragmentHideLoading
 import app.ui.structure.StructureView
 import fr.ixneria.dmp.ui.utils.handleRequestError
 import fr.ixneria.dmp.ui.utils.newConfirmPopup
@@ -43,16 +45,14 @@ class HealthWorkerFragment : BaseFragment() {
         // by loadPS.
         setLoadingViewVisible(true, false)
         // Must be set before loadPS so the request targets this health worker.
-        mViewModel.setAuthorId(psID)
-        mViewModel.isLoading().observe(this, Observer {
-            setLoadingViewVisible(it)
-        })
+        mViewModel.authorId = psID
+        mViewModel.isLoading.observe(this, HealthWorkerFragmentLoader(this))
 
         // Get the information of the HealthWorker (biolvl like firstname, lastname, etc)
         mViewModel.loadPS()
 
 
-        mViewModel.getHealthWorkerInfoState().observe(this, Observer { infoState ->
+        mViewModel.healthWorkerInfoState.observe(this, Observer { infoState ->
             when(infoState) {
                 is PSState.Error -> {
                     // The error layout replaces the content only through handleRequestError's
@@ -64,7 +64,7 @@ class HealthWorkerFragment : BaseFragment() {
                 }
                 is PSState.Success -> {
                     toggleErrorAndContent(true)
-                    val healthWorker = infoState.author
+                    val healthWorker = infoState.response
                     toolbarView?.title = healthWorker.getFormattedName()
                     tvFirstName.text = healthWorker.firstName
                     tvName.text = healthWorker.lastName
@@ -72,7 +72,9 @@ class HealthWorkerFragment : BaseFragment() {
 
                     // Create structures
                     val structures = healthWorker.structureDatas
-                    // One StructureView per structure. A null list adds none.
+                    // One StructureView per structure. A null list adds none. A new load replaces
+                    // those of the previous one.
+                    structureContainer.removeAllViews()
                     structures?.forEach {
                         val stView = StructureView(requireContext())
                         stView.setAuthor(it)
@@ -83,21 +85,21 @@ class HealthWorkerFragment : BaseFragment() {
                     var lastName = healthWorker.lastName
                     var firstName = healthWorker.firstName
                     var profession = healthWorker.profession
-                    // When w.a.a.c.e.b returns true for a value, an empty string is used in its
-                    // place.
-                    if (w.a.a.c.e.b(healthWorker.lastName)) {
+                    // A blank value is replaced by an empty string.
+                    if (healthWorker.lastName.isNullOrBlank()) {
                         lastName = ""
                     }
-                    if (w.a.a.c.e.b(healthWorker.firstName)) {
+                    if (healthWorker.firstName.isNullOrBlank()) {
                         firstName = ""
                     }
-                    if (w.a.a.c.e.b(healthWorker.profession)) {
+                    if (healthWorker.profession.isNullOrBlank()) {
                         profession = ""
                     }
                     // For example, with lastName "DUPONT", firstName "Jean", profession
                     // "Cardiologue" and cities [Lyon, Paris], this gives "DUPONT
                     // Jean\nCardiologue\n" plus the block message formatted with "Lyon, Paris".
                     // With no profession, a trailing space is added and no line break.
+                    psInfo.setLength(0)
                     psInfo.append(lastName).append(" ").append(firstName)
 
                     if (profession == "") {
@@ -146,7 +148,7 @@ class HealthWorkerFragment : BaseFragment() {
             }
         })
 
-        mViewModel.isBlockedStatus().observe(this, Observer { blocked ->
+        mViewModel.isBlockedStatus.observe(this, Observer { blocked ->
             when(blocked){
                 is BlockedState.Success -> updateBlockSwitch(blocked.response)
                 is BlockedState.Error -> {
@@ -158,7 +160,7 @@ class HealthWorkerFragment : BaseFragment() {
             }
         })
 
-        mViewModel.isMTupdatedStatus().observe(this, Observer { mt ->
+        mViewModel.isMTupdatedStatus.observe(this, Observer { mt ->
             when(mt){
                 is MTUpdatedState.Success -> updateDoctorSwitch(mt.response)
                 is MTUpdatedState.Error -> {
@@ -254,8 +256,8 @@ class HealthWorkerFragment : BaseFragment() {
             context?.let {
                 // Confirm sends the block or unblock request. Cancel puts the switch back to its
                 // previous value without firing this listener again.
-                newConfirmPopup(
-                    it,title, message, {mViewModel.loadBlockOrUnblockPS(checked) },
+                it.newConfirmPopup(
+                    title, message, {mViewModel.loadBlockOrUnblockPS(checked) },
                     { switchBlock.setCheckedSilently(!checked, false) })
             }
 
@@ -264,5 +266,19 @@ class HealthWorkerFragment : BaseFragment() {
     // Text of the health worker inserted into the block confirmation message. It is filled on each
     // successful load.
     private val psInfo: StringBuilder = StringBuilder()
+
+    /**
+     * Shows the loading view while the view model loads, and hides it when it is done.
+     */
+    class HealthWorkerFragmentLoader(@JvmField val `this$0`: HealthWorkerFragment) : Observer<Boolean> {
+        override fun onChanged(loading: Boolean) {
+            if (loading) setLoading(`this$0`, true) else HealthWorkerFragmentHideLoading(this).invoke()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun setLoading(fragment: HealthWorkerFragment, visible: Boolean) = fragment.setLoadingViewVisible(visible)
+    }
 
 }

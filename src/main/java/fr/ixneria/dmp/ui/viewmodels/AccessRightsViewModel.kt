@@ -19,6 +19,10 @@ import app.ps.model.PsListCellInfo
 import app.network.result.ApiError
 import app.network.result.EmptyResponse
 import app.api.DmpDataMobileResponse
+import app.ui.state.AuthorizationsState as GetAuthorizationsState
+import app.ui.state.DmpDataMobileState as GetDmpDataMobileState
+import app.ui.state.UpdateAccessEmergencyState
+import app.ui.state.UpdateAccessMaskedState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -91,7 +95,7 @@ class AccessRightsViewModel(application: Application) :
                     // A missing flag in the response counts as false.
                     isEmergencyAccess = r.body.isAccessEmergency().orFalse()
                     isMaskedAccess = r.body.isAccessMasked().orFalse()
-                    GetDmpDataMobileState.Success
+                    GetDmpDataMobileState.Success.INSTANCE
                 }
 
                 else -> throw IllegalArgumentException(
@@ -124,10 +128,10 @@ class AccessRightsViewModel(application: Application) :
             if (authorization.isBlocked) {
                 blockedPs.add(
                     PsListCellInfo(
-                        specialityCode = authorization.nationalId ?: "",
-                        fullName = userName,
-                        specialityDisplay = authorization.libSpeciality?.joinToString() ?: "",
-                        dateDisplayed = baseApplication.getString(
+                        authorization.nationalId ?: "",
+                        userName,
+                        authorization.libSpeciality?.joinToString() ?: "",
+                        baseApplication.getString(
                             R.string.access_rights_blocked_date,
                             dateOfAuthorization
                         )
@@ -136,10 +140,10 @@ class AccessRightsViewModel(application: Application) :
             } else {
                 allowedPs.add(
                     PsListCellInfo(
-                        specialityCode = authorization.nationalId ?: "",
-                        fullName = userName,
-                        specialityDisplay = authorization.libSpeciality?.joinToString() ?: "",
-                        dateDisplayed = baseApplication.getString(
+                        authorization.nationalId ?: "",
+                        userName,
+                        authorization.libSpeciality?.joinToString() ?: "",
+                        baseApplication.getString(
                             R.string.access_rights_allowed_date,
                             dateOfAuthorization
                         )
@@ -183,7 +187,7 @@ class AccessRightsViewModel(application: Application) :
                     is EmptyResponse -> {
                         // The flag changes only after the server accepts the update.
                         isMaskedAccess = masked
-                        UpdateAccessMaskedState.Success
+                        UpdateAccessMaskedState.Success.instance
                     }
 
                     else -> {
@@ -227,7 +231,7 @@ class AccessRightsViewModel(application: Application) :
 
                     is EmptyResponse -> {
                         isEmergencyAccess = emergency
-                        UpdateAccessEmergencyState.Success
+                        UpdateAccessEmergencyState.Success.instance
                     }
 
                     else -> {

@@ -10,6 +10,7 @@ import app.dmp.network.repository.etablissement as EtablissementCoroutine
 import app.core.network.api.model.responses.SealedEtablissementResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode.DMPOk
+import app.ui.state.ESState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,6 +14,9 @@ import fr.ixneria.dmp.network.models.RequestFailedCause
 import app.network.result.ApiError
 import app.network.result.StatusResult
 import app.codes.DmpStatusCode
+import app.ui.state.BlockedState
+import app.ui.state.MTUpdatedState
+import app.ui.state.PSState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -103,10 +106,10 @@ class HealthWorkerViewModel(application: Application) : BaseViewModel(applicatio
             }
             when (authorResult) {
                 is SealedAuthorResponse -> {
-                    // The status code is read from body7, and the same body7 is published on
+                    // The status code is read from body, and the same body is published on
                     // success.
-                    if (DmpStatusCode.DMPOk.isCodeEqualTo(authorResult.body7)) {
-                        PSState.Success(authorResult.body7)
+                    if (DmpStatusCode.DMPOk.isCodeEqualTo(authorResult.body)) {
+                        PSState.Success(authorResult.body)
                     } else PSState.Error(RequestFailedCause.OTHERERROR)
                 }
                 is ApiError -> PSState.Error(authorResult.cause)

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import app.ui.adddocument.actions.AccessFilterSpinnerListener
 import core.extensions.format
+import unnamed.AccessFilterClickListener
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseFragment
 import fr.ixneria.dmp.traces.AccessFilter
@@ -78,10 +79,10 @@ class AccessFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListener 
         }
 
         requireView().findViewById<TextView>(R.id.startDateTextView)
-                .setOnClickListener { getDatePickerDialog(this, true).show() }
+                .setOnClickListener(AccessFilterClickListener(0, this))
 
         requireView().findViewById<TextView>(R.id.endDateTextView)
-                .setOnClickListener { getDatePickerDialog(this, false).show() }
+                .setOnClickListener(AccessFilterClickListener(1, this))
 
         updateViewsFromFilters()
     }
@@ -145,7 +146,8 @@ class AccessFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListener 
         @JvmStatic
         fun getViewModelOf(fragment: AccessFilterFragment): AccessListViewModel = fragment.mViewModel
 
-        private fun getDatePickerDialog(fragment: AccessFilterFragment, isStart: Boolean): DatePickerDialog {
+        @JvmStatic
+        fun getDatePickerDialog(fragment: AccessFilterFragment, isStart: Boolean): DatePickerDialog {
             // Opens on today when the field has no date yet.
             val calendar = GregorianCalendar()
 

@@ -17,6 +17,8 @@ import app.core.network.api.model.responses.SealedProfessionsResponse
 import app.core.network.api.model.responses.SealedSearchPSResponse
 import app.network.result.ApiError
 import app.ps.model.PsListCellInfo
+import app.ui.state2.LoadJobsState
+import app.ui.state2.SearchPSState
 import fr.ixneria.dmp.ui.viewmodels.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -145,9 +147,9 @@ class SearchPsViewModel(application: Application) : BaseViewModel(application) {
                             // Emptiness is checked before the too-many flag, so an empty body
                             // always counts as Success with no rows.
                             authorList.isNullOrEmpty() ->
-                                SearchPSState.Success
+                                SearchPSState.Success.INSTANCE
                             // The list stays empty here: the rows are not shown.
-                            response.body.hasTooManyResult() -> SearchPSState.TooManyResults
+                            response.body.hasTooManyResult() -> SearchPSState.TooManyResults.INSTANCE
                             else -> {
                                 response.body.healthworkersList?.forEach {
                                     val nationalcode = it.nationalId ?: ""
@@ -164,7 +166,7 @@ class SearchPsViewModel(application: Application) : BaseViewModel(application) {
                                             )
                                     )
                                 }
-                                SearchPSState.Success
+                                SearchPSState.Success.INSTANCE
                             }
                         }
                     }
