@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -61,6 +66,10 @@ public class AccessAndProfessionalsTest {
     }
 
     private void seed(Consumer<JsonObject> patientChange) throws IOException {
+        seed(patientChange, all -> { });
+    }
+
+    private void seed(Consumer<JsonObject> patientChange, Consumer<JsonObject> seedChange) throws IOException {
         StandIns.stop();
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/data/backend.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -68,6 +77,7 @@ public class AccessAndProfessionalsTest {
         // Last connection between the seeded accesses: the ones of May 2024 are new.
         patient.addProperty("lastConnection", "20/04/2024 08:00");
         patientChange.accept(patient);
+        seedChange.accept(seed);
         File data = new File(BackendStandIn.DIR, "access.json");
         data.getParentFile().mkdirs();
         Files.write(data.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
@@ -76,7 +86,11 @@ public class AccessAndProfessionalsTest {
     }
 
     private void logIn(Consumer<JsonObject> patientChange) throws IOException {
-        seed(patientChange);
+        logIn(patientChange, all -> { });
+    }
+
+    private void logIn(Consumer<JsonObject> patientChange, Consumer<JsonObject> seedChange) throws IOException {
+        seed(patientChange, seedChange);
         host.launch();
         assertTrue(host.pumpUntil(() -> host.top() instanceof OnboardingActivity, 15000));
         for (int page = 0; page < 3; page++) {
@@ -129,7 +143,122 @@ public class AccessAndProfessionalsTest {
         reach("healthWorkerFragment");
     }
 
+    private void openAccessRights() {
+        host.tap(text(R.string.tab_settings));
+        reach("settingsFragment");
+        Fragment tab = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
+        NavHostFragment.findNavController(tab).navigate(R.id.toAccessRights);
+        reach("accessRightsFragment");
+        assertTrue(host.pumpUntil(() -> !host.top().findViewById(R.id.allowedProgressBar).isShown(), 15000));
+    }
+
+    private void searchByLastName(String name) {
+        host.tap("blockPsButton");
+        reach("searchPsFragment");
+        assertTrue(waitFor(text(R.string.all_professions)));
+        host.type("inputLayoutLastName", name);
+        host.tap("blockSearch");
+    }
+
     // ---- one test per job
+
+    @Test
+    public void accessRightsListBlockedAndAllowedProfessionalsAndKeepTheAccessSwitches() throws IOException {
+        logIn(patient -> patient.getAsJsonArray("authorizations").get(1).getAsJsonObject().addProperty("blocked", true));
+        openAccessRights();
+        // Claire Moreau allowed, Paul Girard blocked: each in one list.
+        RecyclerView blocked = host.top().findViewById(R.id.blockedRecyclerView);
+        RecyclerView allowed = host.top().findViewById(R.id.allowedRecyclerView);
+        assertEquals(2, blocked.getAdapter().getItemCount());
+        assertEquals(2, allowed.getAdapter().getItemCount());
+        assertTrue(shows("Paul Girard"));
+        assertTrue(shows(text(R.string.access_rights_blocked_date, "02/02/2024")));
+        assertTrue(shows(text(R.string.access_rights_allowed_date, "12/03/2019")));
+        assertFalse(host.top().findViewById(R.id.blockedPsEmpty).isShown());
+        assertTrue(checked(R.id.switchEmergencyAccess));
+        assertFalse(checked(R.id.switchMaskedAccess));
+
+        // A change reaches the stand-in and is shown again on the next visit.
+        host.tap("switchMaskedAccess");
+        host.pump(2000);
+        host.back();
+        reach("settingsFragment");
+        openAccessRights();
+        assertTrue(host.pumpUntil(() -> checked(R.id.switchMaskedAccess), 15000));
+
+        // A change that fails is rolled back.
+        BackendStandIn.suspend();
+        host.tap("switchEmergencyAccess");
+        assertTrue(host.pumpUntil(() -> checked(R.id.switchEmergencyAccess), 15000));
+        BackendStandIn.start();
+
+        // A row opens its health worker.
+        host.tap(text(R.string.popup_ok));
+        host.tap("Paul Girard");
+        reach("healthWorkerFragment");
+        assertTrue(waitFor("Centre d'imagerie Gratte-Ciel"));
+    }
+
+    @Test
+    public void aProfessionalFoundByNameCanBeBlockedAndThenShowsAmongTheBlocked() throws IOException {
+        logIn(patient -> { });
+        openAccessRights();
+        assertTrue(host.top().findViewById(R.id.blockedPsEmpty).isShown());
+        searchByLastName("lamb");
+        reach("resultSerchPsFragment");
+        assertTrue(shows("Sophie Lambert"));
+        assertTrue(shows(text(R.string.result_search_ps_works, "Grenoble")));
+
+        host.tap("Sophie Lambert");
+        reach("healthWorkerFragment");
+        assertTrue(waitFor("Cabinet infirmier Bastille"));
+        host.tap("switchBlock");
+        host.tap(text(R.string.popup_confirm));
+        assertTrue(waitFor(text(R.string.health_worker_block_info)));
+
+        host.back();
+        reach("resultSerchPsFragment");
+        host.tap("quitSearchResults");
+        reach("accessRightsFragment");
+        assertTrue(waitFor("Sophie Lambert"));
+        assertFalse(host.top().findViewById(R.id.blockedPsEmpty).isShown());
+    }
+
+    // ---- the rules the jobs rest on
+
+    @Test
+    public void theSearchTakesOnlyNameCharactersAndTooManyResultsAskToNarrowIt() throws IOException {
+        logIn(patient -> { }, seed -> {
+            JsonArray healthworkers = seed.getAsJsonArray("healthworkers");
+            for (int i = 0; i < 20; i++) {
+                healthworkers.add(healthworkers.get(0).deepCopy());
+            }
+        });
+        openAccessRights();
+        host.tap("blockPsButton");
+        reach("searchPsFragment");
+        assertFalse(host.top().findViewById(R.id.blockSearch).isEnabled());
+
+        // Letters, spaces, hyphens and apostrophes; any other character is refused.
+        host.type("inputLayoutLastName", "Le Gall-d'Or");
+        host.type("inputLayoutLastName", "Le Gall2");
+        assertEquals("Le Gall-d'Or", ((EditText) host.top().findViewById(R.id.etLastName)).getText().toString());
+        assertTrue(host.top().findViewById(R.id.blockSearch).isEnabled());
+
+        // "*" alone stands for any name: more than the stand-in answers.
+        host.type("inputLayoutLastName", "*");
+        host.tap("blockSearch");
+        assertTrue(waitFor(text(R.string.search_ps_too_many)));
+        host.tap(text(R.string.popup_ok));
+        assertEquals("searchPsFragment", host.destinationName());
+
+        // Leaving the search resets its fields.
+        host.back();
+        reach("accessRightsFragment");
+        host.tap("blockPsButton");
+        reach("searchPsFragment");
+        assertEquals("", ((EditText) host.top().findViewById(R.id.etLastName)).getText().toString());
+    }
 
     @Test
     public void theHealthWorkerShowsTheirStructuresAndTheTreatingDoctorChoiceReachesTheHomeCard() throws IOException {
