@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Menu;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,12 +34,18 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.ui.access.adapter.AccessListAdapter;
+import app.ui.access.adapter.MonthSectionCellItem;
+import app.ui.access.cell.CardItem;
+import app.ui.access.cell.CellItem;
 import fr.ixneria.dmp.R;
+import fr.ixneria.dmp.ui.fragments.accesslist.AccessFilterFragment;
 import fr.ixneria.dmp.ui.activities.DefaultActivity;
 import fr.ixneria.dmp.ui.activities.OnboardingActivity;
 import standin.host.Host;
@@ -143,6 +154,86 @@ public class AccessAndProfessionalsTest {
         reach("healthWorkerFragment");
     }
 
+    private void openAccessList() {
+        host.tap(text(R.string.tab_access));
+        reach("accessListFragment");
+        assertTrue(host.pumpUntil(() -> !cells().isEmpty(), 15000));
+    }
+
+    private List<? extends CellItem> cells() {
+        RecyclerView list = host.top().findViewById(R.id.accessListRecyclerView);
+        return list == null ? java.util.Collections.emptyList() : ((AccessListAdapter) list.getAdapter()).mDataSet;
+    }
+
+    /** The action rows, in the list's order. */
+    private List<CardItem> rows() {
+        List<CardItem> rows = new ArrayList<>();
+        for (CellItem cell : cells()) {
+            if (cell instanceof CardItem) {
+                rows.add((CardItem) cell);
+            }
+        }
+        return rows;
+    }
+
+    private CardItem row(String title) {
+        for (CardItem row : rows()) {
+            if (row.title.equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError(title + " not in " + host.describe());
+    }
+
+    /** Taps the row (or author) shown with this text, scrolled into view first. */
+    private void tapRow(String text) {
+        RecyclerView list = host.top().findViewById(R.id.accessListRecyclerView);
+        for (int i = 0; i < cells().size(); i++) {
+            CellItem cell = cells().get(i);
+            if (cell instanceof CardItem && ((CardItem) cell).title.equals(text)
+                    || cell instanceof app.ui.access.adapter.CardItem && ((app.ui.access.adapter.CardItem) cell).title.equals(text)
+                    || cell instanceof MonthSectionCellItem && ((MonthSectionCellItem) cell).name.equals(text)) {
+                // The list's first row is its info header.
+                list.scrollToPosition(i + 1);
+                host.pump(500);
+                break;
+            }
+        }
+        assertTrue(host.tap(text));
+    }
+
+    private static JsonObject trace(String authorId, String first, String last, String type, String date, String action, String info) {
+        JsonObject trace = new JsonObject();
+        trace.addProperty("authorId", authorId);
+        trace.addProperty("authorName", first + " " + last);
+        trace.addProperty("authorFirstName", first);
+        trace.addProperty("authorLastName", last);
+        trace.addProperty("authorType", type);
+        trace.addProperty("date", date);
+        trace.addProperty("action", action);
+        trace.addProperty("context", "NORMAL");
+        if (info != null) {
+            trace.addProperty("info", info);
+        }
+        return trace;
+    }
+
+    private void filter(Consumer<AccessFilterFragment> change) {
+        host.tap("filterButton");
+        reach("accessFilterFragment");
+        Fragment tab = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
+        change.accept((AccessFilterFragment) tab.getChildFragmentManager().getPrimaryNavigationFragment());
+        host.pump(200);
+        host.tap("filterSave");
+        reach("accessListFragment");
+    }
+
+    private static void pick(AccessFilterFragment filter, String tag, int year, int month, int day) {
+        DatePicker picker = new DatePicker(filter.requireContext());
+        picker.setTag(tag);
+        filter.onDateSet(picker, year, month, day);
+    }
+
     private void openAccessRights() {
         host.tap(text(R.string.tab_settings));
         reach("settingsFragment");
@@ -224,7 +315,134 @@ public class AccessAndProfessionalsTest {
         assertFalse(host.top().findViewById(R.id.blockedPsEmpty).isShown());
     }
 
+
+    @Test
+    public void theAccessTabListsTheAccessesByMonthWithTheirBadges() throws IOException {
+        logIn(patient -> { });
+        openAccessList();
+        // The collapsible info header first, then the months, newest first: her own connection of
+        // today, then May 2024 under Paul Girard, with the structure's card after his rows.
+        assertTrue(shows(text(R.string.access_list_info_title)));
+        assertTrue(cells().get(0) instanceof MonthSectionCellItem);
+        assertEquals("PATIENT", ((MonthSectionCellItem) cells().get(0)).authorType);
+        assertTrue(shows("Mai 2024"));
+        assertTrue(shows("Paul Girard"));
+        assertTrue(shows("Jean Dupont " + text(R.string.access_list_suffix)));
+        assertTrue(rows().get(0).title.endsWith(": Connexion au dossier"));
+        assertEquals("Le 02/05/2024 : Consultation du dossier", rows().get(1).title);
+
+        // New after the last connection, emergency, masked document.
+        assertTrue(rows().get(1).visible);
+        assertFalse(row("Le 10/04/2024 : Ajout d'un document").visible);
+        assertTrue(row("Le 12/04/2024 : Consultation d'un document masqué").selected);
+        int emergencies = 0;
+        for (CardItem row : rows()) {
+            emergencies += row.checked ? 1 : 0;
+        }
+        assertEquals(1, emergencies);
+
+        // The network down: the error view; its retry fills the list again.
+        BackendStandIn.suspend();
+        host.tap(text(R.string.tab_home));
+        reach("homeFragment");
+        host.tap(text(R.string.tab_access));
+        reach("accessListFragment");
+        host.tap(text(R.string.popup_ok));
+        assertTrue(host.pumpUntil(() -> host.top().findViewById(R.id.errorLayout).isShown(), 15000));
+        BackendStandIn.start();
+        host.tap("btn_access_retry");
+        assertTrue(host.pumpUntil(() -> host.top().findViewById(R.id.accessListRecyclerView).isShown(), 15000));
+        assertTrue(waitFor("Paul Girard"));
+    }
+
+    @Test
+    public void theFilterKeepsOneAuthorOrAPeriodAndItsIconTellsWhenOneIsSet() throws IOException {
+        logIn(patient -> { });
+        openAccessList();
+        assertEquals(6, rows().size());
+
+        // The authors after all, the patient and the professionals: each author but her, once.
+        filter(filter -> {
+            Spinner authors = filter.requireView().findViewById(R.id.filterAuthorSpinner);
+            assertEquals(6, authors.getCount());
+            assertEquals("Claire Moreau", authors.getItemAtPosition(3));
+            authors.setSelection(3);
+        });
+        assertEquals(2, rows().size());
+        assertFalse(shows("Paul Girard"));
+        Menu menu = ((Toolbar) host.top().findViewById(R.id.toolbarView)).getMenu();
+        assertEquals(R.drawable.ic_filters_on, org.robolectric.Shadows.shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId());
+
+        // "Moi": her own accesses; the professionals and structures: all the others.
+        filter(filter -> ((Spinner) filter.requireView().findViewById(R.id.filterAuthorSpinner)).setSelection(1));
+        assertEquals(1, rows().size());
+        filter(filter -> ((Spinner) filter.requireView().findViewById(R.id.filterAuthorSpinner)).setSelection(2));
+        assertEquals(5, rows().size());
+
+        // A period, its end day included; Clear takes every filter off.
+        filter(filter -> {
+            ((Spinner) filter.requireView().findViewById(R.id.filterAuthorSpinner)).setSelection(0);
+            pick(filter, "startDatePicker", 2024, 3, 11);
+            pick(filter, "endDatePicker", 2024, 4, 2);
+        });
+        assertEquals(3, rows().size());
+        filter(filter -> filter.requireView().findViewById(R.id.clearFilters).performClick());
+        assertEquals(6, rows().size());
+        menu = ((Toolbar) host.top().findViewById(R.id.toolbarView)).getMenu();
+        assertEquals(R.drawable.ic_filters_off, org.robolectric.Shadows.shadowOf(menu.getItem(0).getIcon()).getCreatedFromResId());
+
+        // Nothing in the period: the empty text.
+        filter(filter -> pick(filter, "endDatePicker", 2020, 0, 1));
+        assertTrue(shows(text(R.string.access_list_empty)));
+    }
+
+    @Test
+    public void aRowOpensItsDocumentAndAnAuthorTheirScreen() throws IOException {
+        logIn(patient -> {
+            patient.getAsJsonArray("traces").add(trace("810001234567", "Claire", "Moreau", "PS", "2024-06-03T09:00:00Z", "Ajout d'un document", "jd-5"));
+            patient.getAsJsonArray("traces").add(trace("810001234567", "Claire", "Moreau", "PS", "2024-06-02T09:00:00Z", "Ajout d'un document", "jd-4"));
+        });
+        openAccessList();
+        // A document opens by its kind: refunds in the HR screen, vaccinations in the booklet,
+        // the others in the details.
+        tapRow("Le 03/06/2024 : Ajout d'un document");
+        reach("hrFragment");
+        host.back();
+        reach("accessListFragment");
+        tapRow("Le 02/06/2024 : Ajout d'un document");
+        reach("cvaFragment");
+        host.back();
+        reach("accessListFragment");
+        tapRow("Le 10/04/2024 : Ajout d'un document");
+        reach("documentDetailsFragment");
+        host.back();
+        reach("accessListFragment");
+
+        // A health worker opens their screen, a structure its own.
+        tapRow("Paul Girard");
+        reach("healthWorkerFragment");
+        assertTrue(waitFor("Girard"));
+        host.back();
+        reach("accessListFragment");
+        tapRow("Centre d'imagerie Gratte-Ciel");
+        reach("structureFragment");
+        assertTrue(waitFor("12 avenue Henri Barbusse\n69100 Villeurbanne"));
+        assertTrue(shows("0478000002"));
+    }
+
     // ---- the rules the jobs rest on
+
+    @Test
+    public void onTheSameDateThePatientsOwnAccessComesFirst() throws IOException {
+        // Claire's name sorts before his: only the rule puts his own access first.
+        logIn(patient -> {
+            patient.getAsJsonArray("traces").add(trace("810001234567", "Claire", "Moreau", "PS", "2024-07-01T09:00:00Z", "Consultation du dossier", null));
+            patient.getAsJsonArray("traces").add(trace("1", "Jean", "Dupont", "PATIENT", "2024-07-01T09:00:00Z", "Ajout d'un document", null));
+        });
+        openAccessList();
+        assertEquals("Le 01/07/2024 : Ajout d'un document", rows().get(1).title);
+        assertEquals("Le 01/07/2024 : Consultation du dossier", rows().get(2).title);
+    }
 
     @Test
     public void theSearchTakesOnlyNameCharactersAndTooManyResultsAskToNarrowIt() throws IOException {

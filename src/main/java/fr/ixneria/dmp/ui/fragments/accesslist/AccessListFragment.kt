@@ -12,7 +12,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.data.cva.cache.LaboratoryCache
+import app.cva.repository.AutocompleteCache as LaboratoryCache
 import app.ui.state.DocumentState
 import fr.ixneria.dmp.R
 import fr.ixneria.dmp.base.BaseAccessListFragment
@@ -21,7 +21,11 @@ import fr.ixneria.dmp.document.cda.referentiel.TypeCode
 import fr.ixneria.dmp.ui.fragments.documents.DocumentsFragmentDirections
 import fr.ixneria.dmp.ui.utils.SpecificCellDividerDecoration
 import fr.ixneria.dmp.ui.utils.handleRequestError
+import kotlinx.android.extensions.CacheImplementation
+import kotlinx.android.extensions.ContainerOptions
 
+// BaseAccessListFragment keeps its own view cache: the generated one is left out.
+@ContainerOptions(CacheImplementation.NO_CACHE)
 class AccessListFragment : BaseAccessListFragment() {
 
     override fun initObserver() {

@@ -37,10 +37,12 @@ class SearchPsFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         etLastName.setText(mViewModel.lastName)
         etFirstName.setText(mViewModel.firstName)
-        etLastName.addTextChangedListener(PsRegexTextWatcher(etLastName))
-        etFirstName.addTextChangedListener(PsRegexTextWatcher(etFirstName))
+        // The guards come after the form's own watchers: a guard moves itself to the end of the
+        // field's watchers at each change, which would make the field skip the next one.
         formValidator.addField(inputLayoutLastName)
         formValidator.addField(inputLayoutFirstName)
+        etLastName.addTextChangedListener(PsRegexTextWatcher(etLastName))
+        etFirstName.addTextChangedListener(PsRegexTextWatcher(etFirstName))
         formValidator.mandatoryFilledEvent.observe(viewLifecycleOwner, BlockSearchObserver<Any>(this))
 
         mViewModel.isLoading.observe(viewLifecycleOwner, Observer { setLoadingViewVisible(it) })
