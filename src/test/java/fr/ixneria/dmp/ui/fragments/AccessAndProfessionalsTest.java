@@ -366,7 +366,8 @@ public class AccessAndProfessionalsTest {
             Spinner authors = filter.requireView().findViewById(R.id.filterAuthorSpinner);
             assertEquals(6, authors.getCount());
             assertEquals("Claire Moreau", authors.getItemAtPosition(3));
-            authors.setSelection(3);
+            host.tap("filterAuthorSpinner");
+            assertTrue(host.tap("Claire Moreau"));
         });
         assertEquals(2, rows().size());
         assertFalse(shows("Paul Girard"));
