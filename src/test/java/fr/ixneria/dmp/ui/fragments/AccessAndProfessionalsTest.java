@@ -482,7 +482,12 @@ public class AccessAndProfessionalsTest {
     @Test
     public void theHealthWorkerShowsTheirStructuresAndTheTreatingDoctorChoiceReachesTheHomeCard() throws IOException {
         logIn(patient -> { });
+        // The network down: the error view; its retry loads the health worker.
+        BackendStandIn.suspend();
         openTreatingDoctor();
+        assertTrue(host.pumpUntil(() -> host.top().findViewById(R.id.errorLayout).isShown(), 15000));
+        BackendStandIn.start();
+        host.tap("btHealthWorkerRetry");
         assertTrue(waitFor("Cabinet médical des Terreaux"));
         assertTrue(shows("Médecin"));
         assertTrue(shows("4 place des Terreaux\n69001 Lyon"));
