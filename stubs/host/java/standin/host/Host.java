@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -140,17 +139,18 @@ public final class Host {
         if (view == null || disabled(view)) {
             return false;
         }
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            // A row of a list (a spinner's choices, say) is clicked through its list.
+            if (view.getParent() instanceof android.widget.AbsListView) {
+                android.widget.AbsListView list = (android.widget.AbsListView) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return true;
+            }
             view = (View) view.getParent();
         }
-        // A row of a list (a spinner's choices, say) is picked as the list picks it.
-        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
-            AbsListView list = (AbsListView) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
+        view.performClick();
         settle();
         return true;
     }

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -237,8 +236,7 @@ public class AccessAndProfessionalsTest {
     private void openAccessRights() {
         host.tap(text(R.string.tab_settings));
         reach("settingsFragment");
-        Fragment tab = ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.nav_host_container);
-        NavHostFragment.findNavController(tab).navigate(R.id.toAccessRights);
+        assertTrue(host.tap(text(R.string.setting_access_rights)));
         reach("accessRightsFragment");
         assertTrue(host.pumpUntil(() -> !host.top().findViewById(R.id.allowedProgressBar).isShown(), 15000));
     }
