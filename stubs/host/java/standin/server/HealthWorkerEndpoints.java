@@ -55,18 +55,19 @@ final class HealthWorkerEndpoints {
             return Reply.wrapped("healthworkersSearchResponseMobile", answer);
         });
 
+        // The structures where a seeded health worker works, and the seed's "structures" where none does.
         router.add("GET", "rest/HealthWorker/structure/{id}", Access.SESSION, call -> {
-            for (JsonElement healthworker : call.state.seedArray("healthworkers")) {
-                for (JsonElement structure : healthworker.getAsJsonObject().getAsJsonArray("structureDatas")) {
-                    if (structure.getAsJsonObject().get("id").getAsString().equals(call.path("id"))) {
-                        JsonObject answer = new JsonObject();
-                        answer.addProperty("statusCode", "DMPOk");
-                        answer.add("name", structure.getAsJsonObject().get("name"));
-                        JsonArray structures = new JsonArray();
-                        structures.add(structure.deepCopy());
-                        answer.add("structureDatas", structures);
-                        return Reply.wrapped("structureDataResponseMobile", answer);
-                    }
+            JsonArray known = call.state.seedArray("structures").deepCopy();
+            call.state.seedArray("healthworkers").forEach(healthworker -> known.addAll(healthworker.getAsJsonObject().getAsJsonArray("structureDatas")));
+            for (JsonElement structure : known) {
+                if (structure.getAsJsonObject().get("id").getAsString().equals(call.path("id"))) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("statusCode", "DMPOk");
+                    answer.add("name", structure.getAsJsonObject().get("name"));
+                    JsonArray structures = new JsonArray();
+                    structures.add(structure.deepCopy());
+                    answer.add("structureDatas", structures);
+                    return Reply.wrapped("structureDataResponseMobile", answer);
                 }
             }
             return Reply.status("structureDataResponseMobile", "DMPSystemError");
