@@ -9,9 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,9 +29,9 @@ import standin.server.BackendStandIn;
  * creates the Application named in the manifest and Host launches the launcher activity; the
  * backend and security stand-ins run beside it. The screen reached is printed as text, then the
  * person at the keyboard drives the app with one command a line:
- *   tap <id or text>       click a button, link, switch or dialog button
+ *   tap <id or text>       click a button, link, switch or dialog button, or a link of a web page
  *   type <id> <text>       type into a field
- *   pick <file>            pick that file in the document picker the app opened
+ *   pick <file>            pick that file in the document picker or the gallery the app opened
  *   back                   the Back key
  *   wait [seconds]         let time pass (default 3)
  *   screen                 print the screen again
@@ -76,6 +79,23 @@ public final class AppHost {
             } else {
                 StandIns.start();
             }
+            // Robolectric reports each plain color of a layout (a drawable without a resource) as
+            // "Invalid ID 0x00000000." on standard error, which a device doesn't print: that line goes.
+            System.setErr(new PrintStream(new FilterOutputStream(System.err) {
+                private final ByteArrayOutputStream line = new ByteArrayOutputStream();
+
+                @Override
+                public void write(int b) throws IOException {
+                    line.write(b);
+                    if (b == '\n') {
+                        if (!line.toString(StandardCharsets.UTF_8).trim().equals("Invalid ID 0x00000000.")) {
+                            line.writeTo(out);
+                        }
+                        line.reset();
+                        out.flush();
+                    }
+                }
+            }, true, StandardCharsets.UTF_8));
             Host host = new Host();
             restore(host);
             host.launch();

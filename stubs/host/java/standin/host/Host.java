@@ -7,12 +7,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -43,6 +51,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the part of an Android device that runs the app: it launches the launcher activity
@@ -58,9 +69,11 @@ public final class Host {
     private CharSequence lastToast;
     // The activity that started each one, and with which intent: its result goes back there.
     private final Map<ActivityController<? extends Activity>, Object[]> callers = new HashMap<>();
-    // The document picker's request waiting for pick(), and the permission request last answered.
+    // The document picker's or the gallery's request waiting for pick().
     private Object[] pendingPick;
-    private ShadowActivity.PermissionsRequest answered;
+    // The address each web view was last asked to load, and the page it shows.
+    private final Map<WebView, String> loading = new WeakHashMap<>();
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     public Application application() {
         return RuntimeEnvironment.getApplication();
@@ -79,6 +92,12 @@ public final class Host {
             throw new IllegalStateException("The manifest declares no launcher activity");
         }
         Robolectric.setupContentProvider(DocumentsStandIn.class, DocumentsStandIn.AUTHORITY);
+        // The device's camera app, found by the app's resolveActivity().
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "device.camera";
+        camera.activityInfo.name = "device.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         start(intent);
         settle();
         return top();
@@ -134,8 +153,8 @@ public final class Host {
     }
 
     /**
-     * Answers the document picker the app opened (ACTION_OPEN_DOCUMENT) with [file], as the user
-     * picking it does; false when no picker is open.
+     * Answers the document picker (ACTION_OPEN_DOCUMENT) or the gallery (ACTION_PICK) the app opened
+     * with [file], as the user picking it does; false when none is open.
      */
     public boolean pick(java.io.File file) {
         if (pendingPick == null || !file.isFile()) {
@@ -171,7 +190,10 @@ public final class Host {
      */
     public boolean tap(String target) {
         View view = find(target, false);
-        if (view == null || disabled(view)) {
+        if (view == null) {
+            return tapLink(target);
+        }
+        if (disabled(view)) {
             return false;
         }
         View row = view;
@@ -283,6 +305,9 @@ public final class Host {
     // main thread has due (a dialog button's message, say) runs first.
     private void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (top() != null) {
+            loadPages(top().getWindow().getDecorView());
+        }
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -294,7 +319,6 @@ public final class Host {
                     changed = true;
                 }
             }
-            changed |= answerPermissionRequest();
             boolean topFinished = false;
             List<Object[]> results = new ArrayList<>();
             for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
@@ -325,34 +349,56 @@ public final class Host {
     }
 
     /**
-     * The user allows what the app asks for: the last permission request of the top activity, once.
+     * The user allows what the app asks for: the system's answer goes back to the activity that
+     * asked, as the framework delivers it (which ends that activity's pending request).
      */
-    private boolean answerPermissionRequest() {
-        Activity activity = top();
-        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
-        if (request == null || request == answered) {
-            return false;
+    private void answerPermissionRequest(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(application()).grantPermissions(names);
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+    }
+
+    /**
+     * The device's camera app: it takes one plain solid picture, a JPEG written to the address the
+     * app gives in EXTRA_OUTPUT, and returns OK.
+     */
+    private void takePicture(Intent request) {
+        android.net.Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        int result = Activity.RESULT_CANCELED;
+        try (java.io.OutputStream out = application().getContentResolver().openOutputStream(output)) {
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(70, 130, 180));
+            result = picture.compress(Bitmap.CompressFormat.JPEG, 90, out) ? Activity.RESULT_OK : result;
+        } catch (java.io.IOException | RuntimeException e) {
+            log.add("The camera could not write " + output + ": " + e);
         }
-        answered = request;
-        shadowOf(application()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        log.add("The camera took a picture");
+        shadowOf(top()).receiveResult(request, result, null);
     }
 
     private boolean start(Intent intent) {
         Application app = application();
         ComponentName component = intent.getComponent();
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-            // The system's permission dialog: answered in answerPermissionRequest().
+            // The system's permission dialog.
+            answerPermissionRequest(intent);
             return false;
         }
-        if (component == null && Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction())) {
-
-            // The device's document picker: the file comes with pick().
+        if (component == null && (Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))) {
+            // The device's document picker or gallery: the file comes with pick().
             pendingPick = new Object[] {top(), intent};
-            log.add("The document picker is open: pick a file");
+            log.add((Intent.ACTION_PICK.equals(intent.getAction()) ? "The gallery" : "The document picker") + " is open: pick a file");
+            return false;
+        }
+        if (component == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            takePicture(intent);
+            return false;
+        }
+        if (component == null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getDataString() != null
+                && intent.getDataString().matches("https?:.*")) {
+            log.add("The browser opens " + intent.getDataString() + " (" + intent + ")");
             return false;
         }
         if (component == null) {
@@ -443,6 +489,11 @@ public final class Host {
                 out.append(indent).append(button ? "<" : "").append(text.getText()).append(button ? ">" : "")
                         .append(tag).append(view.isEnabled() ? "" : " (disabled)").append('\n');
             }
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && view.getContentDescription() == null && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() <= 0) {
+            // A picture the app loaded (a photo, say), not one of its own icons.
+            android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            out.append(indent).append("(picture ").append(picture.getWidth()).append('x').append(picture.getHeight()).append(')').append(tag).append('\n');
         } else if (view instanceof ImageView && view.getContentDescription() != null) {
             out.append(indent).append("(image: ").append(view.getContentDescription()).append(')').append(tag).append('\n');
         } else if (view instanceof WebView) {
@@ -466,15 +517,83 @@ public final class Host {
         }
     }
 
-    // A page loaded as data shows its text, without its markup and styles; another one its address.
-    private static String page(WebView view) {
+    // A page loaded as data or by its address shows its text, without its markup and styles; one
+    // still loading its address.
+    private String page(WebView view) {
         ShadowWebView.LoadData data = shadowOf(view).getLastLoadData();
-        if (data == null) {
+        String html = data == null ? pages.get(view) : "base64".equals(data.encoding)
+                ? new String(android.util.Base64.decode(data.data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8) : data.data;
+        if (html == null) {
             return view.getUrl();
         }
-        String html = "base64".equals(data.encoding)
-                ? new String(android.util.Base64.decode(data.data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8) : data.data;
-        return html.replaceAll("(?s)<style.*?</style>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+        return html.replaceAll("(?s)<style.*?</style>", "").replaceAll("(?is)<a\\s[^>]*>(.*?)</a>", "[link: $1]")
+                .replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+    }
+
+    /**
+     * Loads each web view's new address as the device's WebView does: the request goes through the
+     * view's client (shouldInterceptRequest, off the main thread), then the page shows and the client
+     * hears onPageFinished.
+     */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url != null && client != null && !url.equals(loading.put(web, url))) {
+                Handler main = new Handler(Looper.getMainLooper());
+                new Thread(() -> {
+                    String html;
+                    try {
+                        WebResourceResponse response = client.shouldInterceptRequest(web, request(url, true));
+                        html = response == null || response.getData() == null ? "" : new String(response.getData().readAllBytes(),
+                                response.getEncoding() == null ? "UTF-8" : response.getEncoding());
+                    } catch (java.io.IOException e) {
+                        html = "";
+                    }
+                    String page = html;
+                    main.post(() -> {
+                        pages.put(web, page);
+                        client.onPageFinished(web, url);
+                    });
+                }).start();
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    // A tap on a link of a page shown: the view's client decides (the app may open it outside),
+    // or the view loads it.
+    private boolean tapLink(String target) {
+        for (Map.Entry<WebView, String> page : pages.entrySet()) {
+            Matcher link = Pattern.compile("(?is)<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(page.getValue());
+            while (page.getKey().isShown() && link.find()) {
+                if (target.equalsIgnoreCase(link.group(2).replaceAll("<[^>]+>", "").trim())) {
+                    WebView web = page.getKey();
+                    if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(link.group(1), false))) {
+                        web.loadUrl(link.group(1));
+                    }
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return new WebResourceRequest() {
+            public android.net.Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return !mainFrame; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     private View find(String target, boolean idOnly) {

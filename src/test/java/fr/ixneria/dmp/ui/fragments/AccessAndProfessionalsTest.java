@@ -36,6 +36,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -286,6 +289,21 @@ public class AccessAndProfessionalsTest {
         host.tap("Paul Girard");
         reach("healthWorkerFragment");
         assertTrue(waitFor("Centre d'imagerie Gratte-Ciel"));
+
+        // Shown again, the rights send no switch update without a tap.
+        List<String> served = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { served.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("stand-in").addHandler(handler);
+        host.back();
+        reach("accessRightsFragment");
+        host.pump(2000);
+        Logger.getLogger("stand-in").removeHandler(handler);
+        assertTrue(checked(R.id.switchEmergencyAccess) && checked(R.id.switchMaskedAccess));
+        assertFalse(served.toString(), served.stream().anyMatch(message -> message.contains("accessEmergency") || message.contains("accessMasked")));
     }
 
     @Test

@@ -173,6 +173,8 @@ public class AddDocumentTest {
         seed(patient -> { });
         logIn();
         int before = served().getAsJsonArray("documents").size();
+        host.tap(host.application().getString(R.string.tab_documents));
+        waitFor("Bilan sanguin");
         openForm();
 
         // Save stays off until a title, a date and a note (or a file) are there.
@@ -196,7 +198,8 @@ public class AddDocumentTest {
         assertTrue(cda, body.find());
         assertEquals("Tension 12/8 au repos", new String(Base64.getMimeDecoder().decode(body.group(1)), StandardCharsets.UTF_8));
 
-        // The documents tab lists it, and its details show the note.
+        // The documents tab lists it at once, and its details show the note.
+        waitFor("Bilan 100 tension");
         open("Bilan 100 tension");
         waitFor("Tension 12/8 au repos");
     }

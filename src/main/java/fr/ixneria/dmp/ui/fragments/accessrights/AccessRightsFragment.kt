@@ -84,11 +84,16 @@ class AccessRightsFragment : BaseFragment() {
             }
         })
 
-        switchEmergencyAccess.setOnCheckedChangeListener { _, checked -> mViewModel.updateEmergencyAccess(checked) }
-        switchMaskedAccess.setOnCheckedChangeListener { _, checked -> mViewModel.updateAccessMasked(checked) }
         blockPsButton.setOnClickListener { findNavController().navigate(ActionOnlyNavDirections(R.id.toSearchPs)) }
 
         mViewModel.launchRequests()
+    }
+
+    /** The switches hear taps only once their saved state is back: only a tap sends an update. */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        switchEmergencyAccess.setOnCheckedChangeListener { _, checked -> mViewModel.updateEmergencyAccess(checked) }
+        switchMaskedAccess.setOnCheckedChangeListener { _, checked -> mViewModel.updateAccessMasked(checked) }
     }
 
     private fun showSwitches() {

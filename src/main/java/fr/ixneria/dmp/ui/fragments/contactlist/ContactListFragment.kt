@@ -117,9 +117,9 @@ class ContactListFragment : BaseFragment() {
     }
 
     private fun bind(card: DmpCardView, contact: DMPDataMobile) {
-        card.setTitle(listOfNotNull(contact.civility, contact.firstName, contact.lastName?.uppercase()).joinToString(" "))
+        card.setTitle(listOf(contact.civility, contact.firstName, contact.lastName?.uppercase()).filterNot { it.isNullOrEmpty() }.joinToString(" "))
         card.setInfo(contact.tieDisplay)
-        card.setInfo2(listOfNotNull(contact.mobilePhone ?: contact.landlinePhone, contact.email).joinToString(" - "))
+        card.setInfo2(listOf(contact.mobilePhone?.ifEmpty { null } ?: contact.landlinePhone, contact.email).filterNot { it.isNullOrEmpty() }.joinToString(" - "))
     }
 
     /** The will-and-rights load failed: the sections it fills show their error view. */

@@ -85,11 +85,16 @@ class DocumentsFragment : BaseFragment(), DocumentBodyAdapter.OnDocumentItemList
             mViewModel.categorie = filter.category
             showDocuments()
         })
-        if (mViewModel.documents.isNullOrEmpty()) {
-            mViewModel.getAllDocuments()
-        } else {
+        // What the record holds now (a document added or masked since), shown in the filter and
+        // category chosen.
+        if (!mViewModel.documents.isNullOrEmpty()) {
             showDocuments()
         }
+        mViewModel.getAllDocuments()
+    }
+
+    override fun refresh() {
+        mViewModel.getAllDocuments()
     }
 
     /** The documents that the filter keeps, with the selected category's title and empty text. */

@@ -51,6 +51,8 @@ class SettingsUpdatePhoneFragment : BaseFragment() {
             it.editText?.let { field -> field.addTextChangedListener(PairSpacingWatcher(field)) }
             validator.addField(it)
         }
+        // The current number, in pairs of digits as the watcher shows them.
+        if (savedInstanceState == null) layoutPhone.text = (if (args.isMobile) args.dmpDataMobile.mobilePhone else args.dmpDataMobile.landlinePhone).orEmpty().chunked(2).joinToString(" ")
         validator.mandatoryFilledEvent.observe(viewLifecycleOwner, PhoneSaveObserver<Boolean>(this))
         SettingUpdateEmailFragment.observeSave(this, viewModel)
     }

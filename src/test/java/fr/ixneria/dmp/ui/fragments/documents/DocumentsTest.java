@@ -113,7 +113,7 @@ public class DocumentsTest {
         openDocumentsTab();
         String screen = host.describe();
         // Newest first, under their month.
-        assertTrue(screen, screen.indexOf("juin 2024") < screen.indexOf("mai 2024"));
+        assertTrue(screen, screen.contains("mai 2024") && screen.indexOf("mai 2024") < screen.indexOf("avril 2024"));
         assertTrue(screen.indexOf("Bilan sanguin") < screen.indexOf("Radiographie du thorax"));
         assertTrue(screen.contains("septembre 2023"));
         // The superseded version is not listed.
@@ -258,6 +258,12 @@ public class DocumentsTest {
         assertTrue(host.pumpUntil(() -> ((CompoundButton) host.top().findViewById(R.id.switchMaskDocument)).isChecked(), 15000));
         waitFor("masqué");
         assertTrue(masked("jd-2"));
+        // Back in the list, it shows as masked, and opened again it is.
+        host.back();
+        reach("documentsFragment");
+        waitFor("#maskIcon");
+        open("Bilan sanguin");
+        assertTrue(((CompoundButton) host.top().findViewById(R.id.switchMaskDocument)).isChecked());
 
         host.tap("switchMaskDocument");
         assertTrue(host.pumpUntil(() -> host.describe().contains(host.application().getString(R.string.doc_details_privacy_text_off)), 15000));

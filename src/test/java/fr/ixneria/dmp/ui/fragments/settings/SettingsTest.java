@@ -32,7 +32,6 @@ import java.util.regex.Pattern;
 import fr.ixneria.dmp.R;
 import fr.ixneria.dmp.ui.activities.AuthActivity;
 import fr.ixneria.dmp.ui.activities.DefaultActivity;
-import fr.ixneria.dmp.ui.fragments.profile.ProfileRootFragment;
 import standin.host.Host;
 import standin.host.StandIns;
 import standin.server.BackendStandIn;
@@ -135,12 +134,6 @@ public class SettingsTest {
         return view != null && view.isShown();
     }
 
-    private androidx.fragment.app.Fragment currentScreen() {
-        androidx.fragment.app.Fragment navHost = ((androidx.fragment.app.FragmentActivity) host.top()).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_container);
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private fr.ixneria.dmp.model.Profile profile(String name) {
         return ((fr.ixneria.dmp.DmpApplication) host.application()).getProfileRepository().getByName(name);
     }
@@ -213,6 +206,13 @@ public class SettingsTest {
         assertTrue(host.pumpUntil(() -> "jean@example.org".equals(shownText(R.id.tvInfoMail)), 15000));
         assertEquals("jean@example.org", patient().get("email").getAsString());
 
+        // The mobile's screen starts from the current number.
+        host.tap("editInfoTel");
+        reach("phoneFragment");
+        assertEquals("06 12 34 56 78", ((com.google.android.material.textfield.TextInputLayout) host.top().findViewById(R.id.layoutPhone)).getEditText().getText().toString());
+        host.back();
+        reach("infoSettings");
+
         // A landline, shown in pairs of digits as it is typed.
         host.tap("addInfoTelFix");
         reach("phoneFragment");
@@ -244,6 +244,8 @@ public class SettingsTest {
         openSection(R.string.setting_cnx);
         reach("myConnect");
         assertEquals("jean.dupont", shownText(R.id.tvUserId));
+        // The login and, without a stored profile, the password button show.
+        assertTrue(shown(R.id.tvUserId) && shown(R.id.btUpdatePassword));
         assertEquals(text(R.string.msg_myconnect_disable), shownText(R.id.tvSaveInfo));
 
         // Switched on: the profile creation screen, then back with the stored profile.
@@ -255,30 +257,19 @@ public class SettingsTest {
         assertEquals("Jeannot", shownText(R.id.tvPseudo));
         assertEquals(text(R.string.msg_myconnect_active), shownText(R.id.tvSaveInfo));
 
-        // The photo: picked from the gallery, taken with the camera (the device's apps answer the
-        // app's own intents), then removed after its confirm.
-        org.robolectric.Shadows.shadowOf(host.application()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ProfileRootFragment screen = (ProfileRootFragment) currentScreen();
+        // The photo: picked in the device's gallery, then taken with its camera app (each asking
+        // for its permissions first, in the same screen), then removed after its confirm.
         File picked = new File(host.application().getCacheDir(), "picked.jpg");
         Files.write(picked.toPath(), new byte[]{1, 2, 3});
         host.tap("btChoosePicSetting");
-        assertTrue(host.drainLog().toString().contains(android.content.Intent.ACTION_PICK));
-        screen.onActivityResult(98, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        assertTrue(host.pick(picked));
         String pickedCopy = profile("Jeannot").getPhotoPath();
         assertTrue(pickedCopy, new File(pickedCopy).length() == 3);
-
-        android.content.Intent capture = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "device.camera";
-        camera.activityInfo.name = "device.camera.Capture";
-        org.robolectric.Shadows.shadowOf(host.application().getPackageManager()).addResolveInfoForIntent(capture, camera);
         host.tap("btTakePicSetting");
-        String taken = screen.getRootViewModel().getCurrentPhotoPath();
-        assertTrue(taken, !taken.equals(pickedCopy) && new File(taken).exists());
-        screen.onActivityResult(99, android.app.Activity.RESULT_OK, null);
-        assertEquals(taken, profile("Jeannot").getPhotoPath());
+        String taken = profile("Jeannot").getPhotoPath();
+        assertTrue(taken, !taken.equals(pickedCopy));
+        byte[] photo = Files.readAllBytes(new File(taken).toPath());
+        assertTrue(photo.length > 2 && (photo[0] & 0xFF) == 0xFF && (photo[1] & 0xFF) == 0xD8);
 
         host.tap("btRemovePicSetting");
         host.tap(text(R.string.popup_confirm));
@@ -307,31 +298,10 @@ public class SettingsTest {
         logIn(false);
         openSection(R.string.setting_faq_list);
         reach("FaqFragment");
-        android.webkit.WebView webView = host.top().findViewById(R.id.webView);
-        String url = org.robolectric.Shadows.shadowOf(webView).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/faq.html"));
-        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(webView).getWebViewClient();
-        android.webkit.WebResourceResponse page = client.shouldInterceptRequest(webView, request(url));
-        assertEquals("text/html", page.getMimeType());
-        assertTrue(new String(page.getData().readAllBytes(), StandardCharsets.UTF_8).contains("Comment masquer un document"));
-
-        // A link opens outside the app.
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.example.org/aide"));
-        android.content.Intent outside = org.robolectric.Shadows.shadowOf(host.application()).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_VIEW, outside.getAction());
-        assertEquals("https://www.example.org/aide", outside.getDataString());
-    }
-
-    private static android.webkit.WebResourceRequest request(String url) {
-        android.net.Uri uri = android.net.Uri.parse(url);
-        return new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return uri; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
+        // The device's WebView loads the page through the app's client; a link of it opens outside.
+        assertTrue(host.describe(), host.pumpUntil(() -> host.describe().contains("Comment masquer un document"), 10000));
+        assertTrue(host.tap("https://www.example.org/aide"));
+        assertTrue(host.drainLog().toString().contains("The browser opens https://www.example.org/aide"));
     }
 
     @Test
@@ -462,6 +432,10 @@ public class SettingsTest {
         host.tap("legalContactAdd");
         fillContact("Marie", "Dupont", text(R.string.contact_link_parent));
         assertTrue(host.pumpUntil(() -> shown(R.id.legalContact) && screenShows("Marie DUPONT"), 15000));
+        // Its empty parts (civility, e-mail) leave no space or dash.
+        View legal = host.top().findViewById(R.id.legalContact);
+        assertEquals("Marie DUPONT", ((TextView) legal.findViewById(R.id.cardTitle)).getText().toString());
+        assertEquals("0611223344", ((TextView) legal.findViewById(R.id.cardInfo2)).getText().toString());
         assertFalse(shown(R.id.legalContactAdd));
         assertEquals("PRN", patient().getAsJsonObject("legalRepresentative").getAsJsonObject("dmpDataMobile").get("tie").getAsString());
 
