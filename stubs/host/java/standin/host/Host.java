@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -371,10 +372,10 @@ public final class Host {
             Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(70, 130, 180));
             result = picture.compress(Bitmap.CompressFormat.JPEG, 90, out) ? Activity.RESULT_OK : result;
+            log.add("The camera took a picture");
         } catch (java.io.IOException | RuntimeException e) {
             log.add("The camera could not write " + output + ": " + e);
         }
-        log.add("The camera took a picture");
         shadowOf(top()).receiveResult(request, result, null);
     }
 
@@ -489,10 +490,10 @@ public final class Host {
                 out.append(indent).append(button ? "<" : "").append(text.getText()).append(button ? ">" : "")
                         .append(tag).append(view.isEnabled() ? "" : " (disabled)").append('\n');
             }
-        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
                 && view.getContentDescription() == null && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() <= 0) {
             // A picture the app loaded (a photo, say), not one of its own icons.
-            android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            Bitmap picture = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
             out.append(indent).append("(picture ").append(picture.getWidth()).append('x').append(picture.getHeight()).append(')').append(tag).append('\n');
         } else if (view instanceof ImageView && view.getContentDescription() != null) {
             out.append(indent).append("(image: ").append(view.getContentDescription()).append(')').append(tag).append('\n');
