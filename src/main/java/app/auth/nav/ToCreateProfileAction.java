@@ -45,7 +45,7 @@ public class ToCreateProfileAction implements NavDirections {
     }
 
     public boolean getIsAuth() {
-        return ((Boolean) this.arguments.get("isAuth")).booleanValue();
+        return this.arguments.containsKey("isAuth") ? ((Boolean) this.arguments.get("isAuth")).booleanValue() : true;
     }
 
     @Override
