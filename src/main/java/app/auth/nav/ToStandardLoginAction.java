@@ -48,7 +48,7 @@ public class ToStandardLoginAction implements NavDirections {
     }
 
     public boolean getIsAddProfile() {
-        return ((Boolean) this.arguments.get("isAddProfile")).booleanValue();
+        return this.arguments.containsKey("isAddProfile") ? ((Boolean) this.arguments.get("isAddProfile")).booleanValue() : false;
     }
 
     @Override
