@@ -63,7 +63,8 @@ public class ToCvaDetailAction implements NavDirections {
     }
 
     public boolean getIsOldVersion() {
-        return ((Boolean) this.arguments.get("isOldVersion")).booleanValue();
+        Object isOldVersion = this.arguments.get("isOldVersion");
+        return isOldVersion != null && ((Boolean) isOldVersion).booleanValue();
     }
 
     public Vaccination getVaccination() {
