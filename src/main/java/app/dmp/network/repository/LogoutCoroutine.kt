@@ -5,10 +5,11 @@ import app.network.result.request.ApiRequest
 import fr.ixneria.dmp.domain.network.request.AuthAPI
 import fr.ixneria.dmp.session.network.interceptor.HeaderInterceptor
 import fr.ixneria.dmp.session.network.interceptor.SessionTokenInterceptor
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Any exception, from building the client or from the call, is reported as false, the same as a
- * non-2xx status.
+ * Any exception other than cancellation, from building the client or from the call, is reported
+ * as false, the same as a non-2xx status.
  */
 suspend fun logout(): Boolean = runCatching {
     val request = ApiRequest()
@@ -26,4 +27,4 @@ suspend fun logout(): Boolean = runCatching {
         .create(AuthAPI::class.java)
         .logout()
         .isSuccessful
-}.getOrDefault(false)
+}.getOrElse { if (it is CancellationException) throw it; false }
