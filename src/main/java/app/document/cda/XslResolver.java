@@ -10,6 +10,7 @@ import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.transform.Source;
 import javax.xml.transform.TransformerException;
@@ -35,8 +36,10 @@ public final class XslResolver implements URIResolver {
         try {
             // Reads the whole resource into memory. Read and null failures surface as
             // TransformerException.
-            byte[] bytes = IOUtils.toByteArray(context.getResources().openRawResource(i));
-            return new StreamSource(new ByteArrayInputStream(bytes));
+            try (InputStream in = context.getResources().openRawResource(i)) {
+                byte[] bytes = IOUtils.toByteArray(in);
+                return new StreamSource(new ByteArrayInputStream(bytes));
+            }
         } catch (IOException | NullPointerException e) {
             throw new TransformerException("Error in xsl transformation", e);
         }
