@@ -13,6 +13,6 @@ public final class WrappedException extends Throwable {
     }
 
     public WrappedException(Throwable th) {
-        super(th.getCause());
+        super(th);
     }
 }
