@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -61,8 +62,12 @@ public final class CguWebViewClient extends WebViewClient {
                 // WebView reads and consumes the body stream.
                 return new WebResourceResponse(mimeType, charset, stream);
             }
+            response.close();
         } catch (IOException e) {
-            // falls through to an empty response
+            // falls through to an empty response; a main frame failure also takes the error path
+            if (request.isForMainFrame()) {
+                view.post(() -> onReceivedError(view, WebViewClient.ERROR_CONNECT, e.getMessage(), request.getUrl().toString()));
+            }
         }
         return new WebResourceResponse(null, null, null);
     }
@@ -75,7 +80,11 @@ public final class CguWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Every link opens in an external viewer through ACTION_VIEW. Returning true keeps the web
         // view on the current page.
-        this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        try {
+            this.owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this link; stay on the current page
+        }
         return true;
     }
 
