@@ -22,6 +22,7 @@ import app.secure2.KeyHandle;
 import app.secure2.PanicRegistry;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Cette classe permet d'appeler les services de la librairie PLATFORM
@@ -215,9 +216,14 @@ public final class BWService {
         if (null != this.cryptoApi) {
             final CryptoProvider crypto = (CryptoProvider) this.cryptoApi;
             try {
-                // decrypt uses the same iv and keyCrypt fields, so only this instance's current
+                // A fresh IV is drawn for each message and placed before the ciphertext. decrypt
+                // reads it back and uses the keyCrypt field, so only this instance's current
                 // keys can reverse the result.
-                encryptedData = crypto.encrypt(Algorithm.AES_CBC_PKCS7PADDING_256, secretData, this.keyCrypt, this.iv);
+                final byte[] messageIv = crypto.randomBytes(16);
+                final byte[] cipherData = crypto.encrypt(Algorithm.AES_CBC_PKCS7PADDING_256, secretData, this.keyCrypt, messageIv);
+                encryptedData = new byte[messageIv.length + cipherData.length];
+                System.arraycopy(messageIv, 0, encryptedData, 0, messageIv.length);
+                System.arraycopy(cipherData, 0, encryptedData, messageIv.length, cipherData.length);
 
                 encryptedData = Base64.encode(encryptedData, Base64.DEFAULT);
             } catch (final NativeCryptoException ignored) {
@@ -280,10 +286,13 @@ public final class BWService {
                 byte[] decodedSignature = Base64.decode(signature, Base64.DEFAULT);
                 byte[] decodedCryptedData = Base64.decode(encryptedData, Base64.DEFAULT);
                 // Vérification de l'intégrité
-                if (crypto.verify(Algorithm.HMAC_SHA_256, this.keySign, ivData, decodedSignature)) {
+                if (crypto.verify(Algorithm.HMAC_SHA_256, this.keySign, ivData, decodedSignature)
+                        && decodedCryptedData.length >= 16) {
                     // Decryption happens only after the HMAC check passes. A failed check returns
                     // an empty array.
-                    decryptedData = crypto.decrypt(Algorithm.AES_CBC_PKCS7PADDING_256, decodedCryptedData, this.keyCrypt, this.iv);
+                    final byte[] messageIv = Arrays.copyOfRange(decodedCryptedData, 0, 16);
+                    final byte[] cipherData = Arrays.copyOfRange(decodedCryptedData, 16, decodedCryptedData.length);
+                    decryptedData = crypto.decrypt(Algorithm.AES_CBC_PKCS7PADDING_256, cipherData, this.keyCrypt, messageIv);
                 }
             } catch (final NativeCryptoException ignored) {
             }
