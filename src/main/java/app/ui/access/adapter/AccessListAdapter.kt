@@ -75,6 +75,8 @@ open class AccessListAdapter(context: Context) : BaseRecyclerAdapter<Any>(contex
                 }
                 if (!info.isNullOrEmpty()) {
                     holder.itemView.setOnClickListener(AdapterClickListener(this, item))
+                } else {
+                    holder.itemView.setOnClickListener(null)
                 }
             }
             is TitleSubtitleViewHolder -> {
@@ -99,6 +101,9 @@ open class AccessListAdapter(context: Context) : BaseRecyclerAdapter<Any>(contex
                         else -> ToStructureAction(nationalId, null)
                     }
                     holder.itemView.setOnClickListener(Navigation.createNavigateOnClickListener(action))
+                } else {
+                    holder.subtitleView.paintFlags = holder.subtitleView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+                    holder.itemView.setOnClickListener(null)
                 }
             }
             is SubtitleViewHolder -> {
@@ -120,6 +125,9 @@ open class AccessListAdapter(context: Context) : BaseRecyclerAdapter<Any>(contex
                         else -> ToStructureAction(details, null)
                     }
                     holder.itemView.setOnClickListener(Navigation.createNavigateOnClickListener(action))
+                } else {
+                    holder.subtitleView.paintFlags = holder.subtitleView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+                    holder.itemView.setOnClickListener(null)
                 }
             }
         }
