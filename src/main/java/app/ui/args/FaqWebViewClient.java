@@ -1,5 +1,6 @@
 package app.ui.args;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -58,7 +59,11 @@ public final class FaqWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        fragment.startActivity(intent);
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this link; stay on the current page
+        }
         return true;
     }
 
@@ -98,6 +103,10 @@ public final class FaqWebViewClient extends WebViewClient {
                 String encoding = ContentTypeParser.Companion.getCharset(type);
 
                 return new WebResourceResponse(mime, encoding, stream);
+            }
+
+            if (body != null) {
+                body.close();
             }
         } catch (IOException e) {
             // NOOP
