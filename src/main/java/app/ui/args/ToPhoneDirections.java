@@ -62,11 +62,11 @@ public class ToPhoneDirections implements NavDirections {
     }
 
     /**
-     * Reads the stored value directly, without the false default that getArguments applies.
+     * Reads the stored value, with the same false default that getArguments applies.
      */
     @SuppressWarnings("unused")
     public boolean isMobile() {
-        return ((Boolean)this.arguments.get("isMobile")).booleanValue();
+        return this.arguments.containsKey("isMobile") && ((Boolean)this.arguments.get("isMobile")).booleanValue();
     }
 
     public DMPDataMobile getDmpDataMobile() {
