@@ -48,7 +48,7 @@ public class ToEditDocumentAction implements NavDirections {
     }
 
     public boolean getIsUpdate() {
-        return ((Boolean) this.arguments.get("isUpdate")).booleanValue();
+        return this.arguments.containsKey("isUpdate") ? ((Boolean) this.arguments.get("isUpdate")).booleanValue() : false;
     }
 
     public String getContentDocText() {
