@@ -65,14 +65,23 @@ public class ToImagePreviewAction implements androidx.navigation.NavDirections {
     }
 
     public boolean getIsConverted() {
+        if (!this.arguments.containsKey("isConverted")) {
+            return false;
+        }
         return ((Boolean) this.arguments.get("isConverted")).booleanValue();
     }
 
     public boolean getIsCompressed() {
+        if (!this.arguments.containsKey("isCompressed")) {
+            return false;
+        }
         return ((Boolean) this.arguments.get("isCompressed")).booleanValue();
     }
 
     public boolean getIsFromFileChooser() {
+        if (!this.arguments.containsKey("isFromFileChooser")) {
+            return false;
+        }
         return ((Boolean) this.arguments.get("isFromFileChooser")).booleanValue();
     }
 
