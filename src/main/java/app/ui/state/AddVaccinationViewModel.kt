@@ -142,12 +142,8 @@ class AddVaccinationViewModel(application: Application) : DefaultActivityViewMod
         )
         val jsonMap = bodyObject?.let {
             val jsonParser = cvaFhirContext.newJsonParser()
-            // A serialisation failure leaves an empty byte array instead of throwing.
-            val body = try {
-                jsonParser.encodeResourceToString(it).toByteArray()
-            } catch (e: Exception) {
-                ByteArray(0)
-            }
+            // A serialisation failure is thrown as it is, so that its cause reaches the caller.
+            val body = jsonParser.encodeResourceToString(it).toByteArray()
             val parser = com.google.gson.JsonParser()
             parser.parse(String(body, Charsets.UTF_8)).asJsonObject
         }
