@@ -219,8 +219,10 @@ class VaccinationCdaBuilder {
         patientRoot = patientId?.replace("urn:oid:", "")
         patientExtension = patientInfoId.value
 
-        patientFamilyName = patientInfo.name[0].family[0].value
-        patientGivenName = patientInfo.name[0].given[0].value
+        patientFamilyName = (patientInfo.name.firstOrNull()?.family?.firstOrNull()
+                ?: throw ConversionException("erreur interne lors de la constitution du CDA : nom de famille du patient non trouvé")).value
+        patientGivenName = (patientInfo.name.firstOrNull()?.given?.firstOrNull()
+                ?: throw ConversionException("erreur interne lors de la constitution du CDA : prénom du patient non trouvé")).value
 
         // code de genre à partir du gender fhir + date de naissance si renseignée
         genderCode = when (patientInfo.gender) {
@@ -294,7 +296,7 @@ class VaccinationCdaBuilder {
                 "Historique des vaccinations"
             ) + "\"/>"
         )
-        contentBuffer.append("<title>${docRef.description}</title>")
+        contentBuffer.append("<title>${escapeXml(docRef.description)}</title>")
 
         // date du document = date d'indexation
         val docEffectiveTime = formatDate(docRef.indexed, "yyyyMMddHHmmssZ")
@@ -561,7 +563,7 @@ class VaccinationCdaBuilder {
             val code = if (entry.administrationType != null)
                 StringBuilder()
                     .append(if (entry.administrationType!!.code != null) "code=\"${entry.administrationType!!.code}\"" else "codeSystemName=\"HL7:ActCode\"")
-                    .append(" displayName=\"${entry.administrationType!!.label}\" codeSystem=\"2.16.840.1.113883.1.11.19708\"")
+                    .append(" displayName=\"${escapeXml(entry.administrationType!!.label)}\" codeSystem=\"2.16.840.1.113883.1.11.19708\"")
                     .toString()
             else "nullFlavor=\"UNK\""
             xmlEntry.append("<code $code/>")
@@ -576,7 +578,7 @@ class VaccinationCdaBuilder {
             val route = if (entry.administrationRoute == null) "nullFlavor=\"UNK\"" else {
                 StringBuilder()
                     .append("code=\"${entry.administrationRoute!!.code}\"")
-                    .append(" displayName=\"${entry.administrationRoute!!.label}\"")
+                    .append(" displayName=\"${escapeXml(entry.administrationRoute!!.label)}\"")
                     .append(" codeSystem=\"2.16.840.1.113883.5.4.642.3.289\"")
                     .toString()
             }
@@ -585,7 +587,7 @@ class VaccinationCdaBuilder {
             val site = if (entry.administrationSite == null) "nullFlavor=\"UNK\"" else {
                 StringBuilder()
                     .append("code=\"${entry.administrationSite!!.code}\"")
-                    .append(" displayName=\"${entry.administrationSite!!.label}\"")
+                    .append(" displayName=\"${escapeXml(entry.administrationSite!!.label)}\"")
                     .append(" codeSystem=\"2.16.840.1.113883.1.11.19724\"")
                     .toString()
             }
@@ -603,10 +605,10 @@ class VaccinationCdaBuilder {
 
             // libellé du code ATC depuis le cache, « Autre / Inconnu » à défaut
             xmlEntry.append("<translation code=\"${entry.atcCode}\" codeSystem=\"2.16.840.1.113883.6.73\" codeSystemName=\"ATC\" displayName=\"${
-                (AutocompleteCache.vaccineATCCodes
+                escapeXml((AutocompleteCache.vaccineATCCodes
                     ?.firstOrNull { it.codeATC == entry.atcCode }
                     ?.pathologyLabelList?.joinToString(transform = { CastToString.INSTANCE.invoke(it) as String }))
-                ?: "Autre / Inconnu"
+                ?: "Autre / Inconnu")
             }\"/>")
 
             xmlEntry.append("</code>")
