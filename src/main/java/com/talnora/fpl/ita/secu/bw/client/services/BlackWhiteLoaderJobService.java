@@ -66,7 +66,7 @@ public class BlackWhiteLoaderJobService extends JobService
 			if (!isExported) {
 				try
 				{
-					// Every path in this method returns true, which tells JobScheduler the job
+					// The success paths in this method return true, which tells JobScheduler the job
 					// keeps running until jobFinished is called; this class never calls it.
 					boolean loaded = BlackWhiteAPI.load(this);
 					Log.d(LOGGER.tag, "BW_API, BlackWhiteLoaderJobService: " + "blackwhiteAPI loaded ? " + loaded);
@@ -81,7 +81,7 @@ public class BlackWhiteLoaderJobService extends JobService
 						Log.d(LOGGER.tag, "BW_API, BlackWhiteLoaderJobService: " + "blackwhiteAPI did not load properly");
 						// job stop
 						stopSelf();
-						return true;
+						return false;
 					}
 				}
 				catch (AlreadyLoadedException e)
@@ -97,7 +97,7 @@ public class BlackWhiteLoaderJobService extends JobService
 		Log.d(LOGGER.tag, "BW_API, BlackWhiteLoaderJobService: BlackWhiteLoaderJobService: not allowed to run");
 		// job stop
 		stopSelf();
-		return true;
+		return false;
 		}
 
 	/* (non-Javadoc)
