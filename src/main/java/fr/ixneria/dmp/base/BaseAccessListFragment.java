@@ -64,7 +64,7 @@ public abstract class BaseAccessListFragment extends BaseFragment {
 
         // Only Error and HasHistory states are handled; any other state leaves the list and the
         // fetch flag unchanged.
-        getMViewModel().getCells().observe(this, new Observer<AccessHistoryState>() {
+        getMViewModel().getCells().observe(getViewLifecycleOwner(), new Observer<AccessHistoryState>() {
 
             @Override
             public final void onChanged(AccessHistoryState it) {
@@ -92,7 +92,7 @@ public abstract class BaseAccessListFragment extends BaseFragment {
 
         // Each title the adapter emits is passed on as a document id, and each one triggers a
         // metadata request.
-        getAdapter().title.observe(this, new Observer<String>() {
+        getAdapter().title.observe(getViewLifecycleOwner(), new Observer<String>() {
 
             @Override
             public final void onChanged(String it) {
@@ -103,7 +103,7 @@ public abstract class BaseAccessListFragment extends BaseFragment {
         });
 
 
-        getMViewModel().isLoading().observe(this, new Observer<Boolean>() {
+        getMViewModel().isLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public final void onChanged(Boolean it) {
