@@ -89,10 +89,11 @@ abstract class BaseFragment : Fragment() {
         activityToolbar.setDisplayHomeAsUpEnabled(isOriginInNavgraph)
 
         // add the system window top inset to the toolbar's top padding
+        val initialPaddingTop = toolbar.paddingTop
         getToolbarView()?.setOnApplyWindowInsetsListener { view, insets ->
             val toolbarView = getToolbarView()
             if (toolbarView != null) {
-                toolbarView.setPadding(toolbarView.getPaddingLeft(), view.paddingTop + insets.systemWindowInsetTop,
+                toolbarView.setPadding(toolbarView.getPaddingLeft(), initialPaddingTop + insets.systemWindowInsetTop,
                     toolbarView.getPaddingRight(), toolbarView.getPaddingBottom())
             }
             // This listener replaces the toolbar's own inset handling; the insets are returned
@@ -158,6 +159,8 @@ abstract class BaseFragment : Fragment() {
     fun setLoadingViewVisible(visible: Boolean, animated: Boolean) {
         // Layouts without a loading view make this a no-op.
         if (getLoadingView() == null) return
+        getLoadingView()?.animate()?.cancel()
+        if (visible) getLoadingView()?.alpha = 1F
         if ((getLoadingView()?.visibility == View.VISIBLE) == visible) return // already in the correct state
 
         if (!animated) {
