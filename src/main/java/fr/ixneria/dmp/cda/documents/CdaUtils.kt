@@ -128,7 +128,7 @@ internal class CdaUtils {
             "<code code=\"" + escape("EXPPAT_2") + "\" codeSystem=\"1.2.250.1.213.1.1.4.12\" displayName=\""
                     + escape("Document du patient") + "\"/>"
         )
-        cda.append("<title>" + docRef.description?.let { escape(it) } + "</title>")
+        cda.append("<title>" + docRef.description?.let { escape(it) }.orEmpty() + "</title>")
         // effectiveTime
         val date = docRef.indexed
         // The pattern yyyyMMddHHmmssZ gives fourteen digits followed by a zone offset without a
@@ -802,10 +802,10 @@ internal class CdaUtils {
 
     /**
      * escapeXml10 escapes quotes and apostrophes as well as & < >, so the result can sit inside a
-     * double-quoted attribute. A null argument returns null.
+     * double-quoted attribute. A null argument returns an empty string.
      */
     private fun escape(clear: String?): String {
-        return StringEscapeUtils.escapeXml10(clear)
+        return StringEscapeUtils.escapeXml10(clear) ?: ""
     }
 
     /**
