@@ -11,6 +11,9 @@ class ContentTypeParser {
                 // Only the second segment is checked: "text/html; charset=utf-8" gives "UTF-8",
                 // and anything else gives "UTF-8" by default.
                 val t = contentType.split(";").dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (t.size < 2) {
+                    return "UTF-8"
+                }
                 // t[1] = charset=xxxxx
                 val u = t[1].split("=").dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (u[0].trim { it <= ' ' }.startsWith("charset")) {
