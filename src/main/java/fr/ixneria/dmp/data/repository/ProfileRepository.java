@@ -224,6 +224,10 @@ public final class ProfileRepository {
     }
 
     public final boolean deleteProfiles() {
+        List<Profile> current = _profileList.getValue();
+        if (current != null) {
+            current.clear();
+        }
         _profileList.postValue(new ArrayList());
         // commit writes synchronously and returns whether the key was removed; the in-memory list
         // is emptied either way.
