@@ -335,7 +335,7 @@ class BundleMaker constructor(
             }
 
             this.generatedCDA = cdaSrc
-            Log.d("BundleMaker", "cda : $cdaSrc")
+            Log.d("BundleMaker", "cda : ${cdaSrc.length} chars")
 
             // DOC_CONTENT_REF must match the "#doc01content" URL that createAttachment writes,
             // because that URL is how the DocumentReference points to this Binary.
@@ -721,7 +721,7 @@ class BundleMaker constructor(
                     // Only the first coding of each entry is examined.
                     val coding = cType.coding[0]
 
-                    if (DocumentCode.GENERIC_EXP_PAT.code != coding.code && DocumentCode.GENERIC_EXP_PAT.systemOid != coding.system) {
+                    if (DocumentCode.GENERIC_EXP_PAT.code != coding.code || DocumentCode.GENERIC_EXP_PAT.systemOid != coding.system) {
                         val types = CodeableConcept()
                         content.event.add(types)
                         types.addCoding(coding)
