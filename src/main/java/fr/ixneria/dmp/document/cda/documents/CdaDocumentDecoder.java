@@ -101,7 +101,12 @@ public final class CdaDocumentDecoder {
 		try {
 			InputStream cdaStructureStream = context.getResources().openRawResource(R.raw.cda_structure);
 			Intrinsics.checkExpressionValueIsNotNull(cdaStructureStream, (String)"context.resources.openRa\u2026urce(R.raw.cda_structure)");
-			safeContinuation.resumeWith(this.decode(cdaStructureStream));
+			try {
+				safeContinuation.resumeWith(this.decode(cdaStructureStream));
+			}
+			finally {
+				IOUtils.closeQuietly(cdaStructureStream);
+			}
 		}
 		catch (WrappedException e) {
 			safeContinuation.resumeWith(new Result.Failure(e));
@@ -148,7 +153,7 @@ public final class CdaDocumentDecoder {
 					XPathExpression base64Expression = xPath2.compile("//h:ClinicalDocument/h:component/h:nonXMLBody/h:text/text()");
 					Document base64Document = this.cdaDocument.document;
 					Node base64Node = (Node)base64Expression.evaluate(base64Document, XPathConstants.NODE);
-					base64Content = Base64.decode((String)(base64Node != null ? base64Node.getNodeValue() : null), (int)0);
+					base64Content = base64Node != null ? Base64.decode(base64Node.getNodeValue(), (int)0) : null;
 				}
 				catch (XPathExpressionException | IllegalArgumentException regexpNodeValue) {
 					// Content that cannot be read stays null
