@@ -179,6 +179,8 @@ class HrRecyclerAdapter(
                     val docEndStr = infoCell.endValue
                     holder.docTypeValueView.text = docEndStr
                     holder.docTypeGroup.visibility = View.VISIBLE
+                } else {
+                    holder.docTypeGroup.visibility = View.GONE
                 }
             }
             is BasicTitleSubtitleViewHolder -> {
@@ -240,6 +242,7 @@ class HrRecyclerAdapter(
                 // Otherwise a click reports cardTitle through psClicked.
                 if (holder.cardTitle == null) {
                     holder.cardView.hideChevron()
+                    holder.cardView.setOnClickListener(null)
                 }
                 val onCardClick: (String) -> Unit = { psClickedEvent.value = it }
                 holder.cardTitle?.let {
