@@ -34,9 +34,9 @@ public final class Session {
     public static void reset() {
         tokenSession = null;
         signatureDmpCreationDate = null;
-        // This must run before the signature is nulled, because the setter refills
-        // signatureDmpCreatorName.
-        setDmpCreatorName("");
+        // Both creator-name fields are cleared directly, so the getter returns the plain empty
+        // value.
+        dmpCreatorName = "";
         signatureDmpCreatorName = null;
     }
 
