@@ -21,6 +21,7 @@ import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.newFixedThreadPoolContext
 import navigation.otp.OtpExpiredFragmentDirections
 
@@ -174,6 +175,13 @@ class AuthActivity : BaseActivity(){
         }
     }
 
-    val coroutineContext: CoroutineContext = Job() + newFixedThreadPoolContext(1, "MyOwnThread")
+    private val authThreadPoolDispatcher = newFixedThreadPoolContext(1, "MyOwnThread")
+    val coroutineContext: CoroutineContext = Job() + authThreadPoolDispatcher
     val scope = CoroutineScope(coroutineContext)
+
+    override fun onDestroy() {
+        scope.cancel()
+        authThreadPoolDispatcher.close()
+        super.onDestroy()
+    }
 }
