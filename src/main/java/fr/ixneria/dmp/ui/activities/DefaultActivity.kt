@@ -48,6 +48,7 @@ class DefaultActivity : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
     private val psViewModel by viewModels<SearchPsViewModel>()
     private var keyboardUnregistrar: Unregistrar? = null
+    private var keepAliveCallback: Any? = null
     private var isAddDocOpen = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +59,7 @@ class DefaultActivity : BaseActivity() {
         // While the user works on this screen, the session is kept open on the server by a light
         // call of the session, the home infos.
         SessionRepository.keepAlive = { lifecycleScope.launch(Dispatchers.IO) { runCatching { homeInfo() } } }
+        keepAliveCallback = SessionRepository.keepAlive
 
         // Handling view model states (error or success)
         defaultBaseViewModel.getLastFiveDocuments()
@@ -316,9 +318,9 @@ class DefaultActivity : BaseActivity() {
             psViewModel.resetAllField()
         }
 
-        // Short-circuits: the activity's own navigate-up runs only if the nav controller moved up,
-        // and a missing controller returns false.
-        return currentNavController?.value?.navigateUp() == true && super.onSupportNavigateUp()
+        // Short-circuits: the activity's own navigate-up runs only if the nav controller did not
+        // move up or is missing.
+        return currentNavController?.value?.navigateUp() == true || super.onSupportNavigateUp()
     }
 
     override fun onStop() {
@@ -346,6 +348,7 @@ class DefaultActivity : BaseActivity() {
         // Unregistered here so the listener no longer refers to this activity after it is
         // destroyed.
         keyboardUnregistrar?.unregister()
+        if (SessionRepository.keepAlive === keepAliveCallback) SessionRepository.keepAlive = {}
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
