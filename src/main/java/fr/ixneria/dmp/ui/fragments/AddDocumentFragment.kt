@@ -400,11 +400,11 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The attachment flag is reset for every result, before the branches run. Only a new file
-        // or URI handled below can bring an attachment back.
-        mViewModel.documentInfo.haveAttachment = false
-        when (resultCode) {
-            Activity.RESULT_OK -> {
+        // The attachment flag is reset for every successful result, before the branches run. Only
+        // a new file or URI handled below can bring an attachment back.
+        if (resultCode == Activity.RESULT_OK) mViewModel.documentInfo.haveAttachment = false
+        when {
+            resultCode == Activity.RESULT_OK -> {
                 setLoadingViewVisible(false)
                 when (requestCode) {
                     // si on a recu un un fichier de la part de la galerie od camera on l'envoie à la view model pour lapercu
@@ -423,10 +423,10 @@ class AddDocumentFragment : BaseFragment(), DatePickerDialog.OnDateSetListener {
                     }
                 }
             }
-            // This branch matches on resultCode, not requestCode. It recomputes both
+            // This branch matches on requestCode, whatever the resultCode. It recomputes both
             // never-ask-again flags from the permissions held now, so a grant made in the settings
             // screen clears the flag.
-            97 -> {
+            requestCode == 97 -> {
                 activityViewModel.setIsNeverAskAgain(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     !PermissionUtils.hasSelfPermissions(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
