@@ -61,11 +61,11 @@ class CGUFragment : BaseFragment() {
             val authViewModel = ViewModelProvider(requireActivity(), BaseViewModelFactory(requireActivity())).get(
                 GlobalAuthentViewModel::class.java)
 
-            viewModel.isLoading.observe(this) {
+            viewModel.isLoading.observe(viewLifecycleOwner) {
                 setLoadingViewVisible(it)
             }
 
-            viewModel.cguState.observe(this){ state ->
+            viewModel.cguState.observe(viewLifecycleOwner){ state ->
                 when(state) {
                     CGUState.Success -> {
                         // Acceptance is recorded on the activity-shared view model before the
@@ -78,7 +78,7 @@ class CGUFragment : BaseFragment() {
             }
 
 
-            authViewModel.whenStepChanges.observe(this) {
+            authViewModel.whenStepChanges.observe(viewLifecycleOwner) {
                 when (it) {
                     ConnectionStep.CHANGE_PASSWORD -> findNavController().navigate(CGUFragmentDirections.toChangePassword())
                     ConnectionStep.SELECT_PROFILE -> {
