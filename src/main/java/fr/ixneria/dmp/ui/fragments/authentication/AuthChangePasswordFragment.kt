@@ -41,7 +41,7 @@ class AuthChangePasswordFragment : BaseFragment() {
         formValidator.addField(inputLayoutNewPasswordConfirm)
         // The validate button is enabled only while the validator reports every mandatory field as
         // filled.
-        formValidator.mandatoryFilledEvent.observe(this, Observer {
+        formValidator.mandatoryFilledEvent.observe(viewLifecycleOwner, Observer {
             validateButton.isEnabled = it
         })
     }
