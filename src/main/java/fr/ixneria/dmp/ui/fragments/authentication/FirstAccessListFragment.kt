@@ -56,13 +56,13 @@ class FirstAccessListFragment : BaseAccessListFragment() {
     override fun initObserver() {
         // The filter screen offers no "me" entry here: the patient's own accesses came later.
         mViewModel.isFirstAccess = true
-        mViewModel.accessAsAdult.observe(this, Observer { state ->
+        mViewModel.accessAsAdult.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is UpdateTraceMinorState.Success -> authViewModel.getNextStep()
                 is UpdateTraceMinorState.Error -> handleRequestError(state.cause)
             }
         })
-        mViewModel.getDocumentState.observe(this, Observer { state ->
+        mViewModel.getDocumentState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is DocumentState.Error -> handleRequestError(state.cause)
                 is DocumentState.Success -> findNavController().navigate(
