@@ -42,8 +42,8 @@ import java.util.GregorianCalendar
 import java.util.concurrent.CancellationException
 
 /**
- * Same pattern as the text onDateSet writes, so a picked date always parses here, both before a
- * search and before a save.
+ * Parses the text onDateSet writes, whose year of more than two digits is read literally, so a
+ * picked date always parses here, both before a search and before a save.
  */
 private const val API_DATE_FORMAT = "dd/MM/yy"
 
@@ -194,13 +194,9 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
   }
 
   override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
-    // A four-digit year keeps its last two digits and the month index is 0-based, so index 0
+    // The year is written with all its digits and the month index is 0-based, so index 0
     // becomes "01" and day 7 becomes "07". The text ends with a space.
-    val yy = if (year.toString().length == 4) {
-      year.toString().substring(2)
-    } else {
-      year.toString()
-    }
+    val yyyy = year.toString()
     val mm = if (month + 1 < 10) {
       "0${month + 1}"
     } else {
@@ -217,7 +213,7 @@ class AddVaccinationFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         append('/')
         append(mm)
         append('/')
-        append(yy)
+        append(yyyy)
         append(' ')
       }
     )
