@@ -152,11 +152,11 @@ class DocumentDetailsFragment : BaseFragment() {
                                     } catch (e: Exception) {
                                         // If detection fails, this fixed charset name replaces
                                         // whatever the observer held.
-                                        inputObserver.charset = "CP-500"
+                                        inputObserver.charset = "UTF-8"
                                     }
                                 }
                             } catch (e: Exception) {
-                                inputObserver.charset = "CP-500"
+                                inputObserver.charset = "UTF-8"
                             } finally {
                                 // DataEnd runs on every path so the detector finishes and can
                                 // report its result to the observer.
@@ -202,7 +202,7 @@ class DocumentDetailsFragment : BaseFragment() {
                                     R.id.documentDetailsTextView
                                 )
                             textView.visibility = View.VISIBLE
-                            // If decoding throws an IOException, an error is reported and a fixed
+                            // If decoding throws an exception, an error is reported and a fixed
                             // placeholder string is shown instead.
                             val decodedContent =
                                 try {
@@ -210,7 +210,7 @@ class DocumentDetailsFragment : BaseFragment() {
                                         docData,
                                         docCharset
                                     )
-                                } catch (e: IOException) {
+                                } catch (e: Exception) {
                                     handleRequestError(
                                         RequestFailedCause.OTHERERROR
                                     )
@@ -297,19 +297,19 @@ class DocumentDetailsFragment : BaseFragment() {
         // delivering view model state.
         bindDocumentDetails(viewModel.documentForDisplay)
 
-        viewModel.isLoading.observe(this) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             setLoadingViewVisible(isLoading)
         }
 
-        viewModel.updateConfidentialityState.observe(this, DocumentPrivacyObserver(this))
+        viewModel.updateConfidentialityState.observe(viewLifecycleOwner, DocumentPrivacyObserver(this))
 
-        viewModel.getLastVersionState.observe(this, DocumentLoadObserver(this))
+        viewModel.getLastVersionState.observe(viewLifecycleOwner, DocumentLoadObserver(this))
 
-        viewModel.historyState.observe(this, DocumentRenderObserver(this))
+        viewModel.historyState.observe(viewLifecycleOwner, DocumentRenderObserver(this))
 
-        viewModel.cdaDocumentState.observe(this, DocumentContentObserver(this))
+        viewModel.cdaDocumentState.observe(viewLifecycleOwner, DocumentContentObserver(this))
 
-        viewModel.conversionState.observe(this, DocumentConversionObserver(this))
+        viewModel.conversionState.observe(viewLifecycleOwner, DocumentConversionObserver(this))
 
     }
 
