@@ -61,9 +61,9 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
             filter.author = null
             filter.category = null
             filter.profession = null
-            // Emptying the lists makes every spinner fall back to position 0, the "all" entry,
-            // since the cleared filter fields are null.
-            categories = ArrayList()
+            // Every spinner falls back to position 0, the "all" entry, since the cleared filter
+            // fields are null. The category list stays whole so a later pick can still be found.
+            categories = mViewModel.categories.map { it.label }
             authors = ArrayList()
             professions = ArrayList()
             startDateMillis = -1
@@ -147,8 +147,10 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
         profession: List<String?>?
     ) {
         updateDatesFromFilters()
+        val authorIndex = filter.author?.let { authors?.indexOf(it) }
+        if (authorIndex == -1) filter.author = null
         requireView().findViewById<Spinner>(R.id.filterAuthorSpinner).setSelection(
-            filter.author?.let { authors?.indexOf(it) } ?: 0,
+            authorIndex?.takeIf { it >= 0 } ?: 0,
             false
         )
         requireView().findViewById<Spinner>(R.id.documentFilterCategorySpinner).setSelection(
@@ -156,8 +158,10 @@ class DocumentFilterFragment : BaseFragment(), DatePickerDialog.OnDateSetListene
                 ?: 0,
             false
         )
+        val professionIndex = filter.profession?.let { profession?.indexOf(it) }
+        if (professionIndex == -1) filter.profession = null
         requireView().findViewById<Spinner>(R.id.filterProfessionSpinner).setSelection(
-            filter.profession?.let { profession?.indexOf(it) } ?: 0,
+            professionIndex?.takeIf { it >= 0 } ?: 0,
             false
         )
     }
