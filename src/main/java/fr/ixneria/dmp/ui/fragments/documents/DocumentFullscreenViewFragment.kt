@@ -26,7 +26,7 @@ class DocumentFullscreenViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.beginTransaction().add(R.id.document_fragment_container, documentView).commitNow()
+        childFragmentManager.beginTransaction().replace(R.id.document_fragment_container, documentView).commitNow()
         viewModel.wasFullScreen = true
         view.post(DocumentFullscreenRefreshRunnable(this))
     }
