@@ -151,7 +151,7 @@ class DocumentHeaderAdapter(
     override fun getItemCount(): Int {
         // Worked example: 6 categories with 3 per page gives 6 + 1 = 7 items, so position 6 is the
         // placeholder. A page size of zero or less shows nothing.
-        return if (nbItemsPerPage <= 0) 0 else ((mCategories.size / nbItemsPerPage) * nbItemsPerPage) + 1
+        return if (nbItemsPerPage <= 0) 0 else mCategories.size + 1
     }
 
     @Keep
