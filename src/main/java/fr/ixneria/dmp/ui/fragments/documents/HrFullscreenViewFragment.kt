@@ -27,8 +27,8 @@ class HrFullscreenViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        documentView = DocumentViewFragment()
-        childFragmentManager.beginTransaction().add(R.id.document_fragment_container, documentView).commitNow()
+        documentView = childFragmentManager.findFragmentById(R.id.document_fragment_container) as? DocumentViewFragment
+            ?: DocumentViewFragment().also { childFragmentManager.beginTransaction().add(R.id.document_fragment_container, it).commitNow() }
         view.post(FullscreenDocUpdater(this))
     }
 
