@@ -330,15 +330,15 @@ class HrFilterFragment
                 if (minEndDate > 0) {
                     datePicker.maxDate = minEndDate
                 }
-                if (maxStartDate > 0) {
-                    datePicker.minDate = maxStartDate
+                viewModel.documentForDisplay.startDate?.let {
+                    datePicker.minDate = it.time
                 }
             } else {
                 if (maxStartDate > 0) {
                     datePicker.minDate = maxStartDate
                 }
-                if (minEndDate > 0) {
-                    datePicker.maxDate = minEndDate
+                viewModel.documentForDisplay.endDate?.let {
+                    datePicker.maxDate = it.time
                 }
             }
         }
