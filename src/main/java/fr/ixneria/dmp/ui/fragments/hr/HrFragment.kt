@@ -82,16 +82,16 @@ class HrFragment : BaseFragment() {
 
         requireDmpActivity().supportActionBar?.title = document.title
 
-        adapter.refundClicked.observe(this, RefundChangeObserver(this))
-        adapter.confidentialityClicked.observe(this, ConfidentialityObserver(this))
-        adapter.pdfViewClicked.observe(this, FullscreenReadyObserver(this))
-        adapter.versionSelected.observe(this, VersionSelectObserver(this))
+        adapter.refundClicked.observe(viewLifecycleOwner, RefundChangeObserver(this))
+        adapter.confidentialityClicked.observe(viewLifecycleOwner, ConfidentialityObserver(this))
+        adapter.pdfViewClicked.observe(viewLifecycleOwner, FullscreenReadyObserver(this))
+        adapter.versionSelected.observe(viewLifecycleOwner, VersionSelectObserver(this))
 
-        viewModel.isLoading.observe(this, LoadingStateObserver(this))
-        viewModel.getCellsFromDocument.observe(this, HrListObserver<Any>(this))
-        viewModel.getUpdateConfidentialityState().observe(this, HrPrivacyObserver<Any>(this))
-        viewModel.historyState.observe(this, HrDocumentObserver<Any>(this))
-        viewModel.getLastVersionState.observe(this, HrRefreshObserver<Any>(this))
+        viewModel.isLoading.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        viewModel.getCellsFromDocument.observe(viewLifecycleOwner, HrListObserver<Any>(this))
+        viewModel.getUpdateConfidentialityState().observe(viewLifecycleOwner, HrPrivacyObserver<Any>(this))
+        viewModel.historyState.observe(viewLifecycleOwner, HrDocumentObserver<Any>(this))
+        viewModel.getLastVersionState.observe(viewLifecycleOwner, HrRefreshObserver<Any>(this))
     }
 
     // Selects the displayed document's version in the version spinner when an old version is shown
