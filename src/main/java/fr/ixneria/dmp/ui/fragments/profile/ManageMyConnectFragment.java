@@ -85,12 +85,12 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
         LinearLayout layoutAuth = (LinearLayout) _$_findCachedViewById(ResourceIds.layoutAuth);
         Intrinsics.checkExpressionValueIsNotNull((Object) layoutAuth, "layoutAuth");
         layoutAuth.setVisibility(8);
-        // Observers take the fragment as lifecycle owner, so they stop receiving values once it is
+        // Observers take the view lifecycle owner, so they stop receiving values once the view is
         // destroyed.
-        getViewModel().getSelectedProfile().observe(this, new ManageMyConnectProfileObserver(this));
+        getViewModel().getSelectedProfile().observe(getViewLifecycleOwner(), new ManageMyConnectProfileObserver(this));
         // The photo buttons act on the stored profile: its name and photo path.
         setSetting(true);
-        getViewModel().getSelectedProfile().observe(this, new Observer() {
+        getViewModel().getSelectedProfile().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 Profile profile = (Profile) value;
@@ -102,9 +102,9 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
                 }
             }
         });
-        getViewModel().whenTryingToCreateProfile().observe(this, new ManageConnectObserver(this));
+        getViewModel().whenTryingToCreateProfile().observe(getViewLifecycleOwner(), new ManageConnectObserver(this));
         // tvUserId follows every change of the root view model's login.
-        getRootViewModel().getLogin().observe(this, new Observer() {
+        getRootViewModel().getLogin().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 String login = (String) value;
