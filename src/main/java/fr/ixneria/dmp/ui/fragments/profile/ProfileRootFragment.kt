@@ -41,6 +41,8 @@ abstract class ProfileRootFragment : BaseFragment() {
 
     var isSetting = false
 
+    private var photoPathBeforeCapture: String? = null
+
     var validator: FormValidator = CreateProfileValidator()
 
     private fun initPhoto() {
@@ -69,6 +71,7 @@ abstract class ProfileRootFragment : BaseFragment() {
     fun dispatchTakePictureIntent() {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).also { takePictureIntent ->
             takePictureIntent.resolveActivity(requireActivity().packageManager)?.also {
+                photoPathBeforeCapture = rootViewModel.currentPhotoPath
                 val photoFile: File? = try {
                     // createTempFile adds a unique part between the IMG_yyyyMMdd_HHmmss_ prefix
                     // and .jpg, so two shots in the same second still get separate files.
@@ -129,12 +132,14 @@ abstract class ProfileRootFragment : BaseFragment() {
                 ProfilePermissions.pendingCallback = WeakFragmentCallback(this, data)
                 // Request code 3 must match the storage branch in onRequestPermissionsResult.
                 requestPermissions(ProfilePermissions.STORAGE_PERMISSIONS, 3)
+                rootViewModel.isSetPhoto = true
             }
-            rootViewModel.isSetPhoto = true
 
         } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == Activity.RESULT_CANCELED) {
-            // The path is cleared on cancel only if no photo has been set before.
+            // On cancel the path is cleared if no photo has been set before, otherwise the earlier
+            // path is restored.
             if (!rootViewModel.isSetPhoto) rootViewModel.currentPhotoPath = ""
+            else photoPathBeforeCapture?.let { rootViewModel.currentPhotoPath = it }
         } else if (requestCode == REQUEST_APP_SETTING) {
             // Back from app settings, both flags are rebuilt: no rationale to show means the
             // permission is either granted or permanently denied.
@@ -227,6 +232,7 @@ abstract class ProfileRootFragment : BaseFragment() {
             // openInputStream may return null; the loop is then skipped and an empty file is still
             // loaded.
             val iStream = requireDmpActivity().contentResolver.openInputStream(selectedImageUri)
+            val pathBeforePick = rootViewModel.currentPhotoPath
             try {
                 val outFile = File.createTempFile(
                         "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + "_", /* prefix */
@@ -237,13 +243,15 @@ abstract class ProfileRootFragment : BaseFragment() {
                 rootViewModel.currentPhotoPath = outFile.absolutePath
                 val fos = FileOutputStream(outFile)
 
-                if (iStream != null) {
-                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                    // read returns -1 at end of stream; only the bytes actually read are written.
-                    while (true) {
-                        val read = iStream.read(buffer)
-                        if (read < 0) break
-                        fos.write(buffer, 0, read)
+                fos.use {
+                    if (iStream != null) {
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                        // read returns -1 at end of stream; only the bytes actually read are written.
+                        while (true) {
+                            val read = iStream.read(buffer)
+                            if (read < 0) break
+                            fos.write(buffer, 0, read)
+                        }
                     }
                 }
                 rootViewModel.currentPhotoPath = outFile.absolutePath
@@ -257,7 +265,11 @@ abstract class ProfileRootFragment : BaseFragment() {
                 fos.close()
 
                 if (rootViewModel.isDefault) rootViewModel.savePhoto()
+                rootViewModel.isSetPhoto = true
             } catch (e: IOException) {
+                rootViewModel.currentPhotoPath = pathBeforePick
+            } finally {
+                iStream?.close()
             }
         }
     }
@@ -282,7 +294,7 @@ abstract class ProfileRootFragment : BaseFragment() {
         btRemovePicSetting.visibility = View.INVISIBLE
         tvPhotoNameSetting.text = string
         ivProfile.contentDescription = string
-        ivPhotoIconSetting.contentDescription = string
+        ivProfileSetting.contentDescription = string
 
         rootViewModel.currentPhotoPath = ""
     }
@@ -315,12 +327,12 @@ abstract class ProfileRootFragment : BaseFragment() {
 
         validator.addField(ilAuthUsername)
 
-        rootViewModel.title.observe(this, {
+        rootViewModel.title.observe(viewLifecycleOwner, {
             if (it.isNotEmpty())
                 tvPhotoTitle.text = it
         })
 
-        rootViewModel.currentPhotoPathObservable.observe(this, {
+        rootViewModel.currentPhotoPathObservable.observe(viewLifecycleOwner, {
             // The remove buttons show only when a path exists and a photo was actually set; the
             // settings button mirrors the main one.
             if (!it.isNullOrEmpty() && rootViewModel.isSetPhoto) {
@@ -335,7 +347,7 @@ abstract class ProfileRootFragment : BaseFragment() {
         })
 
         // A stored photo path takes priority over the initial-letter avatar.
-        rootViewModel.name.observe(this, { name ->
+        rootViewModel.name.observe(viewLifecycleOwner, { name ->
             val currentPhotoPath = rootViewModel.currentPhotoPath
             if (!currentPhotoPath.isNullOrEmpty()) {
                 Glide.with(this).load(currentPhotoPath).circleCrop().into(ivProfile)
