@@ -41,9 +41,9 @@ class CloseDmpFragment : BaseFragment() {
             }
         }
 
-        viewModel.isLoading.observe(this, Observer { isLoading -> setLoadingViewVisible(isLoading) })
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading -> setLoadingViewVisible(isLoading) })
 
-        viewModel.closeDmpState.observe(this, Observer {
+        viewModel.closeDmpState.observe(viewLifecycleOwner, Observer {
             // States other than Error and Success are ignored.
             when (it) {
                 is CloseDmpState.Error -> handleRequestError(it.cause)
