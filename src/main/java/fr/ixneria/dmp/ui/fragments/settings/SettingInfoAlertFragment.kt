@@ -102,11 +102,11 @@ class SettingInfoAlertFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mViewModel.isLoading.observe(this) {  setLoading(this, it) }
+        mViewModel.isLoading.observe(viewLifecycleOwner) {  setLoading(this, it) }
         // The loading view is shown before the request starts. The isLoading observer above
         // toggles it afterwards.
         setLoadingViewVisible(true, false)
-        mViewModel.dmpDataMobileState.observe(this) {
+        mViewModel.dmpDataMobileState.observe(viewLifecycleOwner) {
             when (it) {
                 is DmpDataMobileState.Error -> handleRequestError(it.cause)
                 is DmpDataMobileState.Success -> bindDmpData(it.data)
@@ -114,7 +114,7 @@ class SettingInfoAlertFragment : BaseFragment() {
         }
         // The popup is skipped when the fragment has no context. messageId is a string resource
         // id.
-        mViewModel.showPopupMessage.observe(this) { messageId ->
+        mViewModel.showPopupMessage.observe(viewLifecycleOwner) { messageId ->
             context?.let {
                 it.newInfoPopup(
                     getString(R.string.infos_alert_title_popin),
@@ -122,8 +122,8 @@ class SettingInfoAlertFragment : BaseFragment() {
                 )
             }
         }
-        mViewModel.homeInfoState.observe(this, InfoAlertDetailsObserver(this))
-        mViewModel.notificationStatus.observe(this, InfoAlertNotificationObserver(this))
+        mViewModel.homeInfoState.observe(viewLifecycleOwner, InfoAlertDetailsObserver(this))
+        mViewModel.notificationStatus.observe(viewLifecycleOwner, InfoAlertNotificationObserver(this))
         // The request starts only after every observer is attached, so the first state it posts
         // reaches them.
         mViewModel.getInfosAndAlert()
