@@ -42,10 +42,10 @@ class SettingListFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // The !! throws if the loading LiveData ever emits null.
-        mViewModel.isLoading.observe(this, Observer { isLoading -> setLoadingViewVisible(isLoading!!) })
+        mViewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading -> setLoadingViewVisible(isLoading!!) })
 
         // Any emission redirects to login; the emitted value is never checked.
-        mViewModel.hasManualLogoutSucceded.observe(this, Observer {
+        mViewModel.hasManualLogoutSucceded.observe(viewLifecycleOwner, Observer {
             redirectToLogin()
         })
 
