@@ -19,7 +19,7 @@ class SnapToBlock(private val maxFlingBlocks: Int) : LinearSnapHelper() {
 
     override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
         val first = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return RecyclerView.NO_POSITION
-        val blocks = if (velocityX > 0) 1 else if (velocityX < 0) -1 else 0
+        val blocks = if (velocityX > 0) 1 else 0
         val target = (first / maxFlingBlocks + blocks) * maxFlingBlocks
         return target.coerceIn(0, maxOf(0, layoutManager.itemCount - 1))
     }
