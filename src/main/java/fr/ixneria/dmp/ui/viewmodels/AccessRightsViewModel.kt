@@ -23,6 +23,7 @@ import app.ui.state.AuthorizationsState as GetAuthorizationsState
 import app.ui.state.DmpDataMobileState as GetDmpDataMobileState
 import app.ui.state.UpdateAccessEmergencyState
 import app.ui.state.UpdateAccessMaskedState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -205,6 +206,7 @@ class AccessRightsViewModel(application: Application) :
                     }
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 isMaskedAccess = !masked
 
                 UpdateAccessMaskedState.Error(onRequestCatch(t))
