@@ -474,7 +474,7 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
 
     private suspend fun prepareTaskAddDocument(documentInfo: DocumentInfo) {
         val patient = SecuredSession.getCurrentPatient()
-        // If the bundle cannot be built, or comes back null, this empty object is what gets sent.
+        // If the bundle comes back null, this empty object is what gets sent.
         var bodyObject = JsonObject()
         val mobileId = SecuredSession.get(SecuredSession.Info.MOBILE_ID)
         // Without a mobile id or current patient, no request is made and no add-document state is
@@ -488,11 +488,17 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
             try {
                 bundle.makeBundleOfNonStructuredDocument(documentInfo)?.let {
                     val body = getBody(it)
+                    if (body.isEmpty()) {
+                        _addDocumentState.postValue(AddDocumentState.Error(RequestFailedCause.OTHERERROR))
+                        return
+                    }
                     val parser = JsonParser()
                     bodyObject = parser.parse(String(body)).asJsonObject
                 }
             } catch (exception: BundleCreationException) {
                 // build failed!
+                _addDocumentState.postValue(AddDocumentState.Error(RequestFailedCause.OTHERERROR))
+                return
             }
             taskAddDocument(bodyObject)
         }
@@ -720,13 +726,15 @@ class AddDocumentViewModel(application: Application) : DefaultActivityViewModel(
             val cursor: Cursor? = contentResolver.query(selectedUri, null, null, null, null)
             val nameIndex: Int
             // The display name is null when the provider returns no cursor or no rows.
-            val name: String? = if (cursor != null && cursor.moveToFirst()) {
-                nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
-                cursor.getString(nameIndex).also {
-                    cursor.close()
+            val name: String? = try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    nameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
+                    cursor.getString(nameIndex)
+                } else {
+                    null
                 }
-            } else {
-                null
+            } finally {
+                cursor?.close()
             }
 
             val contentExtension =
