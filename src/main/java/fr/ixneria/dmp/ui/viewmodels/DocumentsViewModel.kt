@@ -279,7 +279,7 @@ class DocumentsViewModel
 
             // The state is published before the loading flag is cleared.
             _getAllDocumentsState.value = state
-            _isLoading.value = false
+            _isLoading.postValue(false)
         }
     }
 
