@@ -11,6 +11,7 @@ import app.core.network.api.model.responses.SealedEtablissementResponse
 import app.network.result.ApiError
 import app.codes.DmpStatusCode.DMPOk
 import app.ui.state.ESState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,6 +56,8 @@ class ESViewModel @JvmOverloads constructor(application: Application
                 // Without authorId no request is made.
                 ESState.Error(RequestFailedCause.OTHERERROR)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             ESState.Error(exception.onRequestCatch())
         }
@@ -69,7 +72,7 @@ class ESViewModel @JvmOverloads constructor(application: Application
         viewModelScope.launch {
             taskLoadStructure()
             // Loading ends only after the state is published, whatever the outcome.
-            this@ESViewModel._isLoading.value = false
+            this@ESViewModel._isLoading.postValue(false)
         }
     }
 
