@@ -165,26 +165,26 @@ class HealthWorkerViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun loadBlockOrUnblockPS(shouldBlockPs: Boolean) {
-        // Loading is raised before the coroutine starts and lowered only after the task has
-        // published its state.
-        _isLoading.postValue(true)
+        // Loading is raised on the main dispatcher before the task runs and lowered only after the
+        // task has published its state.
         viewModelScope.launch {
+            _isLoading.value = true
             taskBlockOrUnblockPS(shouldBlockPs)
             _isLoading.value = false
         }
     }
 
     fun loadPS() {
-        _isLoading.postValue(true)
         viewModelScope.launch {
+            _isLoading.value = true
             taskLoadPS()
             _isLoading.value = false
         }
     }
 
     fun loadSetOrUnsetMT(shouldSetMT: Boolean) {
-        _isLoading.postValue(true)
         viewModelScope.launch {
+            _isLoading.value = true
             taskSetOrUnsetMT(shouldSetMT)
             _isLoading.value = false
         }
