@@ -169,7 +169,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _isLoading.postValue(true)
         viewModelScope.launch {
             taskLastDocument()
-            _isLoading.value = false
+            _isLoading.postValue(false)
         }
     }
 
@@ -177,7 +177,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _isLoading.postValue(true)
         viewModelScope.launch {
             taskLastSynthesis()
-            _isLoading.value = false
+            _isLoading.postValue(false)
         }
     }
 
@@ -193,7 +193,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _isLoading.postValue(true)
         viewModelScope.launch {
             taskRefund()
-            _isLoading.value = false
+            _isLoading.postValue(false)
         }
     }
 
@@ -201,7 +201,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application) {
         _isLoading.postValue(true)
         viewModelScope.launch {
             taskCva()
-            _isLoading.value = false
+            _isLoading.postValue(false)
         }
     }
 
