@@ -27,6 +27,7 @@ class SettingsViewModel(application: Application) : BaseViewModel(application) {
             SecuredSession.clearSession()
             // The outcome is still reported, so the UI can respond to a failed server logout.
             _manualLogoutSucceded.postValue(success)
+            _isLoading.postValue(false)
         }
     }
 }
