@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -20,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -214,6 +218,30 @@ public class HrJourneyTest {
         host.tap("filterSave");
         reach("hrFragment");
         listed("PARACETAMOL", "Vaccin grippal");
+    }
+
+    private DatePickerDialog picker(String field) {
+        host.tap(field);
+        return (DatePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aChosenDateLeavesTheOtherDaysOfTheDocumentWithinReach() throws IOException {
+        openRefunds();
+        host.tap("filterButton");
+        reach("hrFilterFragment");
+        long start = new GregorianCalendar(2024, 2, 15).getTimeInMillis();
+        // The chosen end counts until 23:59, so a later end is one of the next day.
+        long dayAfterEnd = new GregorianCalendar(2024, 2, 21).getTimeInMillis();
+        for (String field : new String[] {"startDateTextView", "endDateTextView"}) {
+            DatePickerDialog dialog = picker(field);
+            dialog.updateDate(2024, 2, field.startsWith("start") ? 15 : 20);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            host.pump(500);
+        }
+        // An earlier start and a later end than the chosen ones can still be picked.
+        assertTrue(picker("startDateTextView").getDatePicker().getMinDate() < start);
+        assertTrue(picker("endDateTextView").getDatePicker().getMaxDate() > dayAfterEnd);
     }
 
     @Test
