@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,41 +36,41 @@ public final class HideContactSectionsAction extends Lambda implements Function0
       // views.
       ContactListFragment.resetSections(this.owner.fragment);
       DmpCardView card = (DmpCardView)this.owner.fragment._$_findCachedViewById(ResourceIds.trustedContact);
-      // 8 is View.GONE and 0 is View.VISIBLE. Each section follows the same order: hide the
-      // container, empty text and progress bar, show the error view, then hide the add button.
-      card.setVisibility(8);
+      // Each section follows the same order: hide the container, empty text and progress bar,
+      // show the error view, then hide the add button.
+      card.setVisibility(View.GONE);
       TextView emptyView = (TextView)this.owner.fragment._$_findCachedViewById(ResourceIds.trustedContactEmpty);
-      emptyView.setVisibility(8);
+      emptyView.setVisibility(View.GONE);
       ProgressBar progressBar = (ProgressBar)this.owner.fragment._$_findCachedViewById(ResourceIds.trustedProgressBar);
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
       LinearLayout layout = (LinearLayout)this.owner.fragment._$_findCachedViewById(ResourceIds.trustedContactErrorView);
-      layout.setVisibility(0);
+      layout.setVisibility(View.VISIBLE);
       // The lookup is cast to MaterialButton. A lookup that returns null anywhere here throws on
       // the visibility call.
       Button addButton = (MaterialButton)this.owner.fragment._$_findCachedViewById(ResourceIds.trustedContactAdd);
-      addButton.setVisibility(8);
+      addButton.setVisibility(View.GONE);
       // The helping and helped sections hide a LinearLayout container, where the trusted section
       // hides a DmpCardView.
       layout = (LinearLayout)this.owner.fragment._$_findCachedViewById(ResourceIds.helpingContactLayout);
-      layout.setVisibility(8);
+      layout.setVisibility(View.GONE);
       emptyView = (TextView)this.owner.fragment._$_findCachedViewById(ResourceIds.helpingContactEmpty);
-      emptyView.setVisibility(8);
+      emptyView.setVisibility(View.GONE);
       ProgressBar sectionProgressBar = (ProgressBar)this.owner.fragment._$_findCachedViewById(ResourceIds.helpingProgressBar);
-      sectionProgressBar.setVisibility(8);
+      sectionProgressBar.setVisibility(View.GONE);
       LinearLayout sectionLayout = (LinearLayout)this.owner.fragment._$_findCachedViewById(ResourceIds.helpingContactErrorView);
-      sectionLayout.setVisibility(0);
+      sectionLayout.setVisibility(View.VISIBLE);
       addButton = (MaterialButton)this.owner.fragment._$_findCachedViewById(ResourceIds.helpingContactAdd);
-      addButton.setVisibility(8);
+      addButton.setVisibility(View.GONE);
       sectionLayout = (LinearLayout)this.owner.fragment._$_findCachedViewById(ResourceIds.helpedContactLayout);
-      sectionLayout.setVisibility(8);
+      sectionLayout.setVisibility(View.GONE);
       emptyView = (TextView)this.owner.fragment._$_findCachedViewById(ResourceIds.helpedContactEmpty);
-      emptyView.setVisibility(8);
+      emptyView.setVisibility(View.GONE);
       sectionProgressBar = (ProgressBar)this.owner.fragment._$_findCachedViewById(ResourceIds.helpedProgressBar);
-      sectionProgressBar.setVisibility(8);
+      sectionProgressBar.setVisibility(View.GONE);
       sectionLayout = (LinearLayout)this.owner.fragment._$_findCachedViewById(ResourceIds.helpedContactErrorView);
-      sectionLayout.setVisibility(0);
+      sectionLayout.setVisibility(View.VISIBLE);
       addButton = (MaterialButton)this.owner.fragment._$_findCachedViewById(ResourceIds.helpedContactAdd);
-      addButton.setVisibility(8);
+      addButton.setVisibility(View.GONE);
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,6 @@
 package app.contacts.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -28,18 +29,18 @@ public final class HideLegalContactAction extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       // Unlike HideContactSectionsAction, this does not call resetSections, so only the legal
-      // section's views change. 8 is View.GONE and 0 is View.VISIBLE.
+      // section's views change.
       DmpCardView card = (DmpCardView)this.owner.fragment._$_findCachedViewById(ResourceIds.legalContact);
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       TextView emptyView = (TextView)this.owner.fragment._$_findCachedViewById(ResourceIds.legalContactEmpty);
-      emptyView.setVisibility(8);
+      emptyView.setVisibility(View.GONE);
       ProgressBar progressBar = (ProgressBar)this.owner.fragment._$_findCachedViewById(ResourceIds.legalProgressBar);
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
       LinearLayout errorView = (LinearLayout)this.owner.fragment._$_findCachedViewById(ResourceIds.legalContactErrorView);
-      errorView.setVisibility(0);
+      errorView.setVisibility(View.VISIBLE);
       // The add button is hidden too, so the error view is the only one of these left showing.
       Button addButton = (MaterialButton)this.owner.fragment._$_findCachedViewById(ResourceIds.legalContactAdd);
-      addButton.setVisibility(8);
+      addButton.setVisibility(View.GONE);
       return Unit.INSTANCE;
    }
 }

@@ -3,6 +3,7 @@ package app.home.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -94,7 +95,7 @@ public final class CguWebViewClient extends WebViewClient {
         // View.GONE.
         this.owner.setLoadingViewVisible(false);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.owner.requireView().findViewById(ResourceIds.validateComponent);
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
     }
 
     @Override

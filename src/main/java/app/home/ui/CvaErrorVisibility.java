@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,23 +28,22 @@ public final class CvaErrorVisibility extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      // Visibility 0 is View.VISIBLE and 8 is View.GONE. Each lookup throws through
-      // checkNotNullExpressionValue if the view is absent.
+      // Each lookup throws through checkNotNullExpressionValue if the view is absent.
       LinearLayout layout = (LinearLayout)this.observer.fragment._$_findCachedViewById(ResourceIds.layoutCva);
       Intrinsics.checkNotNullExpressionValue(layout, "layoutCva");
-      layout.setVisibility(0);
+      layout.setVisibility(View.VISIBLE);
       CardView card = (CardView)this.observer.fragment._$_findCachedViewById(ResourceIds.cardViewCva);
       Intrinsics.checkNotNullExpressionValue(card, "cardViewCva");
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       TextView text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvCvaTitle);
       Intrinsics.checkNotNullExpressionValue(text, "tvCvaTitle");
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvCvaRetry);
       Intrinsics.checkNotNullExpressionValue(text, "tvCvaRetry");
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       Button button = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btCvaRetry);
       Intrinsics.checkNotNullExpressionValue(button, "btCvaRetry");
-      button.setVisibility(0);
+      button.setVisibility(View.VISIBLE);
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,23 +37,23 @@ public final class CvaStateObserver<T> implements Observer {
          if (state instanceof CvaState.HasCva) {
             LinearLayout layout = (LinearLayout)this.fragment._$_findCachedViewById(ResourceIds.layoutCva);
             Intrinsics.checkNotNullExpressionValue(layout, "layoutCva");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             CardView card = (CardView)this.fragment._$_findCachedViewById(ResourceIds.cardViewCva);
             Intrinsics.checkNotNullExpressionValue(card, "cardViewCva");
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
             TextView title = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvCvaTitle);
             Intrinsics.checkNotNullExpressionValue(title, "tvCvaTitle");
-            title.setVisibility(0);
+            title.setVisibility(View.VISIBLE);
          } else if (state instanceof CvaState.NoCva) {
             LinearLayout layout = (LinearLayout)this.fragment._$_findCachedViewById(ResourceIds.layoutCva);
             Intrinsics.checkNotNullExpressionValue(layout, "layoutCva");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             CardView card = (CardView)this.fragment._$_findCachedViewById(ResourceIds.cardViewCva);
             Intrinsics.checkNotNullExpressionValue(card, "cardViewCva");
-            card.setVisibility(8);
+            card.setVisibility(View.GONE);
             TextView title = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvCvaTitle);
             Intrinsics.checkNotNullExpressionValue(title, "tvCvaTitle");
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
          } else {
             // Returning here also skips hiding the retry views, so unknown states change nothing.
             return;
@@ -62,10 +63,10 @@ public final class CvaStateObserver<T> implements Observer {
          // error may have shown.
          TextView retryText = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvCvaRetry);
          Intrinsics.checkNotNullExpressionValue(retryText, "tvCvaRetry");
-         retryText.setVisibility(8);
+         retryText.setVisibility(View.GONE);
          Button retryButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btCvaRetry);
          Intrinsics.checkNotNullExpressionValue(retryButton, "btCvaRetry");
-         retryButton.setVisibility(8);
+         retryButton.setVisibility(View.GONE);
       }
    }
 }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,26 +28,25 @@ public final class LastAccessErrorVisibility extends Lambda implements Function0
 
    @Override
    public Object invoke() {
-      // 0 is View.VISIBLE and 8 is View.GONE. A missing view makes checkNotNullExpressionValue
-      // throw before any visibility change.
+      // A missing view makes checkNotNullExpressionValue throw before any visibility change.
       LinearLayout layout = (LinearLayout)this.observer.fragment._$_findCachedViewById(ResourceIds.layoutLastAccess);
       Intrinsics.checkNotNullExpressionValue(layout, "layoutLastAccess");
-      layout.setVisibility(0);
+      layout.setVisibility(View.VISIBLE);
       CardView card = (CardView)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastAccess);
       Intrinsics.checkNotNullExpressionValue(card, "cardLastAccess");
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       Button retryButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btLastAccessRetry);
       Intrinsics.checkNotNullExpressionValue(retryButton, "btLastAccessRetry");
-      retryButton.setVisibility(0);
+      retryButton.setVisibility(View.VISIBLE);
       TextView text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvLastAccessBody);
       Intrinsics.checkNotNullExpressionValue(text, "tvLastAccessBody");
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvLastAccessTitle);
       Intrinsics.checkNotNullExpressionValue(text, "tvLastAccessTitle");
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       Button showMoreButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btLastAccessShowMore);
       Intrinsics.checkNotNullExpressionValue(showMoreButton, "btLastAccessShowMore");
-      showMoreButton.setVisibility(8);
+      showMoreButton.setVisibility(View.GONE);
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,22 +47,22 @@ public final class LastAccessStateObserver<T> implements Observer {
          HomeFragment.updateHomeInfos(this.fragment, ((LastAccessState.NoLastAccess)state).homeInfos);
          Button retryButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btLastAccessRetry);
          Intrinsics.checkNotNullExpressionValue(retryButton, "btLastAccessRetry");
-         retryButton.setVisibility(8);
+         retryButton.setVisibility(View.GONE);
          TextView body = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvLastAccessBody);
          Intrinsics.checkNotNullExpressionValue(body, "tvLastAccessBody");
-         body.setVisibility(8);
+         body.setVisibility(View.GONE);
          TextView title = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvLastAccessTitle);
          Intrinsics.checkNotNullExpressionValue(title, "tvLastAccessTitle");
-         title.setVisibility(8);
+         title.setVisibility(View.GONE);
          CardView card = (CardView)this.fragment._$_findCachedViewById(ResourceIds.cardLastAccess);
          Intrinsics.checkNotNullExpressionValue(card, "cardLastAccess");
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
          Button showMoreButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btLastAccessShowMore);
          Intrinsics.checkNotNullExpressionValue(showMoreButton, "btLastAccessShowMore");
-         showMoreButton.setVisibility(8);
+         showMoreButton.setVisibility(View.GONE);
          LinearLayout layout = (LinearLayout)this.fragment._$_findCachedViewById(ResourceIds.layoutLastAccess);
          Intrinsics.checkNotNullExpressionValue(layout, "layoutLastAccess");
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
       }
    }
 }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,33 +27,32 @@ public final class LastDocumentHiddenVisibility extends Lambda implements Functi
 
    @Override
    public Object invoke() {
-      // 0 is View.VISIBLE and 8 is View.GONE.
       LinearLayout layout = (LinearLayout)this.observer.fragment._$_findCachedViewById(ResourceIds.layoutLastDoc);
       Intrinsics.checkNotNullExpressionValue(layout, "layoutLastDoc");
-      layout.setVisibility(0);
+      layout.setVisibility(View.VISIBLE);
       TextView text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvLastDocTitle);
       Intrinsics.checkNotNullExpressionValue(text, "tvLastDocTitle");
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       text = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvLastDocBody);
       Intrinsics.checkNotNullExpressionValue(text, "tvLastDocBody");
-      text.setVisibility(0);
+      text.setVisibility(View.VISIBLE);
       Button showMoreButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btLastDocShowMore);
       Intrinsics.checkNotNullExpressionValue(showMoreButton, "btLastDocShowMore");
-      showMoreButton.setVisibility(8);
+      showMoreButton.setVisibility(View.GONE);
       Button retryButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btLastDocRetry);
       Intrinsics.checkNotNullExpressionValue(retryButton, "btLastDocRetry");
-      retryButton.setVisibility(0);
+      retryButton.setVisibility(View.VISIBLE);
       // A DocumentCard can be held in a LinearLayout variable because it extends LinearLayout. The
       // variable is reused for all three cards.
       LinearLayout card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastDoc1);
       Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc1");
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastDoc2);
       Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc2");
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardLastDoc3);
       Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc3");
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,20 +40,20 @@ public final class LastDocumentStateObserver<T> implements Observer {
       } else if (state instanceof LastDocumentState.HasLastDocument) {
          LinearLayout layout = (LinearLayout)this.fragment._$_findCachedViewById(ResourceIds.layoutLastDoc);
          Intrinsics.checkNotNullExpressionValue(layout, "layoutLastDoc");
-         layout.setVisibility(0);
+         layout.setVisibility(View.VISIBLE);
          TextView title = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvLastDocTitle);
          Intrinsics.checkNotNullExpressionValue(title, "tvLastDocTitle");
-         title.setVisibility(0);
+         title.setVisibility(View.VISIBLE);
          TextView body = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvLastDocBody);
          Intrinsics.checkNotNullExpressionValue(body, "tvLastDocBody");
          // The body stays hidden while documents are listed. The error lambda is what shows it.
-         body.setVisibility(8);
+         body.setVisibility(View.GONE);
          Button retryButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btLastDocRetry);
          Intrinsics.checkNotNullExpressionValue(retryButton, "btLastDocRetry");
-         retryButton.setVisibility(8);
+         retryButton.setVisibility(View.GONE);
          Button showMoreButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btLastDocShowMore);
          Intrinsics.checkNotNullExpressionValue(showMoreButton, "btLastDocShowMore");
-         showMoreButton.setVisibility(0);
+         showMoreButton.setVisibility(View.VISIBLE);
          // Documents come from the view model, not from the state object, so the cards show
          // whatever getLastDocumentData returns at this moment.
          List<DocumentForSearch> documents = this.fragment.getMViewModel().getLastDocumentData();
@@ -66,12 +67,12 @@ public final class LastDocumentStateObserver<T> implements Observer {
             Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc1");
             // The card is made visible before bind. Every card is bound with the same last
             // connection date.
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
             ((DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc1)).bind(document, this.fragment.getMViewModel().getLastConnectionDate());
          } else {
             layout = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc1);
             Intrinsics.checkNotNullExpressionValue(layout, "cardLastDoc1");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
          }
 
          // The list is fetched again for each slot, and slots 2 and 3 follow the slot-1 rule at
@@ -80,52 +81,52 @@ public final class LastDocumentStateObserver<T> implements Observer {
          if (secondDocuments != null && (document = CollectionsKt.getOrNull(secondDocuments, 1)) != null) {
             card = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc2);
             Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc2");
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
             ((DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc2)).bind(document, this.fragment.getMViewModel().getLastConnectionDate());
          } else {
             layout = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc2);
             Intrinsics.checkNotNullExpressionValue(layout, "cardLastDoc2");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
          }
 
          List<DocumentForSearch> thirdDocuments = this.fragment.getMViewModel().getLastDocumentData();
          if (thirdDocuments != null && (document = CollectionsKt.getOrNull(thirdDocuments, 2)) != null) {
             layout = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc3);
             Intrinsics.checkNotNullExpressionValue(layout, "cardLastDoc3");
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             ((DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc3)).bind(document, this.fragment.getMViewModel().getLastConnectionDate());
          } else {
             layout = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc3);
             Intrinsics.checkNotNullExpressionValue(layout, "cardLastDoc3");
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
          }
       } else if (state instanceof LastDocumentState.NoLastDocument) {
          // With no document, every view of the section is hidden, including all three cards, so a
          // card bound earlier does not stay on screen.
          LinearLayout layout = (LinearLayout)this.fragment._$_findCachedViewById(ResourceIds.layoutLastDoc);
          Intrinsics.checkNotNullExpressionValue(layout, "layoutLastDoc");
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
          TextView title = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvLastDocTitle);
          Intrinsics.checkNotNullExpressionValue(title, "tvLastDocTitle");
-         title.setVisibility(8);
+         title.setVisibility(View.GONE);
          TextView body = (TextView)this.fragment._$_findCachedViewById(ResourceIds.tvLastDocBody);
          Intrinsics.checkNotNullExpressionValue(body, "tvLastDocBody");
-         body.setVisibility(8);
+         body.setVisibility(View.GONE);
          Button retryButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btLastDocRetry);
          Intrinsics.checkNotNullExpressionValue(retryButton, "btLastDocRetry");
-         retryButton.setVisibility(8);
+         retryButton.setVisibility(View.GONE);
          LinearLayout card = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc1);
          Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc1");
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
          card = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc2);
          Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc2");
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
          card = (DocumentCard)this.fragment._$_findCachedViewById(ResourceIds.cardLastDoc3);
          Intrinsics.checkNotNullExpressionValue(card, "cardLastDoc3");
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
          Button showMoreButton = (Button)this.fragment._$_findCachedViewById(ResourceIds.btLastDocShowMore);
          Intrinsics.checkNotNullExpressionValue(showMoreButton, "btLastDocShowMore");
-         showMoreButton.setVisibility(8);
+         showMoreButton.setVisibility(View.GONE);
       }
 
    }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,35 +49,35 @@ public final class MedecinTraitantObserver<T> implements Observer<MedecinTraitan
             if (success.medecinTraitant.isEmpty()) {
                 LinearLayout linearLayout = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutMedecinTraitant");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
                 Intrinsics.checkNotNullExpressionValue(button, "btMedecinTraitantRetry");
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
                 Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantBody");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
                 Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantTitle");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "medecinTraitantRecyclerView");
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 LinearLayout linearLayout2 = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "layoutMedecinTraitant");
-                linearLayout2.setVisibility(0);
+                linearLayout2.setVisibility(View.VISIBLE);
                 Button button2 = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
                 Intrinsics.checkNotNullExpressionValue(button2, "btMedecinTraitantRetry");
-                button2.setVisibility(8);
+                button2.setVisibility(View.GONE);
                 TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
                 Intrinsics.checkNotNullExpressionValue(textView2, "tvMedecinTraitantBody");
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
                 Intrinsics.checkNotNullExpressionValue(textView2, "tvMedecinTraitantTitle");
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
                 Intrinsics.checkNotNullExpressionValue(recyclerView2, "medecinTraitantRecyclerView");
-                recyclerView2.setVisibility(0);
+                recyclerView2.setVisibility(View.VISIBLE);
                 // Turn each authorization into a list cell and refresh the doctor list
                 HomeFragment homeFragment = this.fragment;
                 List<Authorization> authorizations = success.medecinTraitant;

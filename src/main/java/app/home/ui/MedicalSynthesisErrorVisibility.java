@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,19 +28,18 @@ public final class MedicalSynthesisErrorVisibility extends Lambda implements Fun
 
    @Override
    public Object invoke() {
-      // 8 is View.GONE and 0 is View.VISIBLE. The card leaves the layout so only the error text
-      // and retry remain.
+      // The card leaves the layout so only the error text and retry remain.
       LinearLayout card = (DocumentCard)this.observer.fragment._$_findCachedViewById(ResourceIds.cardMedicalSynthesis);
       Intrinsics.checkNotNullExpressionValue(card, "cardMedicalSynthesis");
-      card.setVisibility(8);
+      card.setVisibility(View.GONE);
       TextView body = (TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody);
       Intrinsics.checkNotNullExpressionValue(body, "tvMedicalSynthesisBody");
       // The body is made visible first, then its text is replaced with the loader error string.
-      body.setVisibility(0);
+      body.setVisibility(View.VISIBLE);
       ((TextView)this.observer.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody)).setText(R.string.home_dmp_loader_error);
       Button retryButton = (Button)this.observer.fragment._$_findCachedViewById(ResourceIds.btMedicalSynthesisRetry);
       Intrinsics.checkNotNullExpressionValue(retryButton, "btMedicalSynthesisRetry");
-      retryButton.setVisibility(0);
+      retryButton.setVisibility(View.VISIBLE);
       return Unit.INSTANCE;
    }
 }

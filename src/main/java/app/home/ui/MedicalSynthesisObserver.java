@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,14 +38,13 @@ public final class MedicalSynthesisObserver<T> implements Observer<LastSynthesis
         } else if (lastSynthesisState instanceof LastSynthesisState.HasLastSynthesis) {
             Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedicalSynthesisRetry);
             Intrinsics.checkNotNullExpressionValue(button, "btMedicalSynthesisRetry");
-            // 8 is View.GONE and 0 is View.VISIBLE here and in the other observers.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             DocumentCard documentCard = (DocumentCard) this.fragment._$_findCachedViewById(ResourceIds.cardMedicalSynthesis);
             Intrinsics.checkNotNullExpressionValue(documentCard, "cardMedicalSynthesis");
-            documentCard.setVisibility(0);
+            documentCard.setVisibility(View.VISIBLE);
             TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody);
             Intrinsics.checkNotNullExpressionValue(textView, "tvMedicalSynthesisBody");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             // The card data comes from the view model, not the state. If it is null the card is
             // still shown, with whatever it held before.
             DocumentForSearch lastSynthesisData = this.fragment.getMViewModel().getLastSynthesisData();
@@ -54,14 +54,14 @@ public final class MedicalSynthesisObserver<T> implements Observer<LastSynthesis
         } else if (lastSynthesisState instanceof LastSynthesisState.NoLastSynthesis) {
             Button button2 = (Button) this.fragment._$_findCachedViewById(ResourceIds.btMedicalSynthesisRetry);
             Intrinsics.checkNotNullExpressionValue(button2, "btMedicalSynthesisRetry");
-            button2.setVisibility(8);
+            button2.setVisibility(View.GONE);
             DocumentCard documentCard2 = (DocumentCard) this.fragment._$_findCachedViewById(ResourceIds.cardMedicalSynthesis);
             Intrinsics.checkNotNullExpressionValue(documentCard2, "cardMedicalSynthesis");
-            documentCard2.setVisibility(8);
+            documentCard2.setVisibility(View.GONE);
             TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody);
             Intrinsics.checkNotNullExpressionValue(textView2, "tvMedicalSynthesisBody");
             // With no synthesis, the body text shows a fixed message instead of the card.
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             ((TextView) this.fragment._$_findCachedViewById(ResourceIds.tvMedicalSynthesisBody)).setText(R.string.home_no_medical_synthesis);
         }
     }

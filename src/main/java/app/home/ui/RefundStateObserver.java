@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,28 +29,27 @@ public final class RefundStateObserver<T> implements Observer {
         } else {
             if (refundState instanceof RefundState.HasRefund) {
                 LinearLayout linearLayout = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
-                // 0 is View.VISIBLE; the 8 used below is View.GONE.
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 CardView cardView = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else if (refundState instanceof RefundState.NoRefund) {
                 LinearLayout linearLayout2 = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
                 CardView cardView2 = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
-                cardView2.setVisibility(8);
+                cardView2.setVisibility(View.GONE);
                 TextView textView2 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 // Any other state changes nothing, including the retry views.
                 return;
             }
             // Both the visible and hidden states hide the retry text and button.
             TextView textView3 = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvRefundRetry);
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             Button button = (Button) this.fragment._$_findCachedViewById(ResourceIds.btRefundRetry);
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,21 +27,21 @@ public final class ShowMedecinTraitantError extends Lambda implements Function0 
     public Object invoke() {
         LinearLayout linearLayout = (LinearLayout) this.owner.fragment._$_findCachedViewById(ResourceIds.layoutMedecinTraitant);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutMedecinTraitant");
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         Button button = (Button) this.owner.fragment._$_findCachedViewById(ResourceIds.btMedecinTraitantRetry);
         Intrinsics.checkNotNullExpressionValue(button, "btMedecinTraitantRetry");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         TextView textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantBody);
         Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantBody");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "tvMedecinTraitantTitle");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) this.owner.fragment._$_findCachedViewById(ResourceIds.medecinTraitantRecyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "medecinTraitantRecyclerView");
         // Hiding the list keeps rows from an earlier success out of sight. The fragment's list
         // data is not cleared here.
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
         ((TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvMedecinTraitantTitle)).setText(R.string.home_medecin_traitant_title_single);
         return Unit.INSTANCE;
     }

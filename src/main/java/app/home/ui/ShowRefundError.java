@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,20 +25,20 @@ public final class ShowRefundError extends Lambda implements Function0 {
     public Object invoke() {
         LinearLayout linearLayout = (LinearLayout) this.owner.fragment._$_findCachedViewById(ResourceIds.layoutRefund);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "layoutRefund");
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         CardView cardView = (CardView) this.owner.fragment._$_findCachedViewById(ResourceIds.cardViewRefund);
         Intrinsics.checkNotNullExpressionValue(cardView, "cardViewRefund");
         // Hiding the card keeps an earlier refund result out of view while the retry prompt shows.
-        cardView.setVisibility(8);
+        cardView.setVisibility(View.GONE);
         TextView textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvRefundTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "tvRefundTitle");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView = (TextView) this.owner.fragment._$_findCachedViewById(ResourceIds.tvRefundRetry);
         Intrinsics.checkNotNullExpressionValue(textView, "tvRefundRetry");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         Button button = (Button) this.owner.fragment._$_findCachedViewById(ResourceIds.btRefundRetry);
         Intrinsics.checkNotNullExpressionValue(button, "btRefundRetry");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         // No text is set here, so the title and retry views keep their current text.
         return Unit.INSTANCE;
     }

@@ -62,25 +62,24 @@ public final class StructureView extends LinearLayout {
         if (phone == null || phone.length() == 0) {
             TextView phoneView = (TextView)this.findCachedView(ResourceIds.tvPhone);
             if (phoneView != null) {
-                // 8 is View.GONE, which removes the view from layout and leaves no blank gap; 0
-                // below is View.VISIBLE. Both are set on each call because the view can be reused
-                // for a structure that has a phone.
-                phoneView.setVisibility(8);
+                // View.GONE removes the view from layout and leaves no blank gap. Both are set on
+                // each call because the view can be reused for a structure that has a phone.
+                phoneView.setVisibility(View.GONE);
             }
 
             TextView phoneTitle = (TextView)this.findCachedView(ResourceIds.tvPhoneTitle);
             if (phoneTitle != null) {
-                phoneTitle.setVisibility(8);
+                phoneTitle.setVisibility(View.GONE);
             }
         } else {
             TextView phoneView = (TextView)this.findCachedView(ResourceIds.tvPhone);
             if (phoneView != null) {
-                phoneView.setVisibility(0);
+                phoneView.setVisibility(View.VISIBLE);
             }
 
             TextView phoneTitle = (TextView)this.findCachedView(ResourceIds.tvPhoneTitle);
             if (phoneTitle != null) {
-                phoneTitle.setVisibility(0);
+                phoneTitle.setVisibility(View.VISIBLE);
             }
 
             // Same id as phoneView, so the cache returns the same view.

@@ -1,6 +1,7 @@
 package fr.ixneria.dmp.commons.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -127,15 +128,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicV
 		switch (versions.size()) {
 			case 0:
 			{
-				holder.spinner.setVisibility(8);
-				holder.versionText.setVisibility(8);
+				holder.spinner.setVisibility(View.GONE);
+				holder.versionText.setVisibility(View.GONE);
 				break;
 			}
 
 			case 1:
 			{
-				holder.spinner.setVisibility(8);
-				holder.versionText.setVisibility(0);
+				holder.spinner.setVisibility(View.GONE);
+				holder.versionText.setVisibility(View.VISIBLE);
 				String onlyVersion = CollectionsKt.firstOrNull(versions);
 				if (onlyVersion != null) {
 					holder.versionText.setText(onlyVersion);
@@ -145,8 +146,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BasicV
 
 			default:
 			{
-				holder.spinner.setVisibility(0);
-				holder.versionText.setVisibility(8);
+				holder.spinner.setVisibility(View.VISIBLE);
+				holder.versionText.setVisibility(View.GONE);
 			}
 		}
 

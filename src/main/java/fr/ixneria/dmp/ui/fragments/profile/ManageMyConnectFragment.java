@@ -72,19 +72,19 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
         super.onActivityCreated(savedInstanceState);
         LinearLayout layoutSetting = (LinearLayout) _$_findCachedViewById(ResourceIds.layoutSetting);
         Intrinsics.checkExpressionValueIsNotNull((Object) layoutSetting, "layoutSetting");
-        layoutSetting.setVisibility(0);
+        layoutSetting.setVisibility(View.VISIBLE);
         CardView cardPhoto = (CardView) _$_findCachedViewById(ResourceIds.cardPhoto);
         Intrinsics.checkExpressionValueIsNotNull((Object) cardPhoto, "cardPhoto");
-        cardPhoto.setVisibility(8);
+        cardPhoto.setVisibility(View.GONE);
         Button btValidate = (Button) _$_findCachedViewById(ResourceIds.btValidate);
         Intrinsics.checkExpressionValueIsNotNull((Object) btValidate, "btValidate");
-        btValidate.setVisibility(8);
+        btValidate.setVisibility(View.GONE);
         Button btPass = (Button) _$_findCachedViewById(ResourceIds.btPass);
         Intrinsics.checkExpressionValueIsNotNull((Object) btPass, "btPass");
-        btPass.setVisibility(8);
+        btPass.setVisibility(View.GONE);
         LinearLayout layoutAuth = (LinearLayout) _$_findCachedViewById(ResourceIds.layoutAuth);
         Intrinsics.checkExpressionValueIsNotNull((Object) layoutAuth, "layoutAuth");
-        layoutAuth.setVisibility(8);
+        layoutAuth.setVisibility(View.GONE);
         // Observers take the view lifecycle owner, so they stop receiving values once the view is
         // destroyed.
         getViewModel().getSelectedProfile().observe(getViewLifecycleOwner(), new ManageMyConnectProfileObserver(this));
