@@ -59,7 +59,7 @@ public final class CvaPositionObserver<T> implements Observer {
                     selectedId = null;
                 }
                 // Reload only when the selected version is another document
-                if (!Intrinsics.areEqual((Object) displayedId, (Object) selectedId)) {
+                if (!Intrinsics.areEqual(displayedId, selectedId)) {
                     // State is updated before launchGetDoc, so the load sees the new position and
                     // document. Two null identifiers count as equal and skip this, leaving
                     // selectedPosition unchanged.

@@ -26,10 +26,10 @@ public final class PsListCellInfo {
                 PsListCellInfo other = (PsListCellInfo) o;
                 // Two cells are equal only when all four fields match. Two null fields count as
                 // equal.
-                if (Intrinsics.areEqual((Object) nationalId, (Object) other.nationalId)
-                        && Intrinsics.areEqual((Object) name, (Object) other.name)
-                        && Intrinsics.areEqual((Object) info1, (Object) other.info1)
-                        && Intrinsics.areEqual((Object) info2, (Object) other.info2)) {
+                if (Intrinsics.areEqual(nationalId, other.nationalId)
+                        && Intrinsics.areEqual(name, other.name)
+                        && Intrinsics.areEqual(info1, other.info1)
+                        && Intrinsics.areEqual(info2, other.info2)) {
                     return true;
                 }
             }

@@ -79,7 +79,7 @@ public final class FaqWebViewClient extends WebViewClient {
             final URL urlWithSsl = new URL(new String(baseUrlBytes, Charsets.UTF_8));
 
             // Only requests to the configured host are loaded through the app's HTTP client
-            if (!Intrinsics.areEqual((Object)url.getHost(), (Object)urlWithSsl.getHost())) {
+            if (!Intrinsics.areEqual(url.getHost(), urlWithSsl.getHost())) {
                 return super.shouldInterceptRequest(view, request);
             }
 

@@ -55,7 +55,7 @@ public final class DocumentSpinnerSelectionListener implements AdapterView.OnIte
             }
             // The document is reloaded only when the reference values differ. Null on both sides
             // counts as equal, so picking the version already shown does nothing.
-            if (!Intrinsics.areEqual((Object) currentValue, (Object) selectedValue)) {
+            if (!Intrinsics.areEqual(currentValue, selectedValue)) {
                 // The view model gets the new document before the view is reset, the load is
                 // launched and the details are rebound.
                 this.fragment.getViewModel().setDocumentForDisplay(document);

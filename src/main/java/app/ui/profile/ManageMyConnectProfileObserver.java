@@ -33,13 +33,13 @@ public final class ManageMyConnectProfileObserver<T> implements Observer {
             TextView tvSaveInfo = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvSaveInfo);
             tvSaveInfo.setText(R.string.msg_myconnect_disable);
             LinearLayout layoutPhoto = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutPhoto);
-            Intrinsics.checkNotNullExpressionValue((Object) layoutPhoto, "layoutPhoto");
+            Intrinsics.checkNotNullExpressionValue(layoutPhoto, "layoutPhoto");
             layoutPhoto.setVisibility(View.GONE);
             TextView tvPseudoTitle = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvPseudoTitle);
-            Intrinsics.checkNotNullExpressionValue((Object) tvPseudoTitle, "tvPseudoTitle");
+            Intrinsics.checkNotNullExpressionValue(tvPseudoTitle, "tvPseudoTitle");
             tvPseudoTitle.setVisibility(View.GONE);
             CardView cardPseudo = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardPseudo);
-            Intrinsics.checkNotNullExpressionValue((Object) cardPseudo, "cardPseudo");
+            Intrinsics.checkNotNullExpressionValue(cardPseudo, "cardPseudo");
             cardPseudo.setVisibility(View.GONE);
         } else {
             SilentSwitch switchSaveId = (SilentSwitch) this.fragment._$_findCachedViewById(ResourceIds.switchSaveId);
@@ -48,10 +48,10 @@ public final class ManageMyConnectProfileObserver<T> implements Observer {
             TextView tvSaveInfo = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvSaveInfo);
             tvSaveInfo.setText(R.string.msg_myconnect_active);
             switchSaveId = (SilentSwitch) this.fragment._$_findCachedViewById(ResourceIds.switchSaveId);
-            Intrinsics.checkNotNullExpressionValue((Object) switchSaveId, "switchSaveId");
+            Intrinsics.checkNotNullExpressionValue(switchSaveId, "switchSaveId");
             switchSaveId.setChecked(true);
             TextView tvPseudo = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvPseudo);
-            Intrinsics.checkNotNullExpressionValue((Object) tvPseudo, "tvPseudo");
+            Intrinsics.checkNotNullExpressionValue(tvPseudo, "tvPseudo");
             tvPseudo.setText(profile.getName());
             // The picture dialog's arguments are rebuilt on every non-null profile, so the name
             // and photo path it receives follow the latest profile.
@@ -62,13 +62,13 @@ public final class ManageMyConnectProfileObserver<T> implements Observer {
             args.putString("PATH", profile.getPhotoPath());
             this.fragment.getPictureProfileDialog().setArguments(args);
             LinearLayout layoutPhoto = (LinearLayout) this.fragment._$_findCachedViewById(ResourceIds.layoutPhoto);
-            Intrinsics.checkNotNullExpressionValue((Object) layoutPhoto, "layoutPhoto");
+            Intrinsics.checkNotNullExpressionValue(layoutPhoto, "layoutPhoto");
             layoutPhoto.setVisibility(View.VISIBLE);
             TextView tvPseudoTitle = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvPseudoTitle);
-            Intrinsics.checkNotNullExpressionValue((Object) tvPseudoTitle, "tvPseudoTitle");
+            Intrinsics.checkNotNullExpressionValue(tvPseudoTitle, "tvPseudoTitle");
             tvPseudoTitle.setVisibility(View.VISIBLE);
             CardView cardPseudo = (CardView) this.fragment._$_findCachedViewById(ResourceIds.cardPseudo);
-            Intrinsics.checkNotNullExpressionValue((Object) cardPseudo, "cardPseudo");
+            Intrinsics.checkNotNullExpressionValue(cardPseudo, "cardPseudo");
             cardPseudo.setVisibility(View.VISIBLE);
         }
     }

@@ -27,7 +27,7 @@ public final class OpenAppSettings extends Lambda implements Function0 {
         // requireActivity throws IllegalStateException when the fragment is not attached to an
         // activity.
         Activity requireActivity = this.fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue((Object) requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         intent.setData(Uri.fromParts("package", requireActivity.getPackageName(), null));
         // The request code 97 tells this result apart from the picker's 98.
         this.fragment.startActivityForResult(intent, 97);

@@ -19,7 +19,7 @@ public final class UserIdObserver<T> implements Observer {
     public final void onChanged(Object value) {
         String it = (String) value;
         TextView tvUserId = (TextView) this.fragment._$_findCachedViewById(ResourceIds.tvUserId);
-        Intrinsics.checkNotNullExpressionValue((Object) tvUserId, "tvUserId");
+        Intrinsics.checkNotNullExpressionValue(tvUserId, "tvUserId");
         tvUserId.setText(it);
     }
 }

@@ -19,7 +19,7 @@ public final class ValidateButtonObserver<T> implements Observer {
     public final void onChanged(Object value) {
         Boolean filled = (Boolean) value;
         Button btValidate = (Button) this.fragment._$_findCachedViewById(ResourceIds.btValidate);
-        Intrinsics.checkNotNullExpressionValue((Object) btValidate, "btValidate");
+        Intrinsics.checkNotNullExpressionValue(btValidate, "btValidate");
         Intrinsics.checkNotNullExpressionValue(filled, "filled");
         btValidate.setEnabled(filled);
 

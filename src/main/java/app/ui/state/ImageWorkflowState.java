@@ -34,7 +34,7 @@ public abstract class ImageWorkflowState {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof NotAndImage) {
-                    if (Intrinsics.areEqual((Object) this.extension, (Object) ((NotAndImage) obj).extension)) {
+                    if (Intrinsics.areEqual(this.extension, ((NotAndImage) obj).extension)) {
                         return true;
                     }
                 }
@@ -70,7 +70,7 @@ public abstract class ImageWorkflowState {
          */
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof Compression) && Intrinsics.areEqual((Object) this.file, (Object) ((Compression) obj).file);
+                return (obj instanceof Compression) && Intrinsics.areEqual(this.file, ((Compression) obj).file);
             }
             return true;
         }
@@ -101,7 +101,7 @@ public abstract class ImageWorkflowState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof Conversion) && Intrinsics.areEqual((Object) this.file, (Object) ((Conversion) obj).file);
+                return (obj instanceof Conversion) && Intrinsics.areEqual(this.file, ((Conversion) obj).file);
             }
             return true;
         }
@@ -130,7 +130,7 @@ public abstract class ImageWorkflowState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof ConversionCompression) && Intrinsics.areEqual((Object) this.file, (Object) ((ConversionCompression) obj).file);
+                return (obj instanceof ConversionCompression) && Intrinsics.areEqual(this.file, ((ConversionCompression) obj).file);
             }
             return true;
         }
@@ -175,7 +175,7 @@ public abstract class ImageWorkflowState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof CompressionFailure) && Intrinsics.areEqual((Object) this.file, (Object) ((CompressionFailure) obj).file);
+                return (obj instanceof CompressionFailure) && Intrinsics.areEqual(this.file, ((CompressionFailure) obj).file);
             }
             return true;
         }
@@ -204,7 +204,7 @@ public abstract class ImageWorkflowState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof ConversionFailure) && Intrinsics.areEqual((Object) this.file, (Object) ((ConversionFailure) obj).file);
+                return (obj instanceof ConversionFailure) && Intrinsics.areEqual(this.file, ((ConversionFailure) obj).file);
             }
             return true;
         }

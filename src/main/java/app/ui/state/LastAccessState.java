@@ -34,7 +34,7 @@ public abstract class LastAccessState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof HasLastAccess) && Intrinsics.areEqual((Object) this.homeInfos, (Object) ((HasLastAccess) obj).homeInfos);
+                return (obj instanceof HasLastAccess) && Intrinsics.areEqual(this.homeInfos, ((HasLastAccess) obj).homeInfos);
             }
             return true;
         }
@@ -63,7 +63,7 @@ public abstract class LastAccessState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof HasEmergencyLastAccess) && Intrinsics.areEqual((Object) this.homeInfos, (Object) ((HasEmergencyLastAccess) obj).homeInfos);
+                return (obj instanceof HasEmergencyLastAccess) && Intrinsics.areEqual(this.homeInfos, ((HasEmergencyLastAccess) obj).homeInfos);
             }
             return true;
         }
@@ -92,7 +92,7 @@ public abstract class LastAccessState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof NoLastAccess) && Intrinsics.areEqual((Object) this.homeInfos, (Object) ((NoLastAccess) obj).homeInfos);
+                return (obj instanceof NoLastAccess) && Intrinsics.areEqual(this.homeInfos, ((NoLastAccess) obj).homeInfos);
             }
             return true;
         }
@@ -126,7 +126,7 @@ public abstract class LastAccessState {
         public boolean equals(Object obj) {
             if (this != obj) {
                 // Equality follows RequestFailedCause.equals, and two null causes count as equal.
-                return (obj instanceof Error) && Intrinsics.areEqual((Object) this.cause, (Object) ((Error) obj).cause);
+                return (obj instanceof Error) && Intrinsics.areEqual(this.cause, ((Error) obj).cause);
             }
             return true;
         }

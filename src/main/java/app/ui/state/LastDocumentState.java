@@ -30,7 +30,7 @@ public abstract class LastDocumentState {
             if (this != obj) {
                 // List equality compares elements in order. Two states holding different lists
                 // with equal documents in the same order are therefore equal.
-                return (obj instanceof HasLastDocument) && Intrinsics.areEqual((Object) this.documents, (Object) ((HasLastDocument) obj).documents);
+                return (obj instanceof HasLastDocument) && Intrinsics.areEqual(this.documents, ((HasLastDocument) obj).documents);
             }
             return true;
         }
@@ -73,7 +73,7 @@ public abstract class LastDocumentState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof Error) && Intrinsics.areEqual((Object) this.cause, (Object) ((Error) obj).cause);
+                return (obj instanceof Error) && Intrinsics.areEqual(this.cause, ((Error) obj).cause);
             }
             return true;
         }

@@ -29,7 +29,7 @@ public abstract class LastSynthesisState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof HasLastSynthesis) && Intrinsics.areEqual((Object) this.document, (Object) ((HasLastSynthesis) obj).document);
+                return (obj instanceof HasLastSynthesis) && Intrinsics.areEqual(this.document, ((HasLastSynthesis) obj).document);
             }
             return true;
         }
@@ -72,7 +72,7 @@ public abstract class LastSynthesisState {
 
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof Error) && Intrinsics.areEqual((Object) this.cause, (Object) ((Error) obj).cause);
+                return (obj instanceof Error) && Intrinsics.areEqual(this.cause, ((Error) obj).cause);
             }
             return true;
         }

@@ -61,7 +61,7 @@ public abstract class MTUpdatedState {
             if (this != obj) {
                 if (obj instanceof Error) {
                     Error error = (Error) obj;
-                    if (Intrinsics.areEqual((Object) this.cause, (Object) error.cause)) {
+                    if (Intrinsics.areEqual(this.cause, error.cause)) {
                         if (this.response == error.response) {
                             return true;
                         }

@@ -36,7 +36,7 @@ public final class HrFilterSpinnerListener implements AdapterView.OnItemSelected
                 // type is set to null.
                 while (i < length) {
                     Refund.RefundType it = values[i];
-                    if (Intrinsics.areEqual((Object) it.getLabel(), (Object) ((String) hrFilterFragment.types.get(position)))) {
+                    if (Intrinsics.areEqual(it.getLabel(), hrFilterFragment.types.get(position))) {
                         refundType = it;
                         break;
                     }

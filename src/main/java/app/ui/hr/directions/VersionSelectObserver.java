@@ -43,7 +43,7 @@ public final class VersionSelectObserver<T> implements Observer<T> {
             String newId = id != null ? id.getValue() : null;
             // Two documents without a doc ref both give null and count as equal, so nothing
             // reloads.
-            if (!Intrinsics.areEqual((Object) currentId, (Object) newId)) {
+            if (!Intrinsics.areEqual(currentId, newId)) {
                 this.fragment.getViewModel().setVersionPosition(position.intValue());
                 // Must come before the filter reset, which reads its dates from
                 // getDocumentForDisplay and so picks up the new version's range.

@@ -161,7 +161,7 @@ public final class ProfileRepository {
             // Every profile sharing the old name is renamed. A null photoPath keeps each one's
             // current photo.
             for (Profile next : getProfilesList()) {
-                if (Intrinsics.areEqual((Object) next.getName(), (Object) byName.getName())) {
+                if (Intrinsics.areEqual(next.getName(), byName.getName())) {
                     next.setName(newUsername);
                     if (photoPath != null) {
                         next.setPhotoPath(photoPath);
@@ -179,7 +179,7 @@ public final class ProfileRepository {
             // while looping over it with for-each fails.
             List arrayList = new ArrayList();
             for (Profile next : list) {
-                if (Intrinsics.areEqual((Object) username, (Object) next.getName())) {
+                if (Intrinsics.areEqual(username, next.getName())) {
                     arrayList.add(next);
                 }
             }
@@ -209,7 +209,7 @@ public final class ProfileRepository {
             Profile next = it.next();
             // Each stored login is decrypted for the comparison. Only the first match's name is
             // used, but delete then removes every profile with that name, along with its photo.
-            if (Intrinsics.areEqual((Object) login, (Object) getLoginFrom(next))) {
+            if (Intrinsics.areEqual(login, getLoginFrom(next))) {
                 name = next.getName();
                 break;
             }
@@ -243,7 +243,7 @@ public final class ProfileRepository {
     public final Profile getByName(String name) {
         Object found = null;
         for (Object next : getProfilesList()) {
-            if (Intrinsics.areEqual((Object) ((Profile) next).getName(), (Object) name)) {
+            if (Intrinsics.areEqual(((Profile) next).getName(), name)) {
                 found = next;
                 break;
             }

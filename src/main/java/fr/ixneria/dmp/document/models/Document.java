@@ -163,7 +163,7 @@ public class Document extends StatusResponse {
 
     public final boolean isPatientDocument() {
         DocumentRepository.CategoryType categoryType = this.categoryType;
-        return Intrinsics.areEqual((Object) "DOC_PATIENT", categoryType != null ? (Object) categoryType.getCode() : (Object) null);
+        return Intrinsics.areEqual("DOC_PATIENT", categoryType != null ? categoryType.getCode() : null);
     }
 
     public final Date getModifiedDate() {
@@ -245,7 +245,7 @@ public class Document extends StatusResponse {
         } else {
             identifierId = null;
         }
-        this.isPatientAuthor = Intrinsics.areEqual((Object) inscAuthorId, (Object) identifierId) || Intrinsics.areEqual((Object) nirAuthorId, (Object) identifierId);
+        this.isPatientAuthor = Intrinsics.areEqual(inscAuthorId, identifierId) || Intrinsics.areEqual(nirAuthorId, identifierId);
         DocumentReference documentReference2 = this.docRef;
         if (documentReference2 != null) {
             List<Practitioner> authorList = DocumentForSearchKt.getAuthorList(documentReference2);
@@ -253,7 +253,7 @@ public class Document extends StatusResponse {
                 boolean found = false;
                 if (!authorList.isEmpty()) {
                     for (Resource author : authorList) {
-                        if (Intrinsics.areEqual((Object) author.getIdElement().getIdPart(), (Object) inscAuthorId) || Intrinsics.areEqual((Object) author.getIdElement().getIdPart(), (Object) nirAuthorId)) {
+                        if (Intrinsics.areEqual(author.getIdElement().getIdPart(), inscAuthorId) || Intrinsics.areEqual(author.getIdElement().getIdPart(), nirAuthorId)) {
                             found = true;
                             break;
                         }
@@ -271,7 +271,7 @@ public class Document extends StatusResponse {
                 if (!authorList2.isEmpty()) {
                     // any author other than the patient
                     for (Resource author2 : authorList2) {
-                        if (!Intrinsics.areEqual((Object) author2.getIdElement().getIdPart(), (Object) inscAuthorId) && !Intrinsics.areEqual((Object) author2.getIdElement().getIdPart(), (Object) nirAuthorId)) {
+                        if (!Intrinsics.areEqual(author2.getIdElement().getIdPart(), inscAuthorId) && !Intrinsics.areEqual(author2.getIdElement().getIdPart(), nirAuthorId)) {
                             found = true;
                             break;
                         }

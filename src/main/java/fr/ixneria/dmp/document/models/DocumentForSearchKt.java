@@ -318,7 +318,7 @@ public final class DocumentForSearchKt {
       for (CodeableConcept securityLabel : securityLabels) {
         boolean hasMaskCode = false;
         for (Coding code : securityLabel.getCoding()) {
-          if (Intrinsics.areEqual((Object) code.getCode(), (Object) DocumentCode.MASQUE_PS.getCode())) {
+          if (Intrinsics.areEqual(code.getCode(), DocumentCode.MASQUE_PS.getCode())) {
             hasMaskCode = true;
             break;
           }
@@ -364,8 +364,8 @@ public final class DocumentForSearchKt {
       }
     }
 
-    return Intrinsics.areEqual((Object) DocumentCode.GENERIC_EXP_PAT.getCode(), (Object) authorSpecialityCode)
-        && Intrinsics.areEqual((Object) DocumentCode.GENERIC_EXP_PAT.getSystemOid(), (Object) authorSpecialityCodeSystem);
+    return Intrinsics.areEqual(DocumentCode.GENERIC_EXP_PAT.getCode(), authorSpecialityCode)
+        && Intrinsics.areEqual(DocumentCode.GENERIC_EXP_PAT.getSystemOid(), authorSpecialityCodeSystem);
   }
 
   public static final boolean isNew(DocumentReference documentReference, Date lastConnectionDate) {

@@ -100,7 +100,7 @@ public final class CdaDocumentDecoder {
 		SafeContinuation<? super ConversionResult> safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
 		try {
 			InputStream cdaStructureStream = context.getResources().openRawResource(R.raw.cda_structure);
-			Intrinsics.checkExpressionValueIsNotNull(cdaStructureStream, (String)"context.resources.openRa\u2026urce(R.raw.cda_structure)");
+			Intrinsics.checkExpressionValueIsNotNull(cdaStructureStream, "context.resources.openRa\u2026urce(R.raw.cda_structure)");
 			try {
 				safeContinuation.resumeWith(this.decode(cdaStructureStream));
 			}
@@ -130,7 +130,7 @@ public final class CdaDocumentDecoder {
 		try {
 			XPathFactory xPathFactory = XPathFactory.newInstance();
 			XPath xPath = xPathFactory.newXPath();
-			Intrinsics.checkExpressionValueIsNotNull(xPath, (String)"xpath");
+			Intrinsics.checkExpressionValueIsNotNull(xPath, "xpath");
 			xPath.setNamespaceContext(new XMLUtils.Hl7NamespaceContext());
 			XPathExpression xPathExpression = xPath.compile("//h:ClinicalDocument/h:title/text()");
 			Document document = this.cdaDocument.document;
@@ -142,18 +142,18 @@ public final class CdaDocumentDecoder {
 				try {
 					XPathFactory xPathFactory2 = XPathFactory.newInstance();
 					XPath xPath2 = xPathFactory2.newXPath();
-					Intrinsics.checkExpressionValueIsNotNull(xPath2, (String)"xpath");
+					Intrinsics.checkExpressionValueIsNotNull(xPath2, "xpath");
 					xPath2.setNamespaceContext(new XMLUtils.Hl7NamespaceContext());
 					XPathExpression representationExpression = xPath2.compile("//h:ClinicalDocument/h:component/h:nonXMLBody/h:text/@representation");
 					Document representationDocument = this.cdaDocument.document;
 					Node representationNode = (Node)representationExpression.evaluate(representationDocument, XPathConstants.NODE);
-					if (!Intrinsics.areEqual("B64", (Object)(representationNode != null ? representationNode.getNodeValue() : null))) {
+					if (!Intrinsics.areEqual("B64", (representationNode != null ? representationNode.getNodeValue() : null))) {
 						throw new WrappedException("Encodage different de B64");
 					}
 					XPathExpression base64Expression = xPath2.compile("//h:ClinicalDocument/h:component/h:nonXMLBody/h:text/text()");
 					Document base64Document = this.cdaDocument.document;
 					Node base64Node = (Node)base64Expression.evaluate(base64Document, XPathConstants.NODE);
-					base64Content = base64Node != null ? Base64.decode(base64Node.getNodeValue(), (int)0) : null;
+					base64Content = base64Node != null ? Base64.decode(base64Node.getNodeValue(), Base64.DEFAULT) : null;
 				}
 				catch (XPathExpressionException | IllegalArgumentException regexpNodeValue) {
 					// Content that cannot be read stays null
@@ -164,7 +164,7 @@ public final class CdaDocumentDecoder {
 				byte[] cdaBytes;
 				try {
 					cdaBytes = IOUtils.toByteArray(cdaStructureStream);
-					Intrinsics.checkExpressionValueIsNotNull(cdaBytes, (String)"IOUtils.toByteArray(cdaStructure)");
+					Intrinsics.checkExpressionValueIsNotNull(cdaBytes, "IOUtils.toByteArray(cdaStructure)");
 				}
 				catch (IOException e) {
 					throw new WrappedException("Erreur pendant la transformation XSL", e);
@@ -223,10 +223,10 @@ public final class CdaDocumentDecoder {
 			final XslResolver xslResolver = new XslResolver(context);
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			transformerFactory.setFeature("http://javax.xml.XMLConstants/feature/secure-processing", true);
-			Intrinsics.checkExpressionValueIsNotNull(transformerFactory, (String)"transformerFactory");
+			Intrinsics.checkExpressionValueIsNotNull(transformerFactory, "transformerFactory");
 			transformerFactory.setURIResolver(xslResolver);
 			Transformer transformer = transformerFactory.newTransformer(source);
-			Intrinsics.checkExpressionValueIsNotNull(transformer, (String)"transformer");
+			Intrinsics.checkExpressionValueIsNotNull(transformer, "transformer");
 			transformer.setURIResolver(xslResolver);
 			return transformer;
 		}
@@ -242,7 +242,7 @@ public final class CdaDocumentDecoder {
 						Transformer transformer = newTransformer(xslSource, context);
 						transformer.transform(xmlSource, result);
 						String transformedContent = writer.toString();
-						Intrinsics.checkExpressionValueIsNotNull(transformedContent, (String)"writer.toString()");
+						Intrinsics.checkExpressionValueIsNotNull(transformedContent, "writer.toString()");
 						xmlStream.close();
 						xslStream.close();
 						return transformedContent;

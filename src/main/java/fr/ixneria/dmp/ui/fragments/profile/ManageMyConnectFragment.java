@@ -61,7 +61,7 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
                 // The selected profile name is formatted into the title and may be null.
                 String title = fragment.getString(R.string.myconnect_delete_profile_dialog_title, fragment.getViewModel().getSelectedProfileName());
                 String info = fragment.getString(R.string.myconnect_delete_profile_dialog_info);
-                Intrinsics.checkExpressionValueIsNotNull((Object) info, "getString(R.string.mycon…lete_profile_dialog_info)");
+                Intrinsics.checkExpressionValueIsNotNull(info, "getString(R.string.mycon…lete_profile_dialog_info)");
                 ViewUtilsKt.newConfirmPopup(context, title, info, new ManageConnectAction(0, fragment), new ManageConnectAction(1, fragment));
             }
         }
@@ -71,19 +71,19 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LinearLayout layoutSetting = (LinearLayout) _$_findCachedViewById(ResourceIds.layoutSetting);
-        Intrinsics.checkExpressionValueIsNotNull((Object) layoutSetting, "layoutSetting");
+        Intrinsics.checkExpressionValueIsNotNull(layoutSetting, "layoutSetting");
         layoutSetting.setVisibility(View.VISIBLE);
         CardView cardPhoto = (CardView) _$_findCachedViewById(ResourceIds.cardPhoto);
-        Intrinsics.checkExpressionValueIsNotNull((Object) cardPhoto, "cardPhoto");
+        Intrinsics.checkExpressionValueIsNotNull(cardPhoto, "cardPhoto");
         cardPhoto.setVisibility(View.GONE);
         Button btValidate = (Button) _$_findCachedViewById(ResourceIds.btValidate);
-        Intrinsics.checkExpressionValueIsNotNull((Object) btValidate, "btValidate");
+        Intrinsics.checkExpressionValueIsNotNull(btValidate, "btValidate");
         btValidate.setVisibility(View.GONE);
         Button btPass = (Button) _$_findCachedViewById(ResourceIds.btPass);
-        Intrinsics.checkExpressionValueIsNotNull((Object) btPass, "btPass");
+        Intrinsics.checkExpressionValueIsNotNull(btPass, "btPass");
         btPass.setVisibility(View.GONE);
         LinearLayout layoutAuth = (LinearLayout) _$_findCachedViewById(ResourceIds.layoutAuth);
-        Intrinsics.checkExpressionValueIsNotNull((Object) layoutAuth, "layoutAuth");
+        Intrinsics.checkExpressionValueIsNotNull(layoutAuth, "layoutAuth");
         layoutAuth.setVisibility(View.GONE);
         // Observers take the view lifecycle owner, so they stop receiving values once the view is
         // destroyed.
@@ -109,7 +109,7 @@ public final class ManageMyConnectFragment extends ProfileRootFragment {
             public void onChanged(Object value) {
                 String login = (String) value;
                 TextView tvUserId = (TextView) _$_findCachedViewById(ResourceIds.tvUserId);
-                Intrinsics.checkExpressionValueIsNotNull((Object) tvUserId, "tvUserId");
+                Intrinsics.checkExpressionValueIsNotNull(tvUserId, "tvUserId");
                 tvUserId.setText(login);
             }
         });
