@@ -21,7 +21,7 @@ public final class FirstAccessCheckTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        FirstAccessListFragment.getViewModel(this.outer.this$0).taskCheckTraceMinor();
+        FirstAccessListFragment.getViewModel(this.outer.fragment).taskCheckTraceMinor();
         return Unit.INSTANCE;
     }
 }

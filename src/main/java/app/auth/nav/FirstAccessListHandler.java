@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * continue footer runs FirstAccessCheckTask on this fragment's view model.
  */
 public final class FirstAccessListHandler extends Lambda<FirstAccessListAdapter> implements Function0<FirstAccessListAdapter> {
-    public final FirstAccessListFragment this$0;
+    public final FirstAccessListFragment fragment;
 
     public FirstAccessListHandler(FirstAccessListFragment fragment) {
         super(0);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public FirstAccessListAdapter invoke() {
-        return new FirstAccessListAdapter(this$0.requireContext(), new FirstAccessCheckTask(this));
+        return new FirstAccessListAdapter(fragment.requireContext(), new FirstAccessCheckTask(this));
     }
 }

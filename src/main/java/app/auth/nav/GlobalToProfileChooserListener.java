@@ -21,7 +21,7 @@ public final class GlobalToProfileChooserListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        OtpSendFragment.setDialogHandled(this.observer.this$0, true);
-        NavHostFragment.findNavController(this.observer.this$0).navigate(new ActionOnlyNavDirections(R.id.globalToProfileChooser));
+        OtpSendFragment.setDialogHandled(this.observer.fragment, true);
+        NavHostFragment.findNavController(this.observer.fragment).navigate(new ActionOnlyNavDirections(R.id.globalToProfileChooser));
     }
 }

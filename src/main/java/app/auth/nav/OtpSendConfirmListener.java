@@ -21,7 +21,7 @@ public final class OtpSendConfirmListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is marked handled before the OTP task continues with the state's data.
-        OtpSendFragment.setDialogHandled(this.observer.this$0, true);
-        this.observer.this$0.getViewModel().continueOtpTask(((OtpSendState.ShouldShowMajorityPopup) this.state).otpResponse);
+        OtpSendFragment.setDialogHandled(this.observer.fragment, true);
+        this.observer.fragment.getViewModel().continueOtpTask(((OtpSendState.ShouldShowMajorityPopup) this.state).otpResponse);
     }
 }

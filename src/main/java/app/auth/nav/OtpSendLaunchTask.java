@@ -20,8 +20,8 @@ public final class OtpSendLaunchTask extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // The handled flag is set before the task starts.
-        OtpSendFragment.setDialogHandled(this.observer.this$0, true);
-        this.observer.this$0.getViewModel().launchTaskOTP(true);
+        OtpSendFragment.setDialogHandled(this.observer.fragment, true);
+        this.observer.fragment.getViewModel().launchTaskOTP(true);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class StandardLoginDialogListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is marked handled before the following call runs.
-        StandardLoginFragment.setDialogHandled(this.observer.this$0, true);
-        NavHostFragment.findNavController(this.observer.this$0).navigateUp();
+        StandardLoginFragment.setDialogHandled(this.observer.fragment, true);
+        NavHostFragment.findNavController(this.observer.fragment).navigateUp();
     }
 }

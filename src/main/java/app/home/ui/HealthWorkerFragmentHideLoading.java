@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback that turns off the loading state of the fragment reached through the loader's this$0
- * field.
+ * Callback that turns off the loading state of the loader's fragment.
  */
 public final class HealthWorkerFragmentHideLoading extends Lambda implements Function0 {
    public final HealthWorkerFragment.HealthWorkerFragmentLoader owner;
@@ -20,7 +19,7 @@ public final class HealthWorkerFragmentHideLoading extends Lambda implements Fun
 
    @Override
    public Object invoke() {
-      HealthWorkerFragment.setLoading(this.owner.this$0, false);
+      HealthWorkerFragment.setLoading(this.owner.fragment, false);
       return Unit.INSTANCE;
    }
 }

@@ -15,7 +15,7 @@ public final class HideProgressLambda extends Lambda<Unit> implements Function0<
 
     @Override
     public Unit invoke() {
-        ESFragment.setLoadingVisible(this.holder.this$0, false);
+        ESFragment.setLoadingVisible(this.holder.fragment, false);
         return Unit.INSTANCE;
     }
 

@@ -56,9 +56,9 @@ class ESFragment : BaseFragment() {
     /**
      * Shows the loading view while the structure loads, and hides it when it is done.
      */
-    class LoadingCallback(@JvmField val `this$0`: ESFragment) : Observer<Boolean> {
+    class LoadingCallback(@JvmField val fragment: ESFragment) : Observer<Boolean> {
         override fun onChanged(loading: Boolean) {
-            if (loading) setLoadingVisible(`this$0`, true) else HideProgressLambda(this).invoke()
+            if (loading) setLoadingVisible(fragment, true) else HideProgressLambda(this).invoke()
         }
     }
 

@@ -270,9 +270,9 @@ class HealthWorkerFragment : BaseFragment() {
     /**
      * Shows the loading view while the view model loads, and hides it when it is done.
      */
-    class HealthWorkerFragmentLoader(@JvmField val `this$0`: HealthWorkerFragment) : Observer<Boolean> {
+    class HealthWorkerFragmentLoader(@JvmField val fragment: HealthWorkerFragment) : Observer<Boolean> {
         override fun onChanged(loading: Boolean) {
-            if (loading) setLoading(`this$0`, true) else HealthWorkerFragmentHideLoading(this).invoke()
+            if (loading) setLoading(fragment, true) else HealthWorkerFragmentHideLoading(this).invoke()
         }
     }
 

@@ -79,9 +79,8 @@ class OtpSendFragment : BaseFragment() {
     /**
      * Reacts to the code check: the next step, a popup, or an error screen.
      */
-    class StateObserver(@JvmField val `this$0`: OtpSendFragment) : Observer<OtpSendState> {
+    class StateObserver(@JvmField val fragment: OtpSendFragment) : Observer<OtpSendState> {
         override fun onChanged(state: OtpSendState?) {
-            val fragment = `this$0`
             val context = fragment.requireContext()
             fragment.setLoadingViewVisible(false)
             when (state) {

@@ -82,9 +82,8 @@ class StandardLoginFragment : BaseFragment() {
     /**
      * Reacts to the login outcome: on to the code, or a popup.
      */
-    class StateObserver(@JvmField val `this$0`: StandardLoginFragment) : Observer<LoginState?> {
+    class StateObserver(@JvmField val fragment: StandardLoginFragment) : Observer<LoginState?> {
         override fun onChanged(state: LoginState?) {
-            val fragment = `this$0`
             when (state) {
                 is LoginState.LoginSuccess -> fragment.findNavController().navigate(
                     StandardLoginFragmentDirections.toOtpChoice(state.otpDataMobile.email, state.otpDataMobile.mobilePhone)
