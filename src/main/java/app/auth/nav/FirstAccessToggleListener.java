@@ -23,13 +23,13 @@ public final class FirstAccessToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StandardLoginFragment standardLoginFragment = this.fragment;
-        boolean z = !standardLoginFragment.firstAccessExpanded;
+        boolean expanded = !standardLoginFragment.firstAccessExpanded;
         TextView textView = (TextView) standardLoginFragment._$_findCachedViewById(ResourceIds.tvFirstAccessDetail);
         Intrinsics.checkNotNullExpressionValue(textView, "tvFirstAccessDetail");
-        // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed detail takes no layout space.
-        textView.setVisibility(z ? 0 : 8);
-        ((TextView) standardLoginFragment._$_findCachedViewById(ResourceIds.tvFirstAccess)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z ? R.drawable.ic_baseline_arrow_drop_up : R.drawable.ic_baseline_arrow_drop_down, 0);
+        // A collapsed detail is GONE, so it takes no layout space.
+        textView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        ((TextView) standardLoginFragment._$_findCachedViewById(ResourceIds.tvFirstAccess)).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, expanded ? R.drawable.ic_baseline_arrow_drop_up : R.drawable.ic_baseline_arrow_drop_down, 0);
         // The flag is stored last, once both views show the new state.
-        standardLoginFragment.firstAccessExpanded = z;
+        standardLoginFragment.firstAccessExpanded = expanded;
     }
 }

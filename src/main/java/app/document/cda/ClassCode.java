@@ -15,10 +15,10 @@ public enum ClassCode implements CodedValue {
     /**
      * Arguments come in code, OID, label order, which is not the field order.
      */
-    private ClassCode(String str, String str2, String str3) {
-        this.code = str;
-        this.systemOid = str2;
-        this.label = str3;
+    private ClassCode(String code, String systemOid, String label) {
+        this.code = code;
+        this.systemOid = systemOid;
+        this.label = label;
     }
 
     @Override // app.document.cda.CodedValue

@@ -10,9 +10,9 @@ public final class ConversionResult {
     public final DocumentFormat format;
     public final String fileName;
 
-    public ConversionResult(String str, DocumentFormat documentFormat, byte[] bArr, DocumentFormat documentFormat2, String str2) {
-        this.content = bArr;
-        this.format = documentFormat2;
-        this.fileName = str2;
+    public ConversionResult(String title, DocumentFormat manifest, byte[] content, DocumentFormat format, String fileName) {
+        this.content = content;
+        this.format = format;
+        this.fileName = fileName;
     }
 }

@@ -16,10 +16,10 @@ public enum DocumentCode implements CodedValue {
      * Argument order is code, OID, label. Swapping the last two still compiles but mislabels the
      * entry.
      */
-    private DocumentCode(String str, String str2, String str3) {
-        this.code = str;
-        this.systemOid = str2;
-        this.label = str3;
+    private DocumentCode(String code, String systemOid, String label) {
+        this.code = code;
+        this.systemOid = systemOid;
+        this.label = label;
     }
 
     @Override // app.document.cda.CodedValue

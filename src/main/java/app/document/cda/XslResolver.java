@@ -28,15 +28,15 @@ public final class XslResolver implements URIResolver {
         this.context = context;
     }
 
-    public final String resourceXslName(Context context, int i) {
-        return context.getResources().getResourceEntryName(i) + ".xsl";
+    public final String resourceXslName(Context context, int resourceId) {
+        return context.getResources().getResourceEntryName(resourceId) + ".xsl";
     }
 
-    public final Source loadStylesheet(int i) throws TransformerException {
+    public final Source loadStylesheet(int resourceId) throws TransformerException {
         try {
             // Reads the whole resource into memory. Read and null failures surface as
             // TransformerException.
-            try (InputStream in = context.getResources().openRawResource(i)) {
+            try (InputStream in = context.getResources().openRawResource(resourceId)) {
                 byte[] bytes = IOUtils.toByteArray(in);
                 return new StreamSource(new ByteArrayInputStream(bytes));
             }
@@ -46,19 +46,19 @@ public final class XslResolver implements URIResolver {
     }
 
     @Override // javax.xml.transform.URIResolver
-    public Source resolve(String str, String str2) throws TransformerException {
-        int i;
+    public Source resolve(String href, String base) throws TransformerException {
+        int resourceId;
         // Matches the href against each raw resource's entry name plus ".xsl". The style resource
         // is checked first, so it wins if both names match.
-        if (Intrinsics.areEqual(str, resourceXslName(context, StyleIds.style))) {
-            i = StyleIds.style;
-        } else if (!Intrinsics.areEqual(str, resourceXslName(context, StyleIds.utility))) {
+        if (Intrinsics.areEqual(href, resourceXslName(context, StyleIds.style))) {
+            resourceId = StyleIds.style;
+        } else if (!Intrinsics.areEqual(href, resourceXslName(context, StyleIds.utility))) {
             // Returning null lets the processor fall back to its default resolution for any other
             // href.
             return null;
         } else {
-            i = StyleIds.utility;
+            resourceId = StyleIds.utility;
         }
-        return loadStylesheet(i);
+        return loadStylesheet(resourceId);
     }
 }

@@ -24,11 +24,11 @@ interface DocumentApi {
      * The document id goes into the path, and the body carries the update.
      */
     @POST("rest/DocumentReference/updateConfidentiality/{id}")
-    suspend fun updateConfidentiality(@Body body: JsonObject, @Path("id") str: String): Response<Bundle>
+    suspend fun updateConfidentiality(@Body body: JsonObject, @Path("id") id: String): Response<Bundle>
 
     // Fetches the document from the full URL given by the caller
     @GET
-    suspend fun downloadXmlDocument(@Url str: String): Response<XmlDocumentResponse>
+    suspend fun downloadXmlDocument(@Url url: String): Response<XmlDocumentResponse>
 
     @POST("rest/Patient/DMPData/accessMasked")
     suspend fun maskAccess(@Body booleanRestWrapper: BooleanRestWrapper): Response<DMPDataMobileWrapper>
@@ -37,26 +37,26 @@ interface DocumentApi {
      * The id in the path selects the document whose conversion is returned.
      */
     @GET("rest/Document/Convertion/{id}")
-    suspend fun getConversion(@Path("id") str: String): Response<ConversionResponse>
+    suspend fun getConversion(@Path("id") id: String): Response<ConversionResponse>
 
     @POST("rest/Document/provideDocumentBundle")
     suspend fun provideDocumentBundle(@Body body: JsonObject): Response<Bundle>
 
     @GET("rest/DocumentReference/{documentId}")
-    suspend fun getDocument(@Path("documentId") str: String): Response<Bundle>
+    suspend fun getDocument(@Path("documentId") documentId: String): Response<Bundle>
 
     /**
      * These three search calls share one path and differ only in query parameters: status alone,
      * type with status, or _query with entryUUID.
      */
     @GET("rest/DocumentReference/search")
-    suspend fun searchDocuments(@Query("patient.identifier") str: String, @Query("status") str2: String): Response<Bundle>
+    suspend fun searchDocuments(@Query("patient.identifier") patientIdentifier: String, @Query("status") status: String): Response<Bundle>
 
     @GET("rest/DocumentReference/search")
-    suspend fun searchDocumentsByType(@Query("patient.identifier") str: String, @Query("type") str2: String, @Query("status") str3: String): Response<Bundle>
+    suspend fun searchDocumentsByType(@Query("patient.identifier") patientIdentifier: String, @Query("type") type: String, @Query("status") status: String): Response<Bundle>
 
     @GET("rest/DocumentReference/search")
-    suspend fun searchDocumentsByQuery(@Query("patient.identifier") str: String, @Query("_query") str2: String, @Query("entryUUID") str3: String?): Response<Bundle>
+    suspend fun searchDocumentsByQuery(@Query("patient.identifier") patientIdentifier: String, @Query("_query") query: String, @Query("entryUUID") entryUUID: String?): Response<Bundle>
 
     @GET("rest/DocumentReference/listDocType")
     suspend fun listDocumentTypes(): Response<CodeTypeDocResponseWrapper>
