@@ -79,8 +79,8 @@ public final class HRFactory {
     /**
      * Returns null both when no node matches and when the matched node has no value.
      */
-    public static final String selectText(HRFactory factory, String str, Node node) {
-        Node selectNode = factory.selectNode(node, str, factory.xPath);
+    public static final String selectText(HRFactory factory, String expression, Node node) {
+        Node selectNode = factory.selectNode(node, expression, factory.xPath);
         return selectNode != null ? selectNode.getNodeValue() != null ? StringsKt.trim((CharSequence) selectNode.getNodeValue()).toString() : null : null;
     }
 
@@ -88,10 +88,10 @@ public final class HRFactory {
      * Evaluated against node, not against the factory's document. Any failure is rethrown
      * unchanged, checked or not.
      */
-    public static final NodeList selectNodes(HRFactory factory, String str, Node node) {
+    public static final NodeList selectNodes(HRFactory factory, String expression, Node node) {
         NodeList nodeList = null;
         try {
-            Object evaluate = factory.xPath.compile(str).evaluate(node, XPathConstants.NODESET);
+            Object evaluate = factory.xPath.compile(expression).evaluate(node, XPathConstants.NODESET);
             if (evaluate instanceof NodeList) {
                 nodeList = (NodeList) evaluate;
             }

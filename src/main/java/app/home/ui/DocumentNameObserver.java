@@ -17,24 +17,24 @@ public final class DocumentNameObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object t) {
-        String str = (String) t;
+        String path = (String) t;
         // This is stored before the empty check, so an empty string reaches completePath
         // unchanged.
-        this.fragment.completePath = str;
-        boolean z = true;
-        if (str == null || str.length() == 0) {
-            z = false;
+        this.fragment.completePath = path;
+        boolean hasPath = true;
+        if (path == null || path.length() == 0) {
+            hasPath = false;
         }
-        String str2 = null;
-        if (!z) {
-            str = null;
+        String fileName = null;
+        if (!hasPath) {
+            path = null;
         }
         // Null or empty input sets the field text to null. Otherwise "/sdcard/a/scan.pdf" shows as
         // "scan.pdf".
-        if (str != null) {
-            str2 = new File(str).getName();
+        if (path != null) {
+            fileName = new File(path).getName();
         }
-        ((FormTextInputLayout) this.fragment._$_findCachedViewById(ResourceIds.inputLayoutJoinDocument)).setText(str2);
+        ((FormTextInputLayout) this.fragment._$_findCachedViewById(ResourceIds.inputLayoutJoinDocument)).setText(fileName);
     }
 
     public DocumentNameObserver(AddDocumentFragment addDocumentFragment) {

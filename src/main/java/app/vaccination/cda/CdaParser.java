@@ -65,21 +65,21 @@ public final class CdaParser
         return null;
     }
 
-    public static final Healthworker parseHealthworker(CdaParser parser, Node root, String str) {
+    public static final Healthworker parseHealthworker(CdaParser parser, Node root, String elementPath) {
         if (parser == null) {
             throw null;
         }
-        String givenNamePath = str + "/h:assignedPerson/h:name/h:given/text()";
-        String familyNamePath = str + "/h:assignedPerson/h:name/h:family/text()";
-        String identifierPath = str + "/h:id/@extension";
-        String specialityDisplayNamePath = str + "/h:code/@displayName";
-        String specialityCodeSystemPath = str + "/h:code/@codeSystem";
-        String specialityCodePath = str + "/h:code/@code";
-        String organizationIdPath = str + "/h:representedOrganization/h:id/@extension";
-        String organizationRootPath = str + "/h:representedOrganization/h:id/@root";
-        String organizationNamePath = str + "/h:representedOrganization/h:name/text()";
-        String rootPath = str + "/h:id/@root";
-        String industryClassCodePath = str + "/h:representedOrganization/h:standardIndustryClassCode";
+        String givenNamePath = elementPath + "/h:assignedPerson/h:name/h:given/text()";
+        String familyNamePath = elementPath + "/h:assignedPerson/h:name/h:family/text()";
+        String identifierPath = elementPath + "/h:id/@extension";
+        String specialityDisplayNamePath = elementPath + "/h:code/@displayName";
+        String specialityCodeSystemPath = elementPath + "/h:code/@codeSystem";
+        String specialityCodePath = elementPath + "/h:code/@code";
+        String organizationIdPath = elementPath + "/h:representedOrganization/h:id/@extension";
+        String organizationRootPath = elementPath + "/h:representedOrganization/h:id/@root";
+        String organizationNamePath = elementPath + "/h:representedOrganization/h:name/text()";
+        String rootPath = elementPath + "/h:id/@root";
+        String industryClassCodePath = elementPath + "/h:representedOrganization/h:standardIndustryClassCode";
         Healthworker healthworker = new Healthworker();
         healthworker.setFirstName(parser.selectText(root, givenNamePath));
         healthworker.setLastName(parser.selectText(root, familyNamePath));
@@ -112,15 +112,15 @@ public final class CdaParser
      * The xPath argument is used only on a cache miss. A path already cached reuses its earlier
      * compilation.
      */
-    public final Node evaluateNode(Node node, String str, XPath xPath) {
+    public final Node evaluateNode(Node node, String expression, XPath xPath) {
         Node node2;
         try {
-            XPathExpression xPathExpression = (XPathExpression) this.xpathCache.get(str);
+            XPathExpression xPathExpression = (XPathExpression) this.xpathCache.get(expression);
             if (xPathExpression == null) {
-                XPathExpression compile = xPath.compile(str);
+                XPathExpression compile = xPath.compile(expression);
                 HashMap<String, XPathExpression> hashMap = this.xpathCache;
                 Intrinsics.checkNotNullExpressionValue(compile, "localPathExpression");
-                hashMap.put(str, compile);
+                hashMap.put(expression, compile);
                 xPathExpression = compile;
             }
             // Only the first match in document order is taken, and it is returned as a deep copy.
@@ -134,8 +134,8 @@ public final class CdaParser
         }
     }
 
-    public final String selectText(Node node, String str) {
-        Node evaluateNode = evaluateNode(node, str, this.xPath);
+    public final String selectText(Node node, String expression) {
+        Node evaluateNode = evaluateNode(node, expression, this.xPath);
         // Attribute and text nodes carry a value, but element nodes return null here. Paths must
         // therefore end in an attribute or text() to give text.
         String nodeValue = evaluateNode != null ? evaluateNode.getNodeValue() : null;
