@@ -147,7 +147,7 @@ public final class CdaDocumentDecoder {
 					XPathExpression representationExpression = xPath2.compile("//h:ClinicalDocument/h:component/h:nonXMLBody/h:text/@representation");
 					Document representationDocument = this.cdaDocument.document;
 					Node representationNode = (Node)representationExpression.evaluate(representationDocument, XPathConstants.NODE);
-					if (!Intrinsics.areEqual("B64", (representationNode != null ? representationNode.getNodeValue() : null))) {
+					if (!Intrinsics.areEqual("B64", representationNode != null ? representationNode.getNodeValue() : null)) {
 						throw new WrappedException("Encodage different de B64");
 					}
 					XPathExpression base64Expression = xPath2.compile("//h:ClinicalDocument/h:component/h:nonXMLBody/h:text/text()");

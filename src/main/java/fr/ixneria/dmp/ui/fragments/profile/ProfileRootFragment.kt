@@ -261,9 +261,6 @@ abstract class ProfileRootFragment : BaseFragment() {
                 tvPhotoNameSetting.text = ""
                 tvPhotoName.text = ""
 
-                iStream?.close()
-                fos.close()
-
                 if (rootViewModel.isDefault) rootViewModel.savePhoto()
                 rootViewModel.isSetPhoto = true
             } catch (e: IOException) {
