@@ -64,15 +64,15 @@ public class ImagePreviewAction implements NavDirections {
   }
 
   public boolean getIsConverted() {
-    return (boolean) arguments.get("isConverted");
+    return arguments.containsKey("isConverted") && (boolean) arguments.get("isConverted");
   }
 
   public boolean getIsCompressed() {
-    return (boolean) arguments.get("isCompressed");
+    return arguments.containsKey("isCompressed") && (boolean) arguments.get("isCompressed");
   }
 
   public boolean getIsFromFileChooser() {
-    return (boolean) arguments.get("isFromFileChooser");
+    return arguments.containsKey("isFromFileChooser") && (boolean) arguments.get("isFromFileChooser");
   }
 
   @Override

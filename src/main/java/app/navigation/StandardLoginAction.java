@@ -38,7 +38,7 @@ public class StandardLoginAction implements NavDirections {
   // Field accessors
 
   public boolean getIsAddProfile() {
-    return (boolean) arguments.get("isAddProfile");
+    return arguments.containsKey("isAddProfile") && (boolean) arguments.get("isAddProfile");
   }
 
   @Override
