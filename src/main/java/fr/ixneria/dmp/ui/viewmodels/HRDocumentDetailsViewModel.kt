@@ -218,6 +218,9 @@ class HRDocumentDetailsViewModel(application: Application) : DefaultActivityView
         }
 
         cells.add(TextItem(manager.getText().orDefault(labelTitle)))
+        // The factory is made for this reading only: its threads end with it.
+        manager.mainExecutor.shutdown()
+        manager.sneakyExecutor.shutdown()
 
         return cells
     }

@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -253,6 +254,20 @@ public class HrJourneyTest {
         listed("Date de fin :", "31/03/2024", "mars 2024", "Le 05/03/2024 : AMOXICILLINE 1 g comprimé",
                 "Le 05/03/2024 : Consultation de médecine générale");
         assertTrue(host.pumpUntil(() -> !shows("PARACETAMOL"), 5000));
+    }
+
+    @Test
+    public void theThreadsThatReadEachVersionEndOnceItIsShown() throws IOException, InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        openRefunds();
+        ((Spinner) host.top().findViewById(R.id.documentDetailsVersionSpinner)).setSelection(1);
+        listed("Date de fin :", "31/03/2024");
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(5000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
+        }
     }
 
     @Test
